@@ -1,0 +1,162 @@
+package com.evtemex.fwz.activity.mypoints;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evtemex.fwz.AppContext;
+import com.evtemex.fwz.R;
+import com.evtemex.fwz.adapter.IntegralDetailAdapter;
+import com.evtemex.fwz.base.BaseActivityWithAsync;
+import com.evtemex.fwz.bean.IntegralDetailBean;
+import com.evtemex.fwz.http.CustomResponseHandler;
+import com.evtemex.fwz.http.RequstClient2;
+import com.evtemex.fwz.util.CountUserClickAPI;
+import com.evtemex.fwz.util.IntentUtil;
+import com.evtemex.fwz.util.JsonParseUtils;
+import com.evtemex.fwz.util.Utils;
+import com.evtemex.fwz.wight.xlist.XListView;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * 我的积分
+ */
+@NBSInstrumented
+public class MyIntegralActivity extends BaseActivityWithAsync implements
+		View.OnClickListener, XListView.IXListViewListener {
+
+	private XListView xListView;
+
+	private TextView point_balance_score, right_text;
+
+	private List<IntegralDetailBean.DataEntity> datas;
+	private IntegralDetailAdapter adapter;
+	private int currentPage = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected int getContentViewID() {
+		return R.layout.activity_myintegral;
+	}
+
+	@Override
+	public String getThisTitle() {
+		return "我的积分";
+	}
+
+	@Override
+	public void findView() {
+		right_text = (TextView) findViewById(R.id.right_text);
+		point_balance_score = (TextView) findViewById(R.id.point_balance_score);
+		xListView = (XListView) findViewById(R.id.xListView);
+		xListView.setPullLoadEnable(true);
+		xListView.setPullRefreshEnable(true);
+		xListView.setXListViewListener(this);
+	}
+
+	@Override
+	public void findData() {
+		right_text.setText("积分标准");
+		// The balance shown is fixed text; the response never changes it.
+		point_balance_score.setText("1000");
+
+		datas = new ArrayList<IntegralDetailBean.DataEntity>();
+
+		if (adapter == null) {
+			adapter = new IntegralDetailAdapter(mContext, datas);
+			xListView.setAdapter(adapter);
+		}
+
+		loaddata();
+
+	}
+
+	@Override
+	public void findListener() {
+		right_text.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// These enter and exit calls bracket the click so the tracing agent records it.
+				NBSEventTraceEngine.onClickEventEnter(v, this);
+				// 积分标准
+				CountUserClickAPI.saveUserEfficiency(MyIntegralActivity.this,
+						"1061");
+				IntentUtil.startActivity(MyIntegralActivity.this,
+						IntegralStandardActivity.class);
+				NBSEventTraceEngine.onClickEventExit();
+			}
+		});
+	}
+
+	@Override
+	public void onClick(View v) {
+		NBSEventTraceEngine.onClickEventEnter(v, this);
+		NBSEventTraceEngine.onClickEventExit();
+	}
+
+	/**
+	 * 请求网络获取积分明细
+	 */
+	private void loaddata() {
+		RequstClient2.queryIntergralDetail(AppContext.distributorManageId,
+				currentPage, new CustomResponseHandler(this, false) {
+
+					@Override
+					public void onSuccess(int arg0, Header[] arg1, String arg2) {
+						super.onSuccess(arg0, arg1, arg2);
+						try {
+							IntegralDetailBean detailBean = JsonParseUtils
+									.json2bean(arg2, IntegralDetailBean.class);
+							// Any status other than "000" leaves the list and the refresh state
+							// unchanged.
+							if ("000".equals(detailBean.status)) {
+								// Page 1 replaces the list, and later pages are appended to it.
+								if (currentPage == 1) {
+									datas.clear();
+								}
+								datas.addAll(detailBean.data);
+								adapter.notifyDataSetChanged();
+								xListView.finishRefresh();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+							// A parse failure or an unexpected shape in the response lands here.
+							Utils.showParseError(MyIntegralActivity.this);
+						}
+					}
+
+					@Override
+					public void onFailure(String errmsg) {
+						super.onFailure(errmsg);
+						// Both indicators are stopped, because either a refresh or a load-more may
+						// have started this request.
+						xListView.stopLoadMore();
+						xListView.stopRefresh();
+					}
+				});
+	}
+
+	@Override
+	public void onRefresh() {
+		currentPage = 1;
+		loaddata();
+	}
+
+	@Override
+	public void onLoadMore() {
+		// The page is advanced before the request is made.
+		currentPage++;
+		loaddata();
+	}
+
+}
