@@ -1,0 +1,150 @@
+package com.evtemex.fwz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtemex.fwz.http.URLs;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Drives the app under Robolectric against the backend stand-in: start screens, wait, read, save. */
+public final class AppDriver {
+
+	private static StubServer server;
+
+	private AppDriver() {
+	}
+
+	/** Starts the stand-in once, points the app at it and clears the session a previous run left. */
+	public static StubServer server() throws IOException {
+		if (server == null) {
+			server = StubServer.start();
+		}
+		URLs.SERVER_URL = server.url();
+		URLs.IMAGE_URL = server.imageUrl();
+		AppContext.isLogin = false;
+		AppContext.token = AppContext.userId = AppContext.companyId = AppContext.company = "";
+		AppContext.distributorId = AppContext.distributorManageId = AppContext.PHONE = AppContext.REALNAME = "";
+		return server;
+	}
+
+	public static <T extends Activity> T start(Class<T> cls) {
+		return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Starts the activity the app asked for last, as Android would. */
+	@SuppressWarnings("unchecked")
+	public static Activity follow() throws ClassNotFoundException {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no activity was started");
+		}
+		return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	/** The class name of the activity the app asked for last, or null; the request is consumed. */
+	public static String nextStarted() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Runs the main looper until the condition holds (answers of the stand-in arrive on other threads). */
+	public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits until the stand-in has answered a request to the action and the app has handled it. */
+	public static void awaitRequest(String action) throws InterruptedException {
+		idleUntil(() -> server.lastParams(action) != null);
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(30);
+			idle();
+		}
+	}
+
+	/** The texts of the visible TextViews (buttons and fields included) of a window, in layout order. */
+	public static List<String> texts(View root) {
+		List<String> out = new ArrayList<String>();
+		collect(root, out);
+		return out;
+	}
+
+	public static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.length() > 0) {
+				out.add(t.toString());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Draws the window to target/screens/NAME.png (needs native graphics). */
+	public static File screenshot(Activity activity, String name) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		File file = new File(dir, name + ".png");
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+}
