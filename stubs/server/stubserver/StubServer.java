@@ -5,7 +5,8 @@
  * - Login answers the seed user's file for the right phone number and password (data/users.json;
  *   a user with several companies answers per companyId), status 999 with a msg otherwise.
  * - A later page of a list (currentPage/pageNum above the first one asked for) answers empty lists.
- * - Any picture URL (under IMAGE_URL, or ending in an image suffix) answers a plain placeholder PNG.
+ * - Any picture URL (under IMAGE_URL, or ending in an image suffix) answers a plain placeholder PNG;
+ *   "{IMAGE_URL}" in seed data stands for this server's picture address.
  * - Every request is logged (path and parameters) to stdout and to log().
  */
 package stubserver;
@@ -121,7 +122,7 @@ public class StubServer {
 						("{\"status\":\"999\",\"msg\":\"stub: no seed data for " + path + "\"}").getBytes(StandardCharsets.UTF_8));
 				return;
 			}
-			send(ex, 200, "application/json;charset=UTF-8", answer.getBytes(StandardCharsets.UTF_8));
+			send(ex, 200, "application/json;charset=UTF-8", answer.replace("{IMAGE_URL}", imageUrl()).getBytes(StandardCharsets.UTF_8));
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

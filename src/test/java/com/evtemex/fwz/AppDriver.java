@@ -134,6 +134,29 @@ public final class AppDriver {
 		}
 	}
 
+	/** The first visible view of a window showing the text (buttons included), or an error. */
+	public static View withText(View root, String text) {
+		if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				try {
+					return withText(g.getChildAt(i), text);
+				} catch (AssertionError e) {
+					// not in this branch
+				}
+			}
+		}
+		throw new AssertionError("no view shows " + text);
+	}
+
+	public static void click(Activity activity, String text) {
+		withText(activity.getWindow().getDecorView(), text).performClick();
+		idle();
+	}
+
 	/** Draws the window to target/screens/NAME.png (needs native graphics). */
 	public static File screenshot(Activity activity, String name) throws IOException {
 		View root = activity.getWindow().getDecorView();

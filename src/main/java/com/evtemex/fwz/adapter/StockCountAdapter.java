@@ -129,6 +129,8 @@ public class StockCountAdapter extends BaseAdapter {
      * "12.5".
      */
     public void getSubmitList() {
+        // Rebuilt on each call, so submitting again after a failed submit does not send rows twice.
+        submitList.clear();
         for (DataEntity dataEntity : data) {
             if (0 != dataEntity.count_num) {
                 StockSubmitBean mBean = new StockSubmitBean(dataEntity.ID, dataEntity.STOCK_NUM, dataEntity.count_num, dataEntity.price + "");

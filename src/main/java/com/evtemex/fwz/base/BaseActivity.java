@@ -18,7 +18,7 @@ import com.evtemex.fwz.http.RequstClient2;
 import com.evtemex.fwz.util.AppManager;
 import com.evtemex.fwz.util.IntentUtil;
 import com.evtemex.fwz.util.Utils;
-import com.evtemex.fwz.wight.WarnDialog;
+import com.evtemex.fwz.dialog.WarnDialog;
 
 import org.apache.http.Header;
 import org.json.JSONObject;

@@ -82,5 +82,12 @@ public class WarnDialog extends Dialog implements View.OnClickListener {
 	public void setText(String warnContent){
 		textView_warn.setText(warnContent);
 	}
+
+	/**
+	 * 隐藏确定按钮
+	 */
+	public void hideButton(){
+		textView_confirm.setVisibility(View.GONE);
+	}
 	
 }

@@ -67,10 +67,10 @@ public class AlreadyReceivingFragment extends Fragment implements XListView.IXLi
 		notReceivingAdapter.setQuestionCallBackListener(new NotReceivingAdapter.QuestionCallBack(){
 
 			@Override
-			public void EvaluateCallBack(String id,int score,String differentialAssessment,String differentialEvaluation) {
+			public void EvaluateCallBack(String id,String score,String differentialAssessment,String differentialEvaluation) {
 				// With a score of 0 only the order id is passed; otherwise the existing score and
 				// both texts go along too.
-				if(score == 0){
+				if("0".equals(score)){
 					getActivity().startActivity(new Intent(getActivity(), EvaluationActivity.class)
 					.putExtra("deliveryOrderId", id));			
 				}else{

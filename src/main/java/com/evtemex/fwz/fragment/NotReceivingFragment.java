@@ -72,7 +72,7 @@ public class NotReceivingFragment extends Fragment implements XListView.IXListVi
             }
 
             @Override
-            public void EvaluateCallBack(String DeliveryOrderId, int degree, String transDifTypeCode, String remarks) {
+            public void EvaluateCallBack(String DeliveryOrderId, String degree, String transDifTypeCode, String remarks) {
 
             }
         });

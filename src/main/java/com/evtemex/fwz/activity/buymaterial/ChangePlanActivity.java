@@ -88,6 +88,8 @@ public class ChangePlanActivity extends BaseActivityWithGsonHandler<ChangePlanBe
 						public void click(int position, String id) {
 							Intent it = new Intent(mContext, BuyPlanDetailActivity.class);
 							it.putExtra(BuyPlanDetailActivity.ID, id);
+							// 详情界面按 innerDataEntity 取计划，只传 id 时总是加载计划 "1"
+							it.putExtra("innerDataEntity", (ChangePlanBean.DataEntity.InnerDataEntity) changePlanAdapter.getItem(position));
 							startActivity(it);
 						}
 
@@ -159,7 +161,7 @@ public class ChangePlanActivity extends BaseActivityWithGsonHandler<ChangePlanBe
 	@Override
 	public void back() {
 		// A true "backMain" extra opens MainActivity instead of doing the normal back.
-		boolean backMain = getIntent().getExtras().getBoolean("backMain");
+		boolean backMain = getIntent().getBooleanExtra("backMain", false);
 		if (backMain) {
 			IntentUtil.startActivity(this, MainActivity.class);
 		} else {

@@ -386,6 +386,7 @@ public class ShoppingCartActivity extends BaseActivityImpl implements XListView.
             // The save prompt appears only when the cart has items.
             if (datas.size() > 0) {
                 showShopCloseTips();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -328,8 +328,8 @@ public class ShoppingCartNextActivity extends BaseActivityImpl {
 			getPersonalInformationByUserId();
 
 			edittext_driverName.setText(obj.get("driver") + "");
-			edittext_carnumber.setText(obj.get("driverPhone") + "");
-			edittext_phonenumber.setText(obj.get("carNumber") + "");
+			edittext_carnumber.setText(obj.get("carNumber") + "");
+			edittext_phonenumber.setText(obj.get("driverPhone") + "");
 
 		} catch (JSONException e) {
 			e.printStackTrace();

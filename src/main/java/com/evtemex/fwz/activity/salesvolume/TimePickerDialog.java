@@ -1,0 +1,37 @@
+package com.evtemex.fwz.activity.salesvolume;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+
+import com.evtemex.fwz.util.DateUtil;
+
+/**
+ * 选择年月的对话框
+ */
+public class TimePickerDialog {
+
+	/**
+	 * 创建日期对话框，初始为今天
+	 * @param context
+	 * @param hideDay true 只选年月，隐藏日
+	 * @return 对话框，调用者设置按钮后显示，确定时读取 getDatePicker()
+	 */
+	@SuppressWarnings("deprecation")
+	public static DatePickerDialog initTimePickerDialog(Context context, boolean hideDay) {
+		DatePickerDialog dialog = new DatePickerDialog(context, AlertDialog.THEME_HOLO_LIGHT, null,
+				DateUtil.getYear(), DateUtil.getMonth() - 1, DateUtil.getDay());
+		dialog.getDatePicker().setCalendarViewShown(false);
+		if (hideDay) {
+			int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
+			View day = dialog.getDatePicker().findViewById(dayId);
+			if (day != null) {
+				day.setVisibility(View.GONE);
+			}
+		}
+		return dialog;
+	}
+
+}
