@@ -112,7 +112,7 @@ public class SalesVolumeActivity extends BaseActivityImpl implements View.OnClic
 	 }
 	 
 	 /**
-	  * The dialog is built once and reused; every click, the first included, shows it.
+	  * The dialog is built once and reused; later clicks only call show() on the same instance.
 	  */
 	 @SuppressLint("NewApi")
 	private void showTimepickerDialog(){
@@ -133,8 +133,9 @@ public class SalesVolumeActivity extends BaseActivityImpl implements View.OnClic
 		        	onRefresh();
 		        }
 		      });
+		    }else{
+		      datePickerDialog.show();
 		    }
-		    datePickerDialog.show();
 	 }
 	 
 	 /**

@@ -14,10 +14,10 @@ import com.evtemex.fwz.util.DateUtil;
 public class TimePickerDialog {
 
 	/**
-	 * 创建日期对话框，初始为今天
+	 * 创建并显示日期对话框，初始为今天
 	 * @param context
 	 * @param hideDay true 只选年月，隐藏日
-	 * @return 对话框，调用者设置按钮后显示，确定时读取 getDatePicker()
+	 * @return 对话框，调用者之后设置按钮、再次 show()，确定时读取 getDatePicker()
 	 */
 	@SuppressWarnings("deprecation")
 	public static DatePickerDialog initTimePickerDialog(Context context, boolean hideDay) {
@@ -31,6 +31,7 @@ public class TimePickerDialog {
 				day.setVisibility(View.GONE);
 			}
 		}
+		dialog.show();
 		return dialog;
 	}
 
