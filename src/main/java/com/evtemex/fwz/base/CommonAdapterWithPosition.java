@@ -1,12 +1,9 @@
 package com.evtemex.fwz.base;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,33 +11,10 @@ import java.util.List;
  *
  * @param <T> 数据类型
  */
-public abstract class CommonAdapterWithPosition<T> extends BaseAdapter {
-
-	protected LayoutInflater mInflater;
-	protected Context mContext;
-	protected List<T> mDatas;
-	protected final int mItemLayoutId;
+public abstract class CommonAdapterWithPosition<T> extends CommonAdapter<T> {
 
 	public CommonAdapterWithPosition(Context context, List<T> mDatas, int itemLayoutId) {
-		this.mContext = context;
-		this.mInflater = LayoutInflater.from(mContext);
-		this.mDatas = mDatas != null ? mDatas : new ArrayList<T>();
-		this.mItemLayoutId = itemLayoutId;
-	}
-
-	@Override
-	public int getCount() {
-		return mDatas.size();
-	}
-
-	@Override
-	public T getItem(int position) {
-		return mDatas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, mDatas, itemLayoutId);
 	}
 
 	@Override
@@ -52,31 +26,16 @@ public abstract class CommonAdapterWithPosition<T> extends BaseAdapter {
 	}
 
 	/**
+	 * 不带位置的绑定不用，由convert(position, helper, item)代替
+	 */
+	@Override
+	public final void convert(ViewHolder helper, T item) {
+	}
+
+	/**
 	 * 为第position行绑定数据
 	 */
 	public abstract void convert(int position, ViewHolder helper, T item);
-
-	public List<T> getmDatas() {
-		return mDatas;
-	}
-
-	/**
-	 * 清空数据并刷新
-	 */
-	public void clear() {
-		mDatas.clear();
-		notifyDataSetChanged();
-	}
-
-	/**
-	 * 追加数据并刷新
-	 */
-	public void addDatas(List<T> datas) {
-		if (datas != null) {
-			mDatas.addAll(datas);
-		}
-		notifyDataSetChanged();
-	}
 
 	/**
 	 * 追加一条数据，由调用者刷新

@@ -1,12 +1,7 @@
 package com.evtemex.fwz.base;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,61 +9,9 @@ import java.util.List;
  *
  * @param <T> 数据类型
  */
-public abstract class NewCommonAdapter<T> extends BaseAdapter {
-
-	protected LayoutInflater mInflater;
-	protected Context mContext;
-	protected List<T> mDatas;
-	protected final int mItemLayoutId;
+public abstract class NewCommonAdapter<T> extends CommonAdapter<T> {
 
 	public NewCommonAdapter(Context context, List<T> mDatas, int itemLayoutId) {
-		this.mContext = context;
-		this.mInflater = LayoutInflater.from(mContext);
-		this.mDatas = mDatas != null ? mDatas : new ArrayList<T>();
-		this.mItemLayoutId = itemLayoutId;
-	}
-
-	@Override
-	public int getCount() {
-		return mDatas.size();
-	}
-
-	@Override
-	public T getItem(int position) {
-		return mDatas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		final ViewHolder viewHolder = ViewHolder.get(mContext, convertView, parent,
-				mItemLayoutId, position);
-		convert(viewHolder, getItem(position));
-		return viewHolder.getConvertView();
-	}
-
-	/**
-	 * 为一行绑定数据
-	 */
-	public abstract void convert(ViewHolder helper, T item);
-
-	public List<T> getmDatas() {
-		return mDatas;
-	}
-
-	public void clear() {
-		mDatas.clear();
-		notifyDataSetChanged();
-	}
-
-	public void addDatas(List<T> datas) {
-		if (datas != null) {
-			mDatas.addAll(datas);
-		}
-		notifyDataSetChanged();
+		super(context, mDatas, itemLayoutId);
 	}
 }
