@@ -2,6 +2,8 @@ package com.evtemex.fwz;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.evtemex.fwz.activity.SplashActivity;
 import com.evtemex.fwz.http.URLs;
@@ -40,7 +42,7 @@ public class Launcher {
 		}
 		AppDriver.click(welcome, "立即体验");
 		Activity main = AppDriver.follow();
-		AppDriver.awaitRequest("upload/banner_market.png");
+		awaitBanner(main);
 		show(main, "3-main");
 
 		System.out.println("\n######## Later launch");
@@ -48,13 +50,26 @@ public class Launcher {
 		show(splash, "4-splash");
 		AppDriver.idleFor(1000);
 		main = AppDriver.follow();
-		AppDriver.awaitRequest("upload/banner_market.png");
+		awaitBanner(main);
 		show(main, "5-main");
 
 		System.out.println("\n######## Requests the app sent");
 		for (String line : server.log()) {
 			System.out.println("  " + line);
 		}
+	}
+
+	/** Waits until each banner page the pager holds shows its picture from the stand-in. */
+	private static void awaitBanner(Activity main) throws InterruptedException {
+		final ViewGroup pager = (ViewGroup) main.findViewById(R.id.pager_banner);
+		AppDriver.idleUntil(() -> {
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (((ImageView) pager.getChildAt(i).findViewById(R.id.banner_iv)).getDrawable() == null) {
+					return false;
+				}
+			}
+			return pager.getChildCount() > 0;
+		});
 	}
 
 	private static void show(Activity activity, String name) throws Exception {
