@@ -107,33 +107,32 @@ public class ConfirmedOrderFragment extends Fragment implements XListView.IXList
 			@Override
 			public void delete(int position, String id) {
 				RequstClient.AppRemovePurchasePlan(AppContext.companyId, AppContext.distributorManageId, id,
-						new JsonObjectHandler(activity) {
-					@Override
-					public void onSuccess(JSONObject response) {
-						UIHelper.showToast(activity, response.optString("msg"));
-						if ("000".equals(response.optString("status"))) {
-							reload();
-						}
-					}
-				});
+						reloadOnSuccess());
 			}
 
 			@Override
 			public void updatePayStatus(int position, String id) {
 				// 取消订单
 				RequstClient.AppUpdatePurchasePlanPayStatus(AppContext.companyId, AppContext.userId, id,
-						new JsonObjectHandler(activity) {
-					@Override
-					public void onSuccess(JSONObject response) {
-						UIHelper.showToast(activity, response.optString("msg"));
-						if ("000".equals(response.optString("status"))) {
-							reload();
-						}
-					}
-				});
+						reloadOnSuccess());
 			}
 		});
 		loaddata(IS_REFRESH);
+	}
+
+	/**
+	 * 取消、删除的回调：提示服务器的msg，成功时重新加载第一页
+	 */
+	private JsonObjectHandler reloadOnSuccess() {
+		return new JsonObjectHandler(activity) {
+			@Override
+			public void onSuccess(JSONObject response) {
+				UIHelper.showToast(activity, response.optString("msg"));
+				if ("000".equals(response.optString("status"))) {
+					reload();
+				}
+			}
+		};
 	}
 
 	/**

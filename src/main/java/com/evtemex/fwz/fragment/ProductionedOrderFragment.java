@@ -90,29 +90,13 @@ public class ProductionedOrderFragment extends Fragment implements XListView.IXL
 			public void updateOrderStatus(int position, int id) {
 				// 取消订单
 				RequstClient2.updateDelOrderPayStatus(AppContext.userId, AppContext.companyId, id + "",
-						new JsonObjectHandler(activity) {
-					@Override
-					public void onSuccess(JSONObject response) {
-						UIHelper.showToast(activity, response.optString("msg"));
-						if ("000".equals(response.optString("status"))) {
-							reload();
-						}
-					}
-				});
+						reloadOnSuccess());
 			}
 
 			@Override
 			public void delete(int position, int id) {
 				RequstClient2.deleteDeliveryOrderInfo(AppContext.token, AppContext.userId, AppContext.userType,
-						AppContext.companyId, AppContext.distributorManageId, id + "", new JsonObjectHandler(activity) {
-					@Override
-					public void onSuccess(JSONObject response) {
-						UIHelper.showToast(activity, response.optString("msg"));
-						if ("000".equals(response.optString("status"))) {
-							reload();
-						}
-					}
-				});
+						AppContext.companyId, AppContext.distributorManageId, id + "", reloadOnSuccess());
 			}
 
 			@Override
@@ -126,6 +110,21 @@ public class ProductionedOrderFragment extends Fragment implements XListView.IXL
 			}
 		});
 		loaddata(IS_REFRESH);
+	}
+
+	/**
+	 * 取消、删除的回调：提示服务器的msg，成功时重新加载第一页
+	 */
+	private JsonObjectHandler reloadOnSuccess() {
+		return new JsonObjectHandler(activity) {
+			@Override
+			public void onSuccess(JSONObject response) {
+				UIHelper.showToast(activity, response.optString("msg"));
+				if ("000".equals(response.optString("status"))) {
+					reload();
+				}
+			}
+		};
 	}
 
 	/**
