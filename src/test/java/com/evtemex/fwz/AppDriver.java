@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evtemex.fwz.activity.MainActivity;
 import com.evtemex.fwz.http.URLs;
+import com.evtemex.fwz.util.SharedPreUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +47,18 @@ public final class AppDriver {
 		AppContext.token = AppContext.userId = AppContext.companyId = AppContext.company = "";
 		AppContext.distributorId = AppContext.distributorManageId = AppContext.PHONE = AppContext.REALNAME = "";
 		return server;
+	}
+
+	/** Logs the seed user in as the app does at start: saved name and password, auto-login on the home screen. */
+	public static MainActivity login() throws Exception {
+		SharedPreUtils.saveShared(RuntimeEnvironment.getApplication(), "userName", "13800000001");
+		SharedPreUtils.saveShared(RuntimeEnvironment.getApplication(), "password", "123456");
+		MainActivity main = start(MainActivity.class);
+		awaitRequest(URLs.LOGIN);
+		if (!AppContext.isLogin) {
+			throw new AssertionError("the seed user was not logged in");
+		}
+		return main;
 	}
 
 	public static <T extends Activity> T start(Class<T> cls) {
