@@ -91,6 +91,13 @@ public class StubServer {
 		return null;
 	}
 
+	/** Forgets which page of each list was asked first, as a new session of the app starts its lists over. */
+	public void reset() {
+		synchronized (firstPages) {
+			firstPages.clear();
+		}
+	}
+
 	public void stop() {
 		server.stop(0);
 	}

@@ -41,6 +41,7 @@ public final class AppDriver {
 		if (server == null) {
 			server = StubServer.start();
 		}
+		server.reset();
 		URLs.SERVER_URL = server.url();
 		URLs.IMAGE_URL = server.imageUrl();
 		AppContext.isLogin = false;
