@@ -89,8 +89,8 @@ public class NotReceivingAdapter extends BaseAdapter {
         final RecevingBean.RecevingItemEntity entity = datas.get(position);
         holder.number.setText(entity.deliveryNumber);
         holder.time1.setText(entity.createDate2);
-        // An empty score shows "评价"; any other score shows "已评价".
-        if(StringUtils.isEmpty(entity.score)){
+        // A score of "0" (not yet rated) shows "评价"; any other score shows "已评价".
+        if("0".equals(entity.score)){
             holder.text_comment.setText("评价");
         } else {
             holder.text_comment.setText("已评价");

@@ -1,0 +1,267 @@
+package com.evtemex.fwz.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtemex.fwz.AppDriver;
+import com.evtemex.fwz.R;
+import com.evtemex.fwz.activity.buymaterial.ProductInformationActivity;
+import com.evtemex.fwz.activity.buymaterial.ShippingAddressListActivity;
+import com.evtemex.fwz.activity.delivery.DeliveryConfirmationActivity;
+import com.evtemex.fwz.activity.delivery.DeliveryManagementActivity;
+import com.evtemex.fwz.activity.delivery.DeliverySettingActivity;
+import com.evtemex.fwz.activity.delivery.PayTypeActivity;
+import com.evtemex.fwz.activity.delivery.UnconfirmedPayActitivty;
+import com.evtemex.fwz.http.URLs;
+import com.evtemex.fwz.util.DateUtil;
+import com.evtemex.fwz.util.MathUtil;
+import com.evtemex.fwz.wight.wheel.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** Jobs G1-G5: pick-up plans and orders, their settings, payment notice. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryTest {
+
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppDriver.server();
+	}
+
+	/** G1: tab 0 lists the plans awaiting pick-up; a plan's detail creates a pick-up order. */
+	@Test
+	public void g1PlansAwaitingPickUp() throws Exception {
+		Activity delivery = openDelivery();
+		Map<String, String> params = server.lastParams(URLs.CREATEBILLOFLADING);
+		assertEquals("2", params.get("auditorResult"));
+		assertEquals("1", params.get("currentPage"));
+		assertTrue(AppDriver.texts(delivery).contains("育肥猪配合饲料"));
+		scrollTo(delivery, 1);
+		assertTrue(AppDriver.texts(delivery).containsAll(Arrays.asList("JH20261201002", "仔猪教槽料")));
+		scrollTo(delivery, 0);
+
+		row(delivery, "JH20261201001").performClick();
+		Activity detail = AppDriver.follow();
+		AppDriver.idleUntil(() -> AppDriver.texts(detail).contains("已审核"));
+		assertEquals("PL001", server.lastParams(URLs.PURCHASE_PLAN_INFO).get("purchasePlanId"));
+		assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("JH20261201001", "2026-12-20", "公司安排",
+				"11,000.00", "3.00吨  (90包)", "育肥猪配合饲料", "6,800.00元")));
+
+		detail.findViewById(R.id.deliver_btn).performClick();
+		AppDriver.awaitRequest(URLs.GET_DELIVER_ORDER);
+		assertEquals("PL001", server.lastParams(URLs.GET_DELIVER_ORDER).get("purchasePlanId"));
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(DeliveryConfirmationActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1003", next.getStringExtra("purchasePlanId"));
+	}
+
+	/** G2: pick up a plan, work out the second discount, add goods, confirm the settings. */
+	@Test
+	public void g2CreateAndConfirmPickUpOrder() throws Exception {
+		Activity delivery = openDelivery();
+		AppDriver.click(delivery, "提货");
+		AppDriver.awaitRequest(URLs.GET_DELIVER_ORDER);
+		Activity confirm = AppDriver.follow();
+		AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("JH20261201001"));
+		assertTrue(AppDriver.texts(confirm).contains("2种"));
+
+		// goods 50 x 136 + 40 x 105 = 11000; cap 2% = 220 is under the balance 300
+		AppDriver.click(confirm, "计算");
+		AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("220.00元"));
+
+		AppDriver.click(confirm, "加货");
+		Activity goods = AppDriver.follow();
+		assertEquals(ProductInformationActivity.class, goods.getClass());
+		assertEquals("P001,P003", goods.getIntent().getStringExtra("ARGIDS"));
+		AppDriver.idleUntil(() -> AppDriver.texts(goods).contains("育肥猪配合饲料"));
+		scrollTo(goods, 3);
+		View duck = row(goods, "肉鸭浓缩料");
+		((EditText) duck.findViewById(R.id.number)).setText("50");
+		duck.findViewById(R.id.bottom_buy).performClick();
+		AppDriver.idle();
+		assertEquals("加入提货单成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppDriver.texts(confirm).contains("3种"));
+
+		// goods now 17400; cap 348 is over the balance, so the balance 300 is used
+		AppDriver.click(confirm, "计算");
+		AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("300.00元"));
+
+		AppDriver.click(confirm, "下一步");
+		Activity setting = AppDriver.follow();
+		assertEquals(DeliverySettingActivity.class, setting.getClass());
+		// shares 117.24 + 72.41 + 110.34 off 6800, 4200, 6400; less the balance 5000
+		AppDriver.idleUntil(() -> AppDriver.texts(setting).contains("12,100.01元"));
+		assertTrue(AppDriver.texts(setting).containsAll(Arrays.asList("现金", "上门自提", "2026-12-20",
+				"5.00吨 (140包)", "17,100.01 元", "5,000.00元")));
+
+		AppDriver.click(setting, "确认");
+		AppDriver.awaitRequest(URLs.CHANGE_ORDER_INFO);
+		Map<String, String> params = server.lastParams(URLs.CHANGE_ORDER_INFO);
+		assertEquals("1001", params.get("deliveryOrderId"));
+		assertEquals("1", params.get("type"));
+		assertTrue(params.get("deliveryOrderProductsList").contains("\"productId\":\"P004\""));
+		assertEquals("提单保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(DeliveryManagementActivity.class.getName(), AppDriver.nextStarted());
+	}
+
+	/** G3: payment, delivery method, address, date and driver, with the phone check. */
+	@Test
+	public void g3PaymentAndDelivery() throws Exception {
+		Activity order = openUnconfirmed();
+		AppDriver.click(order, "下一步");
+		DeliverySettingActivity settings = (DeliverySettingActivity) AppDriver.follow();
+		settings.findViewById(R.id.root_paytype).performClick();
+		Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		PayTypeActivity pay = (PayTypeActivity) AppDriver.follow();
+		AppDriver.awaitRequest(URLs.getPersonalInformationByUserId);
+		assertEquals("李师傅", ((EditText) pay.findViewById(R.id.edittext_driverName)).getText().toString());
+
+		((EditText) pay.findViewById(R.id.edittext_phonenumber)).setText("1360000");
+		AppDriver.click(pay, "确定");
+		assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("手机号码有误！"));
+		ShadowDialog.getLatestDialog().dismiss();
+
+		pay.findViewById(R.id.layout_huilv).performClick();
+		pay.findViewById(R.id.delivery).performClick();
+		assertEquals("山东省济南市历下区 经十路100号", ((TextView) pay.findViewById(R.id.text_adress)).getText().toString());
+		pay.findViewById(R.id.editor_btn).performClick();
+		assertEquals(ShippingAddressListActivity.class.getName(), AppDriver.nextStarted());
+		pay.findViewById(R.id.date_btn).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((WheelView) picker.findViewById(R.id.piker_day)).setCurrentItem(20);
+		picker.findViewById(R.id.ok).performClick();
+		String date = DateUtil.getYear() + "-" + MathUtil.intForTwoSize(DateUtil.getMonth()) + "-21";
+		AppDriver.click(pay, "确定");
+		assertTrue(pay.isFinishing());
+
+		shadowOf(settings).receiveResult(request, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		assertTrue(AppDriver.texts(settings).containsAll(Arrays.asList("银行汇款", "公司安排", date)));
+		AppDriver.click(settings, "确认");
+		AppDriver.awaitRequest(URLs.CHANGE_ORDER_INFO);
+		Map<String, String> params = server.lastParams(URLs.CHANGE_ORDER_INFO);
+		assertEquals("4", params.get("paymentMethod"));
+		assertEquals("1", params.get("deliveryMethod"));
+		assertEquals(date, params.get("deliveryDate"));
+		assertEquals("山东省济南市历下区 经十路100号", params.get("receivingAddress"));
+	}
+
+	/** G4: tab 1 opens an unconfirmed order; a changed count asks to save on leaving; delete. */
+	@Test
+	public void g4ModifyOrDeleteUnconfirmedOrder() throws Exception {
+		UnconfirmedPayActitivty order = (UnconfirmedPayActitivty) openUnconfirmed();
+		assertTrue(AppDriver.texts(order).containsAll(Arrays.asList("TH20261205001", "2026-12-05", "2种")));
+		ListView lines = (ListView) order.findViewById(R.id.xListView);
+		View first = row(order, "育肥猪配合饲料");
+		first.findViewById(R.id.layout_jia).performClick();
+		AppDriver.idle();
+		assertEquals("51", ((EditText) row(order, "育肥猪配合饲料").findViewById(R.id.editText_num)).getText().toString());
+		assertTrue(AppDriver.texts(lines).contains("2.04吨"));
+
+		order.findViewById(R.id.left_back).performClick();
+		okDialog();
+		AppDriver.awaitRequest(URLs.CHANGE_ORDER_INFO);
+		Map<String, String> params = server.lastParams(URLs.CHANGE_ORDER_INFO);
+		assertEquals("0", params.get("type"));
+		assertTrue(params.get("deliveryOrderProductsList").contains("\"orderNum\":\"51\""));
+		assertEquals("提单保存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(order.isFinishing());
+
+		UnconfirmedPayActitivty again = (UnconfirmedPayActitivty) openUnconfirmed();
+		AppDriver.click(again, "删除提单");
+		okDialog();
+		AppDriver.awaitRequest(URLs.AppRemoveDeliveryOrder);
+		assertEquals("1001", server.lastParams(URLs.AppRemoveDeliveryOrder).get("deliveryOrderId"));
+		assertEquals("提单已删除", ShadowToast.getTextOfLatestToast());
+		assertTrue(again.isFinishing());
+	}
+
+	/** G5: the payment notice lists pick-up orders; notify once, a second time is refused. */
+	@Test
+	public void g5PaymentNotice() throws Exception {
+		MainActivity main = AppDriver.login();
+		main.findViewById(R.id.main_paymentNotice).performClick();
+		Activity notice = AppDriver.follow();
+		assertEquals(PaymentNoticeActivity.class, notice.getClass());
+		AppDriver.idleUntil(() -> AppDriver.texts(notice).contains("提货单号：TH20261205001"));
+		scrollTo(notice, 1);
+		assertEquals("1", server.lastParams(URLs.DELIVER_ORDERLIST).get("appOrderSource"));
+		assertTrue(AppDriver.texts(notice).contains("应付金额：8,820.00元"));
+
+		View second = row(notice, "提货单号：TH20261205002");
+		second.findViewById(R.id.textview_notify).performClick();
+		okDialog();
+		AppDriver.awaitRequest(URLs.AppUpdateDeliveryOrderRemittance);
+		assertEquals("1002", server.lastParams(URLs.AppUpdateDeliveryOrderRemittance).get("deliveryOrderId"));
+		assertEquals("已通知公司确认付款", ShadowToast.getTextOfLatestToast());
+		second.findViewById(R.id.textview_notify).performClick();
+		assertEquals("该提单已通知", ShadowToast.getTextOfLatestToast());
+
+		AppDriver.click(notice, "提货单号：TH20261205002");
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(UnconfirmedPayActitivty.class.getName(), next.getComponent().getClassName());
+		assertEquals("PaymentNotice", next.getStringExtra("from"));
+	}
+
+	private Activity openDelivery() throws Exception {
+		MainActivity main = AppDriver.login();
+		main.findViewById(R.id.main_deliveryManagement).performClick();
+		Activity delivery = AppDriver.follow();
+		assertEquals(DeliveryManagementActivity.class, delivery.getClass());
+		AppDriver.idleUntil(() -> AppDriver.texts(delivery).contains("JH20261201001"));
+		return delivery;
+	}
+
+	/** Tab 1's first order, opened by its 修改 button. */
+	private Activity openUnconfirmed() throws Exception {
+		Activity delivery = openDelivery();
+		AppDriver.click(delivery, "修改提单");
+		AppDriver.idleUntil(() -> AppDriver.texts(delivery).contains("TH20261205001"));
+		row(delivery, "TH20261205001").findViewById(R.id.textview_xiugai).performClick();
+		Activity order = AppDriver.follow();
+		AppDriver.idleUntil(() -> AppDriver.texts(order).contains("TH20261205001"));
+		return order;
+	}
+
+	/** Scrolls the screen's list to a row, so that it is laid out. */
+	private static void scrollTo(Activity activity, int position) {
+		ListView list = (ListView) activity.findViewById(R.id.xListView);
+		list.setSelection(position + list.getHeaderViewsCount());
+		AppDriver.idle();
+	}
+
+	private static void okDialog() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		AppDriver.idle();
+	}
+
+	/** The list row (a direct child of a ListView) that shows the text. */
+	private static View row(Activity activity, String text) {
+		View v = AppDriver.withText(activity.getWindow().getDecorView(), text);
+		while (!(v.getParent() instanceof ListView)) {
+			v = (View) v.getParent();
+		}
+		return v;
+	}
+}
