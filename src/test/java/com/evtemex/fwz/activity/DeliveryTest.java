@@ -1,12 +1,14 @@
 package com.evtemex.fwz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -167,7 +169,7 @@ public class DeliveryTest {
 		assertEquals("山东省济南市历下区 经十路100号", params.get("receivingAddress"));
 	}
 
-	/** G4: tab 1 opens an unconfirmed order; a changed count asks to save on leaving; delete. */
+	/** G4: tab 1 opens an unconfirmed order; a changed count asks to save on the back key; delete. */
 	@Test
 	public void g4ModifyOrDeleteUnconfirmedOrder() throws Exception {
 		UnconfirmedPayActitivty order = (UnconfirmedPayActitivty) openUnconfirmed();
@@ -179,7 +181,10 @@ public class DeliveryTest {
 		assertEquals("51", ((EditText) row(order, "育肥猪配合饲料").findViewById(R.id.editText_num)).getText().toString());
 		assertTrue(AppDriver.texts(lines).contains("2.04吨"));
 
-		order.findViewById(R.id.left_back).performClick();
+		order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AppDriver.idle();
+		assertFalse(order.isFinishing());
 		okDialog();
 		AppDriver.awaitRequest(URLs.CHANGE_ORDER_INFO);
 		Map<String, String> params = server.lastParams(URLs.CHANGE_ORDER_INFO);

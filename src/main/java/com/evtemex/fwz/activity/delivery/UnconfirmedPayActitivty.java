@@ -561,8 +561,10 @@ public class UnconfirmedPayActitivty extends BaseActivity implements View.OnClic
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The back key goes through the same save prompt as the on-screen back button.
+            // The back key goes through the same save prompt as the on-screen back button, which
+            // closes the screen itself.
             saveChangeData();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
