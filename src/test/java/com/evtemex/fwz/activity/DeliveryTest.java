@@ -72,9 +72,8 @@ public class DeliveryTest {
 				"11,000.00", "3.00吨  (90包)", "育肥猪配合饲料", "6,800.00元")));
 
 		detail.findViewById(R.id.deliver_btn).performClick();
-		AppDriver.awaitRequest(URLs.GET_DELIVER_ORDER);
+		Intent next = awaitStarted();
 		assertEquals("PL001", server.lastParams(URLs.GET_DELIVER_ORDER).get("purchasePlanId"));
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(DeliveryConfirmationActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1003", next.getStringExtra("purchasePlanId"));
 	}
@@ -84,7 +83,7 @@ public class DeliveryTest {
 	public void g2CreateAndConfirmPickUpOrder() throws Exception {
 		Activity delivery = openDelivery();
 		AppDriver.click(delivery, "提货");
-		AppDriver.awaitRequest(URLs.GET_DELIVER_ORDER);
+		awaitStarted();
 		Activity confirm = AppDriver.follow();
 		AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("JH20261201001"));
 		assertTrue(AppDriver.texts(confirm).contains("2种"));
@@ -119,8 +118,7 @@ public class DeliveryTest {
 				"5.00吨 (140包)", "17,100.01 元", "5,000.00元")));
 
 		AppDriver.click(setting, "确认");
-		AppDriver.awaitRequest(URLs.CHANGE_ORDER_INFO);
-		Map<String, String> params = server.lastParams(URLs.CHANGE_ORDER_INFO);
+		Map<String, String> params = awaitParam(URLs.CHANGE_ORDER_INFO, "deliveryDate", "2026-12-20");
 		assertEquals("1001", params.get("deliveryOrderId"));
 		assertEquals("1", params.get("type"));
 		assertTrue(params.get("deliveryOrderProductsList").contains("\"productId\":\"P004\""));
@@ -161,9 +159,7 @@ public class DeliveryTest {
 		shadowOf(settings).receiveResult(request, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
 		assertTrue(AppDriver.texts(settings).containsAll(Arrays.asList("银行汇款", "公司安排", date)));
 		AppDriver.click(settings, "确认");
-		AppDriver.awaitRequest(URLs.CHANGE_ORDER_INFO);
-		Map<String, String> params = server.lastParams(URLs.CHANGE_ORDER_INFO);
-		assertEquals("4", params.get("paymentMethod"));
+		Map<String, String> params = awaitParam(URLs.CHANGE_ORDER_INFO, "paymentMethod", "4");
 		assertEquals("1", params.get("deliveryMethod"));
 		assertEquals(date, params.get("deliveryDate"));
 		assertEquals("山东省济南市历下区 经十路100号", params.get("receivingAddress"));
@@ -186,9 +182,7 @@ public class DeliveryTest {
 		AppDriver.idle();
 		assertFalse(order.isFinishing());
 		okDialog();
-		AppDriver.awaitRequest(URLs.CHANGE_ORDER_INFO);
-		Map<String, String> params = server.lastParams(URLs.CHANGE_ORDER_INFO);
-		assertEquals("0", params.get("type"));
+		Map<String, String> params = awaitParam(URLs.CHANGE_ORDER_INFO, "type", "0");
 		assertTrue(params.get("deliveryOrderProductsList").contains("\"orderNum\":\"51\""));
 		assertEquals("提单保存成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(order.isFinishing());
@@ -247,6 +241,19 @@ public class DeliveryTest {
 		Activity order = AppDriver.follow();
 		AppDriver.idleUntil(() -> AppDriver.texts(order).contains("TH20261205001"));
 		return order;
+	}
+
+	/** Waits until the last request to the action carries the value, then for the app to handle the answer. */
+	private Map<String, String> awaitParam(String action, String key, String value) throws Exception {
+		AppDriver.idleUntil(() -> server.lastParams(action) != null && value.equals(server.lastParams(action).get(key)));
+		AppDriver.awaitRequest(action);
+		return server.lastParams(action);
+	}
+
+	/** Waits until the app asks for a new screen (after a server answer) and returns its intent. */
+	static Intent awaitStarted() throws Exception {
+		AppDriver.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 	}
 
 	/** Scrolls the screen's list to a row, so that it is laid out. */

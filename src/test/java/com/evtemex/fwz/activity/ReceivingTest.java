@@ -97,8 +97,7 @@ public class ReceivingTest {
 		assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
 
 		AppDriver.click(detail, "退货");
-		AppDriver.awaitRequest(URLs.AppAddReturnListServiceStation);
-		Intent ret = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent ret = DeliveryTest.awaitStarted();
 		assertEquals(MyReturnOfGoodsDetailUnapprovedActivity.class.getName(), ret.getComponent().getClassName());
 		assertEquals("RT001", ret.getStringExtra("id"));
 	}
