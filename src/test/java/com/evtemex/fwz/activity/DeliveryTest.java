@@ -206,7 +206,7 @@ public class DeliveryTest {
 		AppDriver.idleUntil(() -> AppDriver.texts(notice).contains("提货单号：TH20261205001"));
 		scrollTo(notice, 1);
 		assertEquals("1", server.lastParams(URLs.DELIVER_ORDERLIST).get("appOrderSource"));
-		assertTrue(AppDriver.texts(notice).contains("应付金额：8,820.00元"));
+		assertTrue(AppDriver.texts(notice).contains("应付金额：11,380.00元"));
 
 		View second = row(notice, "提货单号：TH20261205002");
 		second.findViewById(R.id.textview_notify).performClick();
