@@ -50,6 +50,8 @@ public class DeliveryTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppDriver.server();
+		// flags the settings screen leaves for the order screen; statics outlive a test
+		UnconfirmedPayActitivty.isRefresh = UnconfirmedPayActitivty.isDataChang = false;
 	}
 
 	/** G1: tab 0 lists the plans awaiting pick-up; a plan's detail creates a pick-up order. */
