@@ -67,8 +67,6 @@ public class MyIntegralActivity extends BaseActivityWithAsync implements
 	@Override
 	public void findData() {
 		right_text.setText("积分标准");
-		// The balance shown is fixed text; the response never changes it.
-		point_balance_score.setText("1000");
 
 		datas = new ArrayList<IntegralDetailBean.DataEntity>();
 
@@ -124,6 +122,7 @@ public class MyIntegralActivity extends BaseActivityWithAsync implements
 								if (currentPage == 1) {
 									datas.clear();
 								}
+								point_balance_score.setText(detailBean.score);
 								datas.addAll(detailBean.data);
 								adapter.notifyDataSetChanged();
 								xListView.finishRefresh();

@@ -133,13 +133,17 @@ public class MyUserActivity extends BaseActivity implements View.OnClickListener
 			case R.id.button_confirm:
 				// Counts the checked customers from zero each time; selectedNum is reset after the
 				// check so counts never carry over between clicks.
+				CustomerBean customer = null;
 				for (int i = 0; i < SourceDateList.size(); i++) {
 					if (SourceDateList.get(i).isSelected()) {
 						selectedNum++;
+						customer = SourceDateList.get(i);
 					}
 				}
 				if(selectedNum==1){
-					IntentUtil.startActivity(this, UserDetailActivity.class);
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("bean", customer);
+					IntentUtil.openActivity(this, UserDetailActivity.class, bundle);
 				}else{
 					Toast.makeText(MyUserActivity.this,"请选择一个养殖户查看", Toast.LENGTH_SHORT).show();
 				}
@@ -421,7 +425,7 @@ public class MyUserActivity extends BaseActivity implements View.OnClickListener
 			}
 		};
 		RequestParams params = new RequestParams();
-		params.put("distributorId", "10001");
+		params.put("distributorId", AppContext.distributorId);
 		params.put("areaId", "");
 		params.put("customerName", customerName);
 		RequstClient.getMyCustomerList( params, handler);
