@@ -1,7 +1,6 @@
 package com.evtemex.fwz.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,7 +222,7 @@ public class UnroutedScreensTest {
 		List<String> texts = AppDriver.texts(AppDriver.start(ModifyOrderPageActivity.class, intent));
 		assertTrue(texts.toString(), texts.contains("计划单号：JH20261201001") && texts.contains("仔猪教槽料")
 				&& texts.contains("应付金额：6,400.00元"));
-		assertFalse(texts.indexOf("计划单号：JH20261201001") != texts.lastIndexOf("计划单号：JH20261201001"));
+		assertEquals(texts.indexOf("计划单号：JH20261201001"), texts.lastIndexOf("计划单号：JH20261201001"));
 	}
 
 	/** The row of a list that holds the view. */
