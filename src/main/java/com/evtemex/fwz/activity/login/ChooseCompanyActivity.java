@@ -152,6 +152,8 @@ public class ChooseCompanyActivity extends BaseActivity implements View.OnClickL
         AppContext.userId = loginOne.getData().getID();
         AppContext.distributorManageId = loginOne.getData().getDistributorManagerId();
         AppContext.distributorId = loginOne.getData().getDistributorId();
+        AppContext.PHONE = loginOne.getData().getPHONE();
+        AppContext.REALNAME = loginOne.getData().getREALNAME();
 
         SharedPreUtils.saveShared(ChooseCompanyActivity.this, "companyId", AppContext.companyId);
         sendBroadcast(new Intent("com.eims.home"));  // 发送广播
