@@ -1,0 +1,210 @@
+package com.evtemex.fwz.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.webkit.WebView;
+
+import com.evtemex.fwz.AppDriver;
+import com.evtemex.fwz.R;
+import com.evtemex.fwz.activity.mypoints.IntegralMallActivity;
+import com.evtemex.fwz.activity.mypoints.IntegralRuleActivity;
+import com.evtemex.fwz.activity.mypoints.IntegralStandardActivity;
+import com.evtemex.fwz.activity.mypoints.LotteryActivity;
+import com.evtemex.fwz.activity.mypoints.LotteryView;
+import com.evtemex.fwz.activity.mypoints.MyPointsActivity;
+import com.evtemex.fwz.activity.myprofit.MyProfitActivity;
+import com.evtemex.fwz.activity.myprofit.MyProfitDetailActivity;
+import com.evtemex.fwz.http.URLs;
+import com.evtemex.fwz.wight.wheel.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Jobs C1-C7: points, points mall, lottery, profit. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsProfitTest {
+
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppDriver.server();
+	}
+
+	/** C1, C2: balance and detail, exchange and winning records; the points standard. */
+	@Test
+	public void c1c2MyPoints() throws Exception {
+		MainActivity main = AppDriver.login();
+		main.findViewById(R.id.main_myIntegral).performClick();
+		Activity points = AppDriver.follow();
+		assertEquals(MyPointsActivity.class, points.getClass());
+		AppDriver.awaitRequest(URLs.queryIntergralDetail);
+		assertEquals("DM001", server.lastParams(URLs.queryIntergralDetail).get("manageFileId"));
+		List<String> texts = AppDriver.texts(points);
+		assertTrue(texts.toString(), texts.contains("860") && texts.contains("购买饲料奖励") && texts.contains("-120.0"));
+
+		AppDriver.click(points, "兑换记录");
+		AppDriver.awaitRequest(URLs.queryMyExchange);
+		assertTrue(AppDriver.texts(points).contains("兑换数量  1\n使用金豆  120"));
+		AppDriver.click(points, "中奖记录");
+		AppDriver.awaitRequest(URLs.myLuckRecord);
+		assertTrue(AppDriver.texts(points).contains("保温杯"));
+
+		// C2
+		AppDriver.click(points, "积分标准");
+		Activity standard = AppDriver.follow();
+		assertEquals(IntegralStandardActivity.class, standard.getClass());
+		AppDriver.awaitRequest(URLs.queryScoreAndSetting);
+		texts = AppDriver.texts(standard);
+		assertTrue(texts.toString(), texts.contains("每购买1吨饲料") && texts.contains("100"));
+	}
+
+	/** C3, C4, C5: the TO_SCORE banner opens the mall; exchange, rules, lottery draw. */
+	@Test
+	@Config(qualifiers = "w360dp-h720dp") // a phone tall enough to show the winners below the wheel
+	public void c3c4c5MallRulesLottery() throws Exception {
+		MainActivity main = AppDriver.login();
+		AppDriver.idleUntil(() -> ((ViewPager) main.findViewById(R.id.pager_banner)).getAdapter() != null
+				&& ((android.view.ViewGroup) main.findViewById(R.id.viewGroup)).getChildCount() == 3);
+		// logged in, the TO_SCORE banner is shown too: tap the banners until one opens the mall
+		ViewPager banner = (ViewPager) main.findViewById(R.id.pager_banner);
+		for (int i = 0; i < banner.getChildCount() && !IntegralMallActivity.class.getName().equals(
+				shadowOf(main).peekNextStartedActivity() == null ? null
+						: shadowOf(main).peekNextStartedActivity().getComponent().getClassName()); i++) {
+			AppDriver.nextStarted();
+			banner.getChildAt(i).findViewById(R.id.banner_iv).performClick();
+		}
+		Activity mall = AppDriver.follow();
+		assertEquals(IntegralMallActivity.class, mall.getClass());
+		AppDriver.awaitRequest(URLs.scoreMarketDaily);
+		assertTrue(AppDriver.texts(mall).contains("860积分"));
+
+		ListView list = (ListView) mall.findViewById(R.id.list);
+		View row = rowOf(list, "花生油5升");
+		row.findViewById(R.id.duihuan).performClick();
+		assertEquals("请输入兑换数量", ShadowToast.getTextOfLatestToast());
+		row = rowOf(list, "花生油5升");
+		row.findViewById(R.id.increase).performClick();
+		row.findViewById(R.id.increase).performClick();
+		assertTrue(AppDriver.texts(row).contains("所需金豆：240"));
+		row.findViewById(R.id.duihuan).performClick();
+		AppDriver.awaitRequest(URLs.exchangeProduct);
+		assertEquals("2001", server.lastParams(URLs.exchangeProduct).get("productId"));
+		assertEquals("2", server.lastParams(URLs.exchangeProduct).get("count"));
+		assertEquals("兑换成功，请到服务站领取", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppDriver.texts(mall).contains("620积分"));
+
+		// C4
+		AppDriver.click(mall, "积分规则");
+		Activity rules = AppDriver.follow();
+		assertEquals(IntegralRuleActivity.class, rules.getClass());
+		AppDriver.awaitRequest(URLs.INTEGRAL_RULE_DETAIL);
+		String html = shadowOf((WebView) rules.findViewById(R.id.rulewebView)).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("每购买1吨饲料积100分"));
+
+		// C5
+		AppDriver.click(mall, "积分抽奖");
+		Activity lottery = AppDriver.follow();
+		assertEquals(LotteryActivity.class, lottery.getClass());
+		AppDriver.awaitRequest(URLs.luckRecord);
+		AppDriver.awaitRequest(URLs.luckProductList);
+		List<String> texts = AppDriver.texts(lottery);
+		assertTrue(texts.toString(), texts.contains("860积分") && texts.contains("20积分/次") && texts.contains("历下服务站"));
+		lottery.findViewById(R.id.id_start_btn).performClick();
+		AppDriver.awaitRequest(URLs.luckResult);
+		assertTrue(AppDriver.texts(lottery).contains("840积分"));
+		LotteryView wheel = (LotteryView) lottery.findViewById(R.id.id_lottery);
+		assertTrue(wheel.isRotateEnabled());
+		lottery.onBackPressed();
+		assertEquals("正在抽奖，请稍后退出", ShadowToast.getTextOfLatestToast());
+		// the wheel's drawing thread needs a real surface; stand in for its last frame, which
+		// stops the wheel at an angle inside prize 1 (the sector the server chose)
+		wheel.setRotateEnabled(false);
+		wheel.proRotateStop(135f);
+		AppDriver.idle();
+		Dialog won = ShadowDialog.getLatestDialog();
+		assertTrue(AppDriver.texts(won.getWindow().getDecorView()).contains("恭喜您中奖！\n保温杯"));
+	}
+
+	/** C6, C7: last month's profit, month check, freight price, sales and cost detail. */
+	@Test
+	public void c6c7MyProfit() throws Exception {
+		MainActivity main = AppDriver.login();
+		main.findViewById(R.id.imageview_center).performClick();
+		Activity center = AppDriver.follow();
+		center.findViewById(R.id.center_profit).performClick();
+		Activity profit = AppDriver.follow();
+		assertEquals(MyProfitActivity.class, profit.getClass());
+		AppDriver.awaitRequest(URLs.AppGetProfit);
+		assertEquals("2026-11", server.lastParams(URLs.AppGetProfit).get("createDate2"));
+		assertEquals("D001", server.lastParams(URLs.AppGetProfit).get("distributorId"));
+		List<String> texts = AppDriver.texts(profit);
+		assertTrue(texts.toString(), texts.contains("2026年11月") && texts.contains("16,175.00") && texts.contains("运费单价：30.00元/吨"));
+
+		// the current month has no settled cost; an earlier month loads
+		AppDriver.click(profit, "2026年11月");
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((WheelView) picker.findViewById(R.id.piker_month)).setCurrentItem(11);
+		picker.findViewById(R.id.ok).performClick();
+		assertEquals("因本月未结账，成本无法计算，暂不能给您提供，十分抱歉！", ShadowToast.getTextOfLatestToast());
+		AppDriver.click(profit, "2026年11月");
+		picker = ShadowDialog.getLatestDialog();
+		((WheelView) picker.findViewById(R.id.piker_month)).setCurrentItem(9);
+		picker.findViewById(R.id.ok).performClick();
+		AppDriver.idleUntil(() -> "2026-10".equals(server.lastParams(URLs.AppGetProfit).get("createDate2")));
+
+		// freight price: empty input is refused, a price is saved
+		profit.findViewById(R.id.rl_delivery_price).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.input_price)).setText("");
+		input.findViewById(R.id.ok).performClick();
+		assertEquals("请输入运费单价", ShadowToast.getTextOfLatestToast());
+		((EditText) input.findViewById(R.id.input_price)).setText("35");
+		input.findViewById(R.id.ok).performClick();
+		AppDriver.awaitRequest(URLs.AppAddOrUpdateFreight);
+		assertEquals("35", server.lastParams(URLs.AppAddOrUpdateFreight).get("expressPrice"));
+		assertEquals("2026-10", server.lastParams(URLs.AppAddOrUpdateFreight).get("createDate2"));
+		assertEquals("运费单价保存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppDriver.texts(profit).contains("35元/吨"));
+
+		// C7
+		profit.findViewById(R.id.profit_sale).performClick();
+		Activity sales = AppDriver.follow();
+		assertEquals(MyProfitDetailActivity.class, sales.getClass());
+		AppDriver.awaitRequest(URLs.AppGetProfitDetailSales);
+		assertEquals("2026-10", server.lastParams(URLs.AppGetProfitDetailSales).get("createDate2"));
+		texts = AppDriver.texts(sales);
+		assertTrue(texts.toString(), texts.contains("销量明细") && texts.contains("金额：140000.0元") && texts.contains("销量：40吨 / 1000袋"));
+		profit.findViewById(R.id.profit_cost).performClick();
+		Activity cost = AppDriver.follow();
+		AppDriver.awaitRequest(URLs.AppGetProfitDetailIncomes);
+		texts = AppDriver.texts(cost);
+		assertTrue(texts.toString(), texts.contains("成本明细") && texts.contains("成本：126000.0元"));
+	}
+
+	/** The row of a list that shows the text. */
+	static View rowOf(ListView list, String text) {
+		View v = AppDriver.withText(list, text);
+		while (v.getParent() != list) {
+			v = (View) v.getParent();
+		}
+		return v;
+	}
+}
