@@ -156,7 +156,8 @@ public class PointsProfitTest {
 		assertEquals("2026-11", server.lastParams(URLs.AppGetProfit).get("createDate2"));
 		assertEquals("D001", server.lastParams(URLs.AppGetProfit).get("distributorId"));
 		List<String> texts = AppDriver.texts(profit);
-		assertTrue(texts.toString(), texts.contains("2026年11月") && texts.contains("16,175.00") && texts.contains("运费单价：30.00元/吨"));
+		assertTrue(texts.toString(), texts.contains("2026年11月") && texts.contains("16,175.00") && texts.contains("运费单价：30.00元/吨")
+				&& texts.contains("成本：52.50吨，金额：171,250.00元"));
 
 		// the current month has no settled cost; an earlier month loads
 		AppDriver.click(profit, "2026年11月");
