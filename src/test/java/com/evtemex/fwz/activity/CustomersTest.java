@@ -79,12 +79,14 @@ public class CustomersTest {
 		pick(area, "历下区");
 		assertTrue(area.isFinishing());
 		assertEquals("山东省济南市历下区", ((TextView) users.findViewById(R.id.textView_location)).getText().toString());
+		name.setText("王");
 		users.findViewById(R.id.button_confirmaddress).performClick();
 		AppDriver.idleUntil(() -> "14".equals(server.lastParams(URLs.MY_CUSTOMER_LIST).get("areaId")));
 		Map<String, String> params = server.lastParams(URLs.MY_CUSTOMER_LIST);
 		assertEquals("1", params.get("provinceId"));
 		assertEquals("5", params.get("cityId"));
 		assertEquals("D001", params.get("distributorId"));
+		assertEquals("王", params.get("customerName"));
 		AppDriver.awaitRequest(URLs.MY_CUSTOMER_LIST);
 
 		users.findViewById(R.id.button_confirm).performClick();

@@ -170,6 +170,7 @@ public class PointsProfitTest {
 		((WheelView) picker.findViewById(R.id.piker_month)).setCurrentItem(9);
 		picker.findViewById(R.id.ok).performClick();
 		AppDriver.idleUntil(() -> "2026-10".equals(server.lastParams(URLs.AppGetProfit).get("createDate2")));
+		AppDriver.awaitRequest(URLs.AppGetProfit);
 
 		// freight price: empty input is refused, a price is saved
 		profit.findViewById(R.id.rl_delivery_price).performClick();

@@ -243,6 +243,7 @@ public class MyUserListActivity extends BaseActivityImpl implements View.OnClick
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
+				customerName = s.toString().trim();
 				filterData(s.toString());
 			}
 
