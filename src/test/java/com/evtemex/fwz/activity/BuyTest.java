@@ -1,9 +1,11 @@
 package com.evtemex.fwz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,17 +13,22 @@ import android.widget.ListView;
 
 import com.evtemex.fwz.AppDriver;
 import com.evtemex.fwz.R;
+import com.evtemex.fwz.activity.buymaterial.ChangePlanActivityNew;
 import com.evtemex.fwz.activity.buymaterial.ProductDetailActivity;
 import com.evtemex.fwz.activity.buymaterial.ProductInformationActivity;
+import com.evtemex.fwz.activity.buymaterial.ShoppingCartActivity;
+import com.evtemex.fwz.activity.buymaterial.ShoppingCartNextActivity;
 import com.evtemex.fwz.http.URLs;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -95,5 +102,100 @@ public class BuyTest {
 		assertEquals("P001", server.lastParams(URLs.PRODUCT_INFORMATION_DETAIL).get("productId"));
 		List<String> texts = AppDriver.texts(detail);
 		assertTrue(texts.toString(), texts.contains("育肥猪配合饲料") && texts.contains("开票价:3,200.00元/吨"));
+	}
+
+	static Activity cart() throws Exception {
+		Activity products = products();
+		products.findViewById(R.id.imageView_shopcar).performClick();
+		Activity cart = AppDriver.follow();
+		AppDriver.awaitRequest(URLs.findShopCarProduct);
+		return cart;
+	}
+
+	static void pressBack(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AppDriver.idle();
+	}
+
+	static void clickInDialog(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		AppDriver.idle();
+	}
+
+	/** E3: the cart totals its lines, changes quantities, deletes a line and saves on leaving. */
+	@Test
+	public void e3Cart() throws Exception {
+		Activity cart = cart();
+		assertEquals(ShoppingCartActivity.class, cart.getClass());
+		List<String> texts = AppDriver.texts(cart);
+		assertTrue(texts.toString(), texts.contains("育肥猪配合饲料") && texts.contains("1,680.00") && texts.contains("500.00kg(0.50吨)"));
+
+		row(cart, R.id.xListView, R.id.ll_add, 1).findViewById(R.id.img_del).performClick();
+		assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否确认删除？"));
+		clickInDialog(R.id.ok);
+		AppDriver.awaitRequest(URLs.deleteShopCarProduct);
+		assertEquals("SC002", server.lastParams(URLs.deleteShopCarProduct).get("id"));
+
+		row(cart, R.id.xListView, R.id.ll_add, 0).findViewById(R.id.ll_add).performClick();
+		assertTrue(AppDriver.texts(cart).contains("1,808.00"));
+		((EditText) row(cart, R.id.xListView, R.id.ll_add, 1).findViewById(R.id.num)).setText("0");
+		assertEquals("产品数量至少为1包", ShadowToast.getTextOfLatestToast());
+
+		pressBack(cart);
+		assertFalse(cart.isFinishing());
+		assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否保存数据?"));
+		clickInDialog(R.id.ok);
+		AppDriver.awaitRequest(URLs.updateShopCarProduct);
+		assertTrue(server.lastParams(URLs.updateShopCarProduct).get("shopCarProduct").contains("{\"id\":\"SC001\",\"sum\":\"11\"}"));
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(cart.isFinishing());
+	}
+
+	static Activity checkout() throws Exception {
+		Activity cart = cart();
+		cart.findViewById(R.id.submit).performClick();
+		AppDriver.awaitRequest(URLs.AppdPurchasePlanConfirm);
+		Activity next = AppDriver.follow();
+		AppDriver.awaitRequest(URLs.getPersonalInformationByUserId);
+		return next;
+	}
+
+	/** E4: the confirm page shows the plan figures; payment must be chosen; discount correction; submit. */
+	@Test
+	public void e4CheckOut() throws Exception {
+		Activity next = checkout();
+		assertEquals(ShoppingCartNextActivity.class, next.getClass());
+		assertEquals("plan_add", server.lastParams(URLs.AppdPurchasePlanConfirm).get("intype"));
+		List<String> texts = AppDriver.texts(next);
+		assertTrue(texts.toString(), texts.contains("0.50吨(14包)") && texts.contains("1,680.00 元") && texts.contains("1,300.00 元"));
+
+		next.findViewById(R.id.button_submit).performClick();
+		assertEquals("请先选择支付方式！", ShadowToast.getTextOfLatestToast());
+
+		next.findViewById(R.id.button_update).performClick();
+		EditText price = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_price);
+		clickInDialog(R.id.ok);
+		assertEquals("请输入折扣金额", ShadowToast.getTextOfLatestToast());
+		price.setText("90");
+		clickInDialog(R.id.ok);
+		assertEquals("对不起,本次最大可修改的折扣金额为 80.0元", ShadowToast.getTextOfLatestToast());
+		price.setText("50");
+		clickInDialog(R.id.ok);
+		texts = AppDriver.texts(next);
+		assertTrue(texts.toString(), texts.contains("50.00 元") && texts.contains("1630.00 元") && texts.contains("1,330.00 元"));
+
+		next.findViewById(R.id.delivery).performClick();
+		next.findViewById(R.id.layout_xxzf).performClick();
+		assertTrue(AppDriver.texts(next).contains("山东省济南市历下区 经十路100号"));
+		next.findViewById(R.id.button_submit).performClick();
+		AppDriver.awaitRequest(URLs.AppAddPurchasePlan);
+		Map<String, String> p = server.lastParams(URLs.AppAddPurchasePlan);
+		assertEquals("2", p.get("payType"));
+		assertEquals("1", p.get("deliveryMethod"));
+		assertEquals("50.0", p.get("settlement_discount"));
+		assertEquals("山东省济南市历下区 经十路100号", p.get("receivingAddress"));
+		assertEquals("计划提交成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(ChangePlanActivityNew.class.getName(), AppDriver.nextStarted());
 	}
 }
