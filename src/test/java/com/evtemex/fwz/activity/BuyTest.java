@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.evtemex.fwz.R;
 import com.evtemex.fwz.activity.buymaterial.ChangePlanActivityNew;
 import com.evtemex.fwz.activity.buymaterial.ProductDetailActivity;
 import com.evtemex.fwz.activity.buymaterial.ProductInformationActivity;
+import com.evtemex.fwz.activity.buymaterial.ShippingAddressListActivity;
 import com.evtemex.fwz.activity.buymaterial.ShoppingCartActivity;
 import com.evtemex.fwz.activity.buymaterial.ShoppingCartNextActivity;
 import com.evtemex.fwz.http.URLs;
@@ -197,5 +199,65 @@ public class BuyTest {
 		assertEquals("山东省济南市历下区 经十路100号", p.get("receivingAddress"));
 		assertEquals("计划提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(ChangePlanActivityNew.class.getName(), AppDriver.nextStarted());
+	}
+
+	static Activity addresses(Activity next) throws Exception {
+		next.findViewById(R.id.delivery).performClick();
+		next.findViewById(R.id.editor_btn).performClick();
+		Activity list = AppDriver.follow();
+		AppDriver.awaitRequest(URLs.getReceivingAddressListByUserId);
+		return list;
+	}
+
+	/** E5: addresses from the confirm page: make one the default, delete one, choose one. */
+	@Test
+	public void e5ShippingAddresses() throws Exception {
+		Activity next = checkout();
+		Activity list = addresses(next);
+		assertEquals(ShippingAddressListActivity.class, list.getClass());
+		assertTrue(AppDriver.texts(list).contains("山东省青岛市黄岛区 长江中路88号"));
+
+		row(list, R.id.listView, R.id.address_check, 1).findViewById(R.id.address_check).performClick();
+		AppDriver.awaitRequest(URLs.setReceivingAddressIsDefaultById);
+		assertEquals("2", server.lastParams(URLs.setReceivingAddressIsDefaultById).get("id"));
+		assertTrue(AppDriver.texts(next).contains("山东省青岛市黄岛区 长江中路88号"));
+		AppDriver.awaitRequest(URLs.getReceivingAddressListByUserId);
+
+		row(list, R.id.listView, R.id.address_check, 1).findViewById(R.id.address_delete).performClick();
+		clickInDialog(R.id.ok);
+		AppDriver.awaitRequest(URLs.deleteReceivingAddressById);
+		assertEquals("2", server.lastParams(URLs.deleteReceivingAddressById).get("id"));
+		assertFalse(AppDriver.texts(list).contains("山东省青岛市黄岛区 长江中路88号"));
+
+		ListView listView = (ListView) list.findViewById(R.id.listView);
+		listView.performItemClick(row(list, R.id.listView, R.id.address_check, 0), 0, 0);
+		AppDriver.idle();
+		assertTrue(list.isFinishing());
+		assertTrue(AppDriver.texts(next).contains("山东省济南市历下区 经十路100号"));
+	}
+
+	/** E6: a new address: province, city and county from the local area table, then the detail. */
+	@Test
+	public void e6NewAddress() throws Exception {
+		Activity list = addresses(checkout());
+		list.findViewById(R.id.newBtn).performClick();
+		Activity add = AppDriver.follow();
+		add.findViewById(R.id.selec_province).performClick();
+		Activity area = AppDriver.follow();
+		for (String name : new String[] {"山东省", "济南市", "历下区"}) {
+			View shown = ((FragmentActivity) area).getSupportFragmentManager().findFragmentById(R.id.container).getView();
+			ListView areas = (ListView) ((ViewGroup) shown).getChildAt(0);
+			View item = AppDriver.withText(areas, name);
+			areas.performItemClick(item, areas.indexOfChild(item), 0);
+			AppDriver.idle();
+		}
+		assertTrue(area.isFinishing());
+		assertTrue(AppDriver.texts(add).contains("山东省济南市历下区"));
+		((EditText) add.findViewById(R.id.address_detail)).setText("泉城路8号");
+		add.findViewById(R.id.submit).performClick();
+		AppDriver.awaitRequest(URLs.addReceivingAddress);
+		Map<String, String> p = server.lastParams(URLs.addReceivingAddress);
+		assertEquals("1/5/14/泉城路8号", p.get("provinceId") + "/" + p.get("cityId") + "/" + p.get("areaId") + "/" + p.get("address"));
+		assertEquals("新增收货地址成功", ShadowToast.getTextOfLatestToast());
 	}
 }
