@@ -3,8 +3,10 @@ package com.evtemex.fwz.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,7 +21,9 @@ import com.evtemex.fwz.activity.buymaterial.ProductDetailActivity;
 import com.evtemex.fwz.activity.buymaterial.ProductInformationActivity;
 import com.evtemex.fwz.activity.buymaterial.ShippingAddressListActivity;
 import com.evtemex.fwz.activity.buymaterial.ShoppingCartActivity;
+import com.evtemex.fwz.activity.buymaterial.ShoppingCartBanksActivity;
 import com.evtemex.fwz.activity.buymaterial.ShoppingCartNextActivity;
+import com.evtemex.fwz.activity.buymaterial.ShoppingCartPayActivity;
 import com.evtemex.fwz.http.URLs;
 
 import org.junit.Before;
@@ -259,5 +263,43 @@ public class BuyTest {
 		Map<String, String> p = server.lastParams(URLs.addReceivingAddress);
 		assertEquals("1/5/14/泉城路8号", p.get("provinceId") + "/" + p.get("cityId") + "/" + p.get("areaId") + "/" + p.get("address"));
 		assertEquals("新增收货地址成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** E7: pay by bank deduction: choose a card, the amount due splits by its limit, pay each part. */
+	@Test
+	public void e7PayByBank() throws Exception {
+		Activity next = checkout();
+		next.findViewById(R.id.layout_yldk).performClick();
+		next.findViewById(R.id.button_submit).performClick();
+		AppDriver.awaitRequest(URLs.getDaiKouBankInfos);
+		AppDriver.awaitRequest(URLs.AppAddPurchasePlan);
+		assertEquals("1", server.lastParams(URLs.AppAddPurchasePlan).get("payType"));
+		Activity pay = AppDriver.follow();
+		assertEquals(ShoppingCartPayActivity.class, pay.getClass());
+		assertTrue(AppDriver.texts(pay).contains("待付金额：1300.0元"));
+
+		((View) AppDriver.withText(pay.getWindow().getDecorView(), "选择付款银行卡").getParent()).performClick();
+		Intent asked = shadowOf(pay).peekNextStartedActivityForResult().intent;
+		Activity banks = AppDriver.follow();
+		assertEquals(ShoppingCartBanksActivity.class, banks.getClass());
+		assertTrue(AppDriver.texts(banks).contains("中国农业银行"));
+		row(banks, R.id.banks, R.id.textView1, 0).performClick();
+		assertTrue(banks.isFinishing());
+		shadowOf(pay).receiveResult(asked, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+		AppDriver.idle();
+		List<String> texts = AppDriver.texts(pay);
+		assertTrue(texts.toString(), texts.contains("需支付金额已超过银行单笔最大支付限额，将分2笔支付") && texts.contains("第2笔支付：￥300.0"));
+
+		row(pay, R.id.payinfos, R.id.button1, 0).findViewById(R.id.button1).performClick();
+		AppDriver.awaitRequest(URLs.onTimeCollect);
+		Map<String, String> p = server.lastParams(URLs.onTimeCollect);
+		assertEquals("100000/BK001/PL003/Y", p.get("TOTAL_SUM") + "/" + p.get("BANK_CODE") + "/" + p.get("PURCHASEPLANID") + "/" + p.get("DISCOUNTFLAG"));
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		row(pay, R.id.payinfos, R.id.button1, 1).findViewById(R.id.button1).performClick();
+		AppDriver.awaitRequest(URLs.getDelayNum);
+		assertEquals("30000/N", server.lastParams(URLs.onTimeCollect).get("TOTAL_SUM") + "/" + server.lastParams(URLs.onTimeCollect).get("DISCOUNTFLAG"));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已支付成功，该订单在2026年12月20日前有效"));
+		pay.findViewById(R.id.paydone).performClick();
+		assertEquals(ChangePlanActivityNew.class.getName(), AppDriver.nextStarted());
 	}
 }
