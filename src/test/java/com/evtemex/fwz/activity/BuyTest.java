@@ -89,7 +89,7 @@ public class BuyTest {
 		first.findViewById(R.id.bottom_buy).performClick();
 		AppDriver.awaitRequest(URLs.saveShopCarProduct);
 		assertEquals("4", server.lastParams(URLs.saveShopCarProduct).get("sum"));
-		assertEquals("P001", server.lastParams(URLs.saveShopCarProduct).get("productId"));
+		assertEquals("1", server.lastParams(URLs.saveShopCarProduct).get("productId"));
 		assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
 
 		products.findViewById(R.id.next_btn).performClick();
@@ -105,7 +105,7 @@ public class BuyTest {
 		Activity detail = AppDriver.follow();
 		assertEquals(ProductDetailActivity.class, detail.getClass());
 		AppDriver.awaitRequest(URLs.PRODUCT_INFORMATION_DETAIL);
-		assertEquals("P001", server.lastParams(URLs.PRODUCT_INFORMATION_DETAIL).get("productId"));
+		assertEquals("1", server.lastParams(URLs.PRODUCT_INFORMATION_DETAIL).get("productId"));
 		List<String> texts = AppDriver.texts(detail);
 		assertTrue(texts.toString(), texts.contains("育肥猪配合饲料") && texts.contains("开票价:3,200.00元/吨"));
 	}
@@ -293,7 +293,7 @@ public class BuyTest {
 		row(pay, R.id.payinfos, R.id.button1, 0).findViewById(R.id.button1).performClick();
 		AppDriver.awaitRequest(URLs.onTimeCollect);
 		Map<String, String> p = server.lastParams(URLs.onTimeCollect);
-		assertEquals("100000/BK001/PL003/Y", p.get("TOTAL_SUM") + "/" + p.get("BANK_CODE") + "/" + p.get("PURCHASEPLANID") + "/" + p.get("DISCOUNTFLAG"));
+		assertEquals("100000/BK001/3/Y", p.get("TOTAL_SUM") + "/" + p.get("BANK_CODE") + "/" + p.get("PURCHASEPLANID") + "/" + p.get("DISCOUNTFLAG"));
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		row(pay, R.id.payinfos, R.id.button1, 1).findViewById(R.id.button1).performClick();
 		AppDriver.awaitRequest(URLs.getDelayNum);
