@@ -51,7 +51,26 @@ public class BuyTest {
 
 	/** The list rows (header and footer left out) that hold the view id. */
 	static View row(Activity activity, int listId, int childId, int index) {
-		ListView list = (ListView) activity.findViewById(listId);
+		return row(shown(activity.getWindow().getDecorView(), listId), childId, index);
+	}
+
+	/** The visible view with the id (hidden tabs may hold lists with the same id). */
+	static ListView shown(View root, int id) {
+		if (root.getId() == id && root.isShown()) {
+			return (ListView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				ListView found = shown(((ViewGroup) root).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static View row(ListView list, int childId, int index) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
 		list.layout(0, 0, 480, 4000);
 		for (int i = 0; i < list.getChildCount(); i++) {

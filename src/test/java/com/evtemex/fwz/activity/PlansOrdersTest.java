@@ -12,8 +12,11 @@ import com.evtemex.fwz.R;
 import com.evtemex.fwz.activity.breedknowledge.QuestionActivity;
 import com.evtemex.fwz.activity.buymaterial.BuyPlanDetailActivity;
 import com.evtemex.fwz.activity.buymaterial.ChangePlanActivity;
+import com.evtemex.fwz.activity.buymaterial.ChangePlanActivityNew;
 import com.evtemex.fwz.activity.buymaterial.ShoppingCartNextActivity;
 import com.evtemex.fwz.activity.buymaterial.ShoppingCartPayActivity;
+import com.evtemex.fwz.activity.delivery.ProdutionOrderChangeDetailActitivty;
+import com.evtemex.fwz.activity.receiving.EvaluationActivity;
 import com.evtemex.fwz.http.URLs;
 
 import org.junit.Before;
@@ -115,5 +118,94 @@ public class PlansOrdersTest {
 		BuyPlanDetailActivity detail = (BuyPlanDetailActivity) AppDriver.follow();
 		AppDriver.awaitRequest(URLs.AppGetPurchasePlanInfo);
 		return detail;
+	}
+
+	/** The orders hub as the app opens it after a plan is placed with offline payment. */
+	static Activity orders() throws Exception {
+		Activity next = BuyTest.checkout();
+		next.findViewById(R.id.layout_xxzf).performClick();
+		next.findViewById(R.id.button_submit).performClick();
+		AppDriver.awaitRequest(URLs.AppAddPurchasePlan);
+		Activity hub = AppDriver.follow();
+		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
+		return hub;
+	}
+
+	void tab(Activity hub, int tabId, String deliveryStatus) throws Exception {
+		hub.findViewById(tabId).performClick();
+		AppDriver.idleUntil(() -> server.lastParams(URLs.AppGetDeliveryOrderList) != null
+				&& deliveryStatus.equals(server.lastParams(URLs.AppGetDeliveryOrderList).get("deliveryStatus")));
+		AppDriver.awaitRequest(URLs.AppGetDeliveryOrderList);
+	}
+
+	/** F3: the four tabs of my orders: plans not yet confirmed (cancel one), confirmed, in production, taken. */
+	@Test
+	public void f3OrdersHub() throws Exception {
+		Activity hub = orders();
+		assertEquals(ChangePlanActivityNew.class, hub.getClass());
+		List<String> texts = AppDriver.texts(hub);
+		assertTrue(texts.toString(), texts.contains("JH20261201001") && texts.contains("线下支付") && texts.contains("0.4吨(10包)"));
+		BuyTest.row(hub, R.id.lv_order_unconfirm, R.id.btn_cancel, 0).findViewById(R.id.btn_cancel).performClick();
+		BuyTest.clickInDialog(R.id.ok);
+		AppDriver.awaitRequest(URLs.AppUpdatePurchasePlanPayStatus);
+		assertEquals("1", server.lastParams(URLs.AppUpdatePurchasePlanPayStatus).get("purchasePlanId"));
+		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+
+		hub.findViewById(R.id.tab_text1).performClick();
+		AppDriver.idleUntil(() -> "2".equals(server.lastParams(URLs.MODIFY_PLAN_LIST).get("auditorResult")));
+		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
+		assertEquals("0", server.lastParams(URLs.MODIFY_PLAN_LIST).get("isBill"));
+		assertTrue(AppDriver.texts(hub).contains("JH20261201001"));
+
+		tab(hub, R.id.tab_text2, "1");
+		assertTrue(AppDriver.texts(hub).contains("TH20261205001"));
+
+		tab(hub, R.id.tab_text3, "3");
+		BuyTest.row(hub, R.id.xListView, R.id.btn_evaluate, 2).findViewById(R.id.btn_evaluate).performClick();
+		Intent evaluate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(EvaluationActivity.class.getName(), evaluate.getComponent().getClassName());
+		assertEquals("3", evaluate.getStringExtra("deliveryOrderId"));
+	}
+
+	/** F4: from the production tab, edit a pick-up order (add goods), then confirm and save it. */
+	@Test
+	public void f4EditProductionOrder() throws Exception {
+		Activity hub = orders();
+		tab(hub, R.id.tab_text2, "1");
+		BuyTest.row(hub, R.id.xListView, R.id.btn_modify, 0).findViewById(R.id.btn_modify).performClick();
+		Activity edit = AppDriver.follow();
+		assertEquals(ProdutionOrderChangeDetailActitivty.class, edit.getClass());
+		AppDriver.awaitRequest(URLs.DELIVER_ORDER_INFO);
+		assertEquals("1", server.lastParams(URLs.DELIVER_ORDER_INFO).get("deliveryOrderId"));
+		assertTrue(AppDriver.texts(edit).contains("TH20261205001") && AppDriver.texts(edit).contains("2种"));
+
+		edit.findViewById(R.id.textview_add).performClick();
+		Activity products = AppDriver.follow();
+		AppDriver.awaitRequest(URLs.PRODUCT_INFORMATION);
+		assertEquals("1,3", server.lastParams(URLs.PRODUCT_INFORMATION).get("boughtProductIds"));
+		android.view.View row = BuyTest.row(products, R.id.xListView, R.id.bottom_buy, 0);
+		((EditText) row.findViewById(R.id.number)).setText("2");
+		row.findViewById(R.id.bottom_buy).performClick();
+		AppDriver.idle();
+		assertEquals("该产品已加入提单", ShadowToast.getTextOfLatestToast());
+		row = BuyTest.row(products, R.id.xListView, R.id.bottom_buy, 1);
+		((EditText) row.findViewById(R.id.number)).setText("3");
+		row.findViewById(R.id.bottom_buy).performClick();
+		AppDriver.idle();
+		assertEquals("加入提货单成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppDriver.texts(edit).contains("3种"));
+
+		edit.findViewById(R.id.next_btn).performClick();
+		AppDriver.awaitRequest(URLs.AppdPurchasePlanConfirm);
+		Map<String, String> p = server.lastParams(URLs.AppdPurchasePlanConfirm);
+		assertEquals("delivery_update/1", p.get("intype") + "/" + p.get("deliveryOrderId"));
+		assertTrue(p.get("purchasePlanProductsList"), p.get("purchasePlanProductsList").contains("\"orderNum\":\"3\""));
+		Activity next = AppDriver.follow();
+		assertEquals(ShoppingCartNextActivity.class, next.getClass());
+		next.findViewById(R.id.button_submit).performClick();
+		AppDriver.awaitRequest(URLs.CHANGE_ORDER_INFO);
+		assertEquals("1/2", server.lastParams(URLs.CHANGE_ORDER_INFO).get("deliveryOrderId") + "/" + server.lastParams(URLs.CHANGE_ORDER_INFO).get("paymentMethod"));
+		assertEquals("提货单修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(ChangePlanActivityNew.class.getName(), AppDriver.nextStarted());
 	}
 }
