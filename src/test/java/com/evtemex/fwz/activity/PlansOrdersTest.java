@@ -2,9 +2,11 @@ package com.evtemex.fwz.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evtemex.fwz.AppDriver;
@@ -30,8 +32,6 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs F1-F4: my purchase plans and the orders hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class PlansOrdersTest {
 		Activity products = AppDriver.follow();
 		AppDriver.awaitRequest(URLs.PRODUCT_INFORMATION);
 		assertEquals("2,4", server.lastParams(URLs.PRODUCT_INFORMATION).get("boughtProductIds"));
-		android.view.View row = BuyTest.row(products, R.id.xListView, R.id.bottom_buy, 0);
+		View row = BuyTest.row(products, R.id.xListView, R.id.bottom_buy, 0);
 		((EditText) row.findViewById(R.id.number)).setText("5");
 		row.findViewById(R.id.bottom_buy).performClick();
 		AppDriver.idle();
@@ -183,7 +183,7 @@ public class PlansOrdersTest {
 		Activity products = AppDriver.follow();
 		AppDriver.awaitRequest(URLs.PRODUCT_INFORMATION);
 		assertEquals("1,3", server.lastParams(URLs.PRODUCT_INFORMATION).get("boughtProductIds"));
-		android.view.View row = BuyTest.row(products, R.id.xListView, R.id.bottom_buy, 0);
+		View row = BuyTest.row(products, R.id.xListView, R.id.bottom_buy, 0);
 		((EditText) row.findViewById(R.id.number)).setText("2");
 		row.findViewById(R.id.bottom_buy).performClick();
 		AppDriver.idle();
