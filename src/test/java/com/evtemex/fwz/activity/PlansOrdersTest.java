@@ -1,11 +1,14 @@
 package com.evtemex.fwz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -207,5 +211,13 @@ public class PlansOrdersTest {
 		assertEquals("1/2", server.lastParams(URLs.CHANGE_ORDER_INFO).get("deliveryOrderId") + "/" + server.lastParams(URLs.CHANGE_ORDER_INFO).get("paymentMethod"));
 		assertEquals("提货单修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(ChangePlanActivityNew.class.getName(), AppDriver.nextStarted());
+
+		// leaving the edited order asks whether to save it; 否 leaves without saving
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(AppDriver.texts(ask.getWindow().getDecorView()).contains("数据已经修改，是否需要保存?"));
+		assertFalse(edit.isFinishing());
+		AppDriver.withText(ask.getWindow().getDecorView(), "否").performClick();
+		assertTrue(edit.isFinishing());
 	}
 }

@@ -56,8 +56,8 @@ public class ProdutionOrderChangeDetailActitivty extends BaseActivity implements
     public static final String ACTION = "com.enims.dfxw.broadcast";
     /**
      * These flags are static, so they are shared by every instance and survive this activity.
-     * isDataChang decides whether leaving asks to save, and isRefresh triggers a discount refetch
-     * in onResume.
+     * isRefresh triggers a discount refetch in onResume. Whether leaving asks to save is decided by
+     * UnconfirmedPayActitivty.isDataChang, which the shared line adapter sets on every edit.
      */
     public static boolean isDataChang = false;
     public static boolean isRefresh = false;
@@ -384,7 +384,7 @@ public class ProdutionOrderChangeDetailActitivty extends BaseActivity implements
     private void saveChangeData() {
         // With changes pending, the user chooses between saving, which leaves only after the save
         // succeeds, and discarding, which clears the flag and leaves at once.
-        if (isDataChang) {
+        if (UnconfirmedPayActitivty.isDataChang) {
             textDialog2 = new TextDialog(this, "数据已经修改，是否需要保存?", new BaseDialog.OkListener() {
 
                 @Override
@@ -395,7 +395,7 @@ public class ProdutionOrderChangeDetailActitivty extends BaseActivity implements
 
                 @Override
                 public void cancel(String content) {
-                    isDataChang = false;
+                    UnconfirmedPayActitivty.isDataChang = false;
                     back();
                 }
             });
@@ -680,7 +680,7 @@ public class ProdutionOrderChangeDetailActitivty extends BaseActivity implements
                                 sendBroadcast(intent);// 发送广播
                                 // The flag is cleared before leaving so the save prompt is not
                                 // shown again.
-                                isDataChang = false;
+                                UnconfirmedPayActitivty.isDataChang = false;
                                 back();
                             } else if ("999".equals(obj.getString("status"))) {
                                 // A "999" status keeps the user on the screen with the server
@@ -699,9 +699,10 @@ public class ProdutionOrderChangeDetailActitivty extends BaseActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The event is still passed to the superclass afterwards, so default back handling
-            // runs as well.
+            // The back key goes through the same save prompt as the on-screen back button, which
+            // closes the screen itself.
             saveChangeData();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
