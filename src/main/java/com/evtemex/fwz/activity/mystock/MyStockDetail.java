@@ -73,7 +73,7 @@ public class MyStockDetail extends BaseActivityWithGsonHandler<StockDetailBean> 
         stockdetailnum.setText(String.format(getResources().getString(R.string.stock_detail_kucun), stockDetailBean.STOCK, stockDetailBean.WEIGHT));//库存盘点
         stockdetailspec.setText(String.format(getResources().getString(R.string.stock_guige), stockDetailBean.SPECIFICATIONS));//产品规格
 
-        stockdetailprice.setText(String.format(getResources().getString(R.string.stock_last_month_money), (year - 1) + "年" + DateUtil.getPreviewMonth(month),MathUtil.priceWithDivider(stockDetailBean.PRICE)));//上月产品均价
+        stockdetailprice.setText(String.format(getResources().getString(R.string.stock_last_month_money), (month == 1 ? year - 1 : year) + "年" + DateUtil.getPreviewMonth(month),MathUtil.priceWithDivider(stockDetailBean.PRICE)));//上月产品均价
         // A new adapter is built on every successful response, so rows from an earlier month are
         // replaced, not appended.
         CommonAdapter<StockDetailBean.DataEntity> adapter = new CommonAdapter<StockDetailBean.DataEntity>(mContext, stockDetailBean.data, R.layout.stock_detail_list_item) {

@@ -156,6 +156,7 @@ public class MyStockList extends BaseActivityWithGsonHandler<MyStockBean> {
                         month = select_month;
                         day = select_day;
                         text_date.setText(year + "-" + month);
+                        setFristPage();
                         getHttpList();
                     }
                 }, true);
