@@ -4,7 +4,8 @@
  * - Each action path answers the seed file stubs/server/data/<path>.json ("//" in a path counts as "/").
  * - Login answers the seed user's file for the right phone number and password (data/users.json;
  *   a user with several companies answers per companyId), status 999 with a msg otherwise.
- * - A later page of a list (currentPage/pageNum above the first one asked for) answers empty lists.
+ * - A later page of a list (currentPage/pageNum above the first one asked for with the same other
+ *   parameters) answers empty lists.
  * - Any picture URL (under IMAGE_URL, or ending in an image suffix) answers a plain placeholder PNG;
  *   "{IMAGE_URL}" in seed data stands for this server's picture address.
  * - Every request is logged (path and parameters) to stdout and to log().
@@ -31,6 +32,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -161,8 +163,11 @@ public class StubServer {
 		return "{\"status\":\"999\",\"msg\":\"用户名或密码错误\"}";
 	}
 
-	/** The first page asked for an action is its first page; any higher page is a later one. */
+	/** The first page asked for an action with the same other parameters is its first page; any higher page is a later one. */
 	private boolean isLaterPage(String path, Map<String, String> params) {
+		Map<String, String> others = new LinkedHashMap<String, String>(params);
+		others.keySet().removeAll(Arrays.asList(PAGE_KEYS));
+		String list = path + " " + others;
 		for (String key : PAGE_KEYS) {
 			String value = params.get(key);
 			if (value == null || !value.matches("\\d+")) {
@@ -170,9 +175,9 @@ public class StubServer {
 			}
 			int page = Integer.parseInt(value);
 			synchronized (firstPages) {
-				Integer first = firstPages.get(path);
+				Integer first = firstPages.get(list);
 				if (first == null || page < first) {
-					firstPages.put(path, page);
+					firstPages.put(list, page);
 					return false;
 				}
 				return page > first;

@@ -24,6 +24,15 @@ public abstract class LazyFragment extends Fragment {
 		}
 	}
 
+	/**
+	 * support-v4 r7的FragmentStatePagerAdapter只对当前页/其他页设置菜单可见性，不设置setUserVisibleHint：跟随菜单可见性
+	 */
+	@Override
+	public void setMenuVisibility(boolean menuVisible) {
+		super.setMenuVisibility(menuVisible);
+		setUserVisibleHint(menuVisible);
+	}
+
 	protected void onVisible() {
 		lazyLoad();
 	}

@@ -203,7 +203,7 @@ public class BreedBatchFragment extends BaseFragmentWithGsonHandler<BreedBatchBe
 		if (myEvent != null && myEvent.type.equals("end_breed_patch")) {
 			if (gsonResponseHander != null) {
 				// 重新初始化分页
-				setFristPage();
+				pageNum = 1;
 				// 请求网络刷新页面
 				this.getHttpList();
 			}

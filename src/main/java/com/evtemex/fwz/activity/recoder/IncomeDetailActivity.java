@@ -86,13 +86,13 @@ public class IncomeDetailActivity extends BaseActivityWithGsonHandler<IncomeDeta
 
 
         recodeincometime.setText(String.format(getResources().getString(R.string.sale_date), bean.data.INCOME_TIME));
-        recodeincomesalenum.setText(bean.data.SALES_BREED_NUM + " " + StringUtils.unitText(bean.data.SALES_PRODUCT_UNIT + ""));
+        recodeincomesalenum.setText(bean.data.SALES_BREED_NUM + " " + StringUtils.unitText(bean.data.BREED_UNIT + ""));
         recodeincomemoney.setText(MathUtil.keep2decimal(bean.data.SALES_BREED_AMOUNT));
         // The template's output goes through Html.fromHtml, so R.string.sale_breed_average may
         // hold markup around the two-decimal price.
         recodeincomeprice.setText(Html.fromHtml(String.format(getResources().getString(R.string.sale_breed_average), MathUtil.keep2decimal(bean.data.SALES_BREED_UNIT_PRICE))));
 
-        recodeincomeproductnum.setText(bean.data.SALES_PRODUCT_NUM + " " + StringUtils.unitText(bean.data.BREED_UNIT + ""));
+        recodeincomeproductnum.setText(bean.data.SALES_PRODUCT_NUM + " " + StringUtils.unitText(bean.data.SALES_PRODUCT_UNIT + ""));
         recodeincomeproductmoney.setText(MathUtil.keep2decimal(bean.data.SALES_PRODUCT_AMOUNT));
         recodeincomeproductprice.setText(Html.fromHtml(String.format(getResources().getString(R.string.sale_product_average), MathUtil.keep2decimal(bean.data.SALES_PRODUCT_UNIT_PRICE))));
     }

@@ -92,9 +92,9 @@ public class QuarySalesActivity extends BaseActivityWithGsonHandler<QuarySalesBe
             }
             adapter.addDatas(bean.data.data);
         }
-        // A first-page result always turns pull-up loading off and pull-to-refresh on.
+        // A first-page result turns pull-up loading and pull-to-refresh back on.
         if (isFristPage()) {
-            quary_list.setPullLoadEnable(false);
+            quary_list.setPullLoadEnable(true);
             quary_list.setPullRefreshEnable(true);
         }
         // A hasNextPage of 0 marks the last page. Loading more stays off and the end flag is set.
@@ -141,6 +141,7 @@ public class QuarySalesActivity extends BaseActivityWithGsonHandler<QuarySalesBe
                         month = select_month;
                         day = select_day;
                         quary_date.setText(year + "-" + month);
+                        setFristPage();
                         getHttpList();
                     }
                 }, true);
