@@ -56,13 +56,12 @@ public class BreedingRecordsTest {
 		server = AppDriver.server();
 	}
 
-	/** Home → user center → the entry with the id. */
-	private Activity fromUserCenter(int entry) throws Exception {
+	/** Home → user center → the entry with the id; waits for the screen's request to the action. */
+	private Activity fromUserCenter(int entry, String action) throws Exception {
 		MainActivity main = AppDriver.login();
 		main.findViewById(R.id.imageview_center).performClick();
 		Activity center = AppDriver.follow();
-		center.findViewById(entry).performClick();
-		return AppDriver.follow();
+		return open(action, () -> center.findViewById(entry).performClick());
 	}
 
 	/** 养殖随手记 on the tab, and the page of that tab (the pager's page holding the view id). */
@@ -142,9 +141,8 @@ public class BreedingRecordsTest {
 	}
 
 	private Activity recoder() throws Exception {
-		Activity recoder = fromUserCenter(R.id.center_recoder);
+		Activity recoder = fromUserCenter(R.id.center_recoder, URLs.getBreedTypeList);
 		assertEquals(RecoderActicity.class, recoder.getClass());
-		AppDriver.awaitRequest(URLs.getBreedTypeList);
 		return recoder;
 	}
 
@@ -255,11 +253,8 @@ public class BreedingRecordsTest {
 	public void l4BatchProfit() throws Exception {
 		Activity recoder = recoder();
 		View page = recoderTab(recoder, 3, R.id.batch_profit_list);
-		int asked = count(URLs.breedBatchAccountListQuery);
-		assertEquals("2", pickBatch(page).get("BREED_END_MARK"));
-		AppDriver.idleUntil(() -> count(URLs.breedBatchAccountListQuery) > asked);
-		AppDriver.awaitRequest(URLs.breedBatchAccountListQuery);
-		assertEquals("1", server.lastParams(URLs.breedBatchAccountListQuery).get("BREED_BATCH_ID"));
+		assertEquals("1", send(URLs.breedBatchAccountListQuery, () -> pickBatch(page)).get("BREED_BATCH_ID"));
+		assertEquals("2", server.lastParams(URLs.breedBatchListQuery).get("BREED_END_MARK"));
 		assertEquals("6950.00", text(page, R.id.batch_profit_money));
 		assertEquals("收入金额(元)\n52000.00", text(page, R.id.batch_profit_income));
 		List<String> texts = AppDriver.texts(page);
@@ -286,10 +281,10 @@ public class BreedingRecordsTest {
 	public void l5AllProfit() throws Exception {
 		Activity recoder = recoder();
 		recoderTab(recoder, 3, R.id.batch_profit_list);
-		View page = recoderTab(recoder, 4, R.id.bargraph);
-		AppDriver.idleUntil(() -> server.lastParams(URLs.breedBatchTotalProfitQuery) != null);
-		AppDriver.awaitRequest(URLs.breedBatchTotalProfitQuery);
-		assertEquals("2026-10-08", server.lastParams(URLs.breedBatchTotalProfitQuery).get("BREED_START_TIME"));
+		View[] page4 = new View[1];
+		Map<String, String> p = send(URLs.breedBatchTotalProfitQuery, () -> page4[0] = recoderTab(recoder, 4, R.id.bargraph));
+		View page = page4[0];
+		assertEquals("2026-10-08", p.get("BREED_START_TIME"));
 		assertEquals("2026年10月8日", text(page, R.id.profit_time));
 		assertEquals("3,750.00", text(page, R.id.profit_account));
 		assertEquals("6,950.00", text(page, R.id.batch_all_money));
@@ -308,10 +303,8 @@ public class BreedingRecordsTest {
 	@Test
 	public void l6EditAndEndBatch() throws Exception {
 		Activity recoder = recoder();
-		AppDriver.click(recoder, "编辑批次");
-		Activity batches = AppDriver.follow();
+		Activity batches = open(URLs.breedBatchListQuery, () -> AppDriver.click(recoder, "编辑批次"));
 		assertEquals(BreedBatchActivity.class, batches.getClass());
-		AppDriver.awaitRequest(URLs.breedBatchListQuery);
 		assertTrue(AppDriver.texts(batches).toString(), AppDriver.texts(batches).contains("2026-10-08   育肥猪  102头"));
 		ListView rows = (ListView) AppDriver.withText(batches.getWindow().getDecorView(), "2026-10-08   育肥猪  102头").getParent();
 		Activity detail = open(URLs.breedBatchDetailQuery, () -> rows.performItemClick(null, 1, 0));
@@ -344,9 +337,8 @@ public class BreedingRecordsTest {
 	/** L7: customers' sales of the month by volume or income; a row opens that customer's products. */
 	@Test
 	public void l7CustomerSales() throws Exception {
-		Activity sales = fromUserCenter(R.id.center_quary_sales);
+		Activity sales = fromUserCenter(R.id.center_quary_sales, URLs.AppGetCustomerSales);
 		assertEquals(QuarySalesActivity.class, sales.getClass());
-		AppDriver.awaitRequest(URLs.AppGetCustomerSales);
 		assertEquals("1", server.lastParams(URLs.AppGetCustomerSales).get("orderType"));
 		assertEquals("2026-12", server.lastParams(URLs.AppGetCustomerSales).get("createDate2"));
 		List<String> texts = AppDriver.texts(sales);

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -39,28 +40,47 @@ public class StockTest {
 		server = AppDriver.server();
 	}
 
+	private long requests(String action) {
+		return server.log().stream().filter(l -> l.startsWith(action + " ")).count();
+	}
+
+	/** Runs the step and waits until the app has sent a new request to the action and handled the answer. */
+	private Map<String, String> send(String action, Runnable step) throws Exception {
+		long before = requests(action);
+		step.run();
+		AppDriver.idleUntil(() -> requests(action) > before);
+		AppDriver.awaitRequest(action);
+		return server.lastParams(action);
+	}
+
+	/** Runs the step, starts the screen it asked for and waits for that screen's request to the action. */
+	private Activity open(String action, Runnable step) throws Exception {
+		Activity[] started = new Activity[1];
+		send(action, () -> {
+			step.run();
+			try {
+				started[0] = AppDriver.follow();
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+		});
+		return started[0];
+	}
+
 	/** Home → user center → 我的库存, its list loaded. */
 	private Activity myStock() throws Exception {
 		MainActivity main = AppDriver.login();
 		main.findViewById(R.id.imageview_center).performClick();
 		Activity center = AppDriver.follow();
-		center.findViewById(R.id.center_stock).performClick();
-		Activity list = AppDriver.follow();
+		Activity list = open(URLs.findRepositoryProductById, () -> center.findViewById(R.id.center_stock).performClick());
 		assertEquals(MyStockList.class, list.getClass());
-		AppDriver.awaitRequest(URLs.findRepositoryProductById);
 		return list;
 	}
 
 	private Activity stockCount(Activity list) throws Exception {
-		AppDriver.click(list, "盘点");
-		Activity count = AppDriver.follow();
+		Activity count = open(URLs.findNowRepositoryProductMsgById, () -> AppDriver.click(list, "盘点"));
 		assertEquals(StockCountActivity.class, count.getClass());
-		AppDriver.awaitRequest(URLs.findNowRepositoryProductMsgById);
 		return count;
-	}
-
-	private long listRequests() {
-		return server.log().stream().filter(l -> l.startsWith(URLs.findRepositoryProductById)).count();
 	}
 
 	/** K1: the month's stock list; a row opens that product's movements with last month's average price. */
@@ -73,10 +93,8 @@ public class StockTest {
 		assertTrue(texts.contains("仔猪教槽料"));
 
 		ListView rows = (ListView) list.findViewById(R.id.stock_list);
-		rows.performItemClick(null, 1, 0);
-		Activity detail = AppDriver.follow();
+		Activity detail = open(URLs.findRepositoryProductMsgById, () -> rows.performItemClick(null, 1, 0));
 		assertEquals(MyStockDetail.class, detail.getClass());
-		AppDriver.awaitRequest(URLs.findRepositoryProductMsgById);
 		assertEquals("1", server.lastParams(URLs.findRepositoryProductMsgById).get("productId"));
 		texts = AppDriver.texts(detail);
 		assertTrue(texts.toString(), texts.contains("产品名称：育肥猪配合饲料"));
@@ -95,14 +113,12 @@ public class StockTest {
 
 		ListView rows = (ListView) count.findViewById(R.id.stock_count_list);
 		((EditText) rows.getChildAt(0).findViewById(R.id.stock_item_edit)).setText("58");
-		long before = listRequests();
-		AppDriver.click(count, "确定");
-		AppDriver.awaitRequest(URLs.saveRepositoryProductStock);
+		long before = requests(URLs.findRepositoryProductById);
 		assertEquals("[{\"PRODUCT_ID\":1,\"OLD_COUNT\":60.0,\"NEW_COUNT\":58.0,\"price\":\"0.0\"}]",
-				server.lastParams(URLs.saveRepositoryProductStock).get("stockProduct"));
+				send(URLs.saveRepositoryProductStock, () -> AppDriver.click(count, "确定")).get("stockProduct"));
 		assertEquals("盘点提交成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(count.isFinishing());
-		AppDriver.idleUntil(() -> listRequests() > before);
+		AppDriver.idleUntil(() -> requests(URLs.findRepositoryProductById) > before);
 	}
 
 	/** K3: 增加产品 picks a product from the list, checks the form, saves it and puts it on top of the stock-take. */
@@ -115,10 +131,8 @@ public class StockTest {
 		AppDriver.click(add, "确定");
 		assertEquals("请选择产品", ShadowToast.getTextOfLatestToast());
 
-		add.findViewById(R.id.rl_add_name).performClick();
-		Activity products = AppDriver.follow();
+		Activity products = open(URLs.findProductByCompanyId, () -> add.findViewById(R.id.rl_add_name).performClick());
 		assertEquals(ProductListActivity.class, products.getClass());
-		AppDriver.awaitRequest(URLs.findProductByCompanyId);
 		((ListView) products.findViewById(R.id.product_list)).performItemClick(null, 1, 0);
 		AppDriver.idle();
 		assertTrue(products.isFinishing());
@@ -127,17 +141,13 @@ public class StockTest {
 		assertEquals("请输入盘点数", ShadowToast.getTextOfLatestToast());
 
 		((EditText) add.findViewById(R.id.add_num)).setText("12");
-		AppDriver.click(add, "确定");
-		AppDriver.awaitRequest(URLs.saveRepositoryProduct);
-		assertEquals("3", server.lastParams(URLs.saveRepositoryProduct).get("productId"));
+		assertEquals("3", send(URLs.saveRepositoryProduct, () -> AppDriver.click(add, "确定")).get("productId"));
 		assertTrue(add.isFinishing());
 		AppDriver.idle();
 		ListView rows = (ListView) count.findViewById(R.id.stock_count_list);
 		assertEquals(3, rows.getCount());
 		assertEquals("蛋鸡预混料", ((StockCountBean.DataEntity) rows.getItemAtPosition(0)).INVENTORY_NAME);
-		AppDriver.click(count, "确定");
-		AppDriver.awaitRequest(URLs.saveRepositoryProductStock);
 		assertEquals("[{\"PRODUCT_ID\":3,\"OLD_COUNT\":0.0,\"NEW_COUNT\":12.0,\"price\":\"105.0\"}]",
-				server.lastParams(URLs.saveRepositoryProductStock).get("stockProduct"));
+				send(URLs.saveRepositoryProductStock, () -> AppDriver.click(count, "确定")).get("stockProduct"));
 	}
 }
