@@ -158,7 +158,7 @@ public class BreedingRecordsTest {
 		Activity second = open(URLs.getBreedTypeList, () -> grid.performItemClick(grid.getChildAt(0), 0, 0));
 		assertEquals(SecondTypeActivity.class, second.getClass());
 		assertEquals("猪", ((TextView) second.findViewById(R.id.ab_title)).getText().toString());
-		((ListView) second.findViewById(R.id.list_type)).performItemClick(null, 3, 0);
+		((ListView) second.findViewById(R.id.list_type)).performItemClick(null, 4, 0);
 		AppDriver.idle();
 		assertTrue(second.isFinishing());
 		assertEquals("已选养殖种类: 育肥猪", text(page, R.id.recoder_type));
