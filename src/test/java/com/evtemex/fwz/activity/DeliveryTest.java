@@ -64,20 +64,19 @@ public class DeliveryTest {
 		assertTrue(AppDriver.texts(delivery).contains("育肥猪配合饲料"));
 		scrollTo(delivery, 1);
 		assertTrue(AppDriver.texts(delivery).containsAll(Arrays.asList("JH20261201002", "仔猪教槽料")));
-		scrollTo(delivery, 0);
 
-		row(delivery, "JH20261201001").performClick();
+		row(delivery, "JH20261201002").performClick();
 		Activity detail = AppDriver.follow();
 		AppDriver.idleUntil(() -> AppDriver.texts(detail).contains("已审核"));
-		assertEquals("PL001", server.lastParams(URLs.PURCHASE_PLAN_INFO).get("purchasePlanId"));
-		assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("JH20261201001", "2026-12-20", "公司安排",
-				"11,000.00", "3.00吨  (90包)", "育肥猪配合饲料", "6,800.00元")));
+		assertEquals("2", server.lastParams(URLs.PURCHASE_PLAN_INFO).get("purchasePlanId"));
+		assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("JH20261201002", "2026-12-22 08:00", "自提",
+				"2,520.00", "0.56吨  (24包)", "仔猪教槽料", "1,800.00元")));
 
 		detail.findViewById(R.id.deliver_btn).performClick();
 		Intent next = awaitStarted();
-		assertEquals("PL001", server.lastParams(URLs.GET_DELIVER_ORDER).get("purchasePlanId"));
+		assertEquals("2", server.lastParams(URLs.GET_DELIVER_ORDER).get("purchasePlanId"));
 		assertEquals(DeliveryConfirmationActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("1003", next.getStringExtra("purchasePlanId"));
+		assertEquals("4", next.getStringExtra("purchasePlanId"));
 	}
 
 	/** G2: pick up a plan, work out the second discount, add goods, confirm the settings. */
@@ -90,14 +89,14 @@ public class DeliveryTest {
 		AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("JH20261201001"));
 		assertTrue(AppDriver.texts(confirm).contains("2种"));
 
-		// goods 50 x 136 + 40 x 105 = 11000; cap 2% = 220 is under the balance 300
+		// goods 10 x 128 + 4 x 100 = 1680; cap 2% = 33.60 is under the balance 200
 		AppDriver.click(confirm, "计算");
-		AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("220.00元"));
+		AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("33.60元"));
 
 		AppDriver.click(confirm, "加货");
 		Activity goods = AppDriver.follow();
 		assertEquals(ProductInformationActivity.class, goods.getClass());
-		assertEquals("P001,P003", goods.getIntent().getStringExtra("ARGIDS"));
+		assertEquals("1,3", goods.getIntent().getStringExtra("ARGIDS"));
 		AppDriver.idleUntil(() -> AppDriver.texts(goods).contains("育肥猪配合饲料"));
 		scrollTo(goods, 3);
 		View duck = row(goods, "肉鸭浓缩料");
@@ -107,24 +106,24 @@ public class DeliveryTest {
 		assertEquals("加入提货单成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppDriver.texts(confirm).contains("3种"));
 
-		// goods now 17400; cap 348 is over the balance, so the balance 300 is used
+		// goods now 1680 + 50 x 180 = 10680; cap 213.60 is over the balance, so the balance 200 is used
 		AppDriver.click(confirm, "计算");
-		AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("300.00元"));
+		AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("200.00元"));
 
 		AppDriver.click(confirm, "下一步");
 		Activity setting = AppDriver.follow();
 		assertEquals(DeliverySettingActivity.class, setting.getClass());
-		// shares 117.24 + 72.41 + 110.34 off 6800, 4200, 6400; less the balance 5000
-		AppDriver.idleUntil(() -> AppDriver.texts(setting).contains("12,100.01元"));
-		assertTrue(AppDriver.texts(setting).containsAll(Arrays.asList("现金", "上门自提", "2026-12-20",
-				"5.00吨 (140包)", "17,100.01 元", "5,000.00元")));
+		// shares 23.97 + 7.49 + 168.54 off 1280, 400, 9000; less the balance 5000
+		AppDriver.idleUntil(() -> AppDriver.texts(setting).contains("5,480.00元"));
+		assertTrue(AppDriver.texts(setting).containsAll(Arrays.asList("POS", "上门自提", "2026-12-20",
+				"2.50吨 (64包)", "10,480.00 元", "5,000.00元")));
 
 		AppDriver.click(setting, "确认");
 		Map<String, String> params = awaitParam(URLs.CHANGE_ORDER_INFO, "deliveryDate", "2026-12-20");
-		assertEquals("1001", params.get("deliveryOrderId"));
+		assertEquals("1", params.get("deliveryOrderId"));
 		assertEquals("1", params.get("type"));
-		assertTrue(params.get("deliveryOrderProductsList").contains("\"productId\":\"P004\""));
-		assertEquals("提单保存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(params.get("deliveryOrderProductsList").contains("\"productId\":\"4\""));
+		assertEquals("提货单修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(DeliveryManagementActivity.class.getName(), AppDriver.nextStarted());
 	}
 
@@ -138,7 +137,7 @@ public class DeliveryTest {
 		Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		PayTypeActivity pay = (PayTypeActivity) AppDriver.follow();
 		AppDriver.awaitRequest(URLs.getPersonalInformationByUserId);
-		assertEquals("李师傅", ((EditText) pay.findViewById(R.id.edittext_driverName)).getText().toString());
+		assertEquals("孙师傅", ((EditText) pay.findViewById(R.id.edittext_driverName)).getText().toString());
 
 		((EditText) pay.findViewById(R.id.edittext_phonenumber)).setText("1360000");
 		AppDriver.click(pay, "确定");
@@ -176,8 +175,8 @@ public class DeliveryTest {
 		View first = row(order, "育肥猪配合饲料");
 		first.findViewById(R.id.layout_jia).performClick();
 		AppDriver.idle();
-		assertEquals("51", ((EditText) row(order, "育肥猪配合饲料").findViewById(R.id.editText_num)).getText().toString());
-		assertTrue(AppDriver.texts(lines).contains("2.04吨"));
+		assertEquals("11", ((EditText) row(order, "育肥猪配合饲料").findViewById(R.id.editText_num)).getText().toString());
+		assertTrue(AppDriver.texts(lines).contains("0.44吨"));
 
 		order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -185,16 +184,16 @@ public class DeliveryTest {
 		assertFalse(order.isFinishing());
 		okDialog();
 		Map<String, String> params = awaitParam(URLs.CHANGE_ORDER_INFO, "type", "0");
-		assertTrue(params.get("deliveryOrderProductsList").contains("\"orderNum\":\"51\""));
-		assertEquals("提单保存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(params.get("deliveryOrderProductsList").contains("\"orderNum\":\"11\""));
+		assertEquals("提货单修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(order.isFinishing());
 
 		UnconfirmedPayActitivty again = (UnconfirmedPayActitivty) openUnconfirmed();
 		AppDriver.click(again, "删除提单");
 		okDialog();
 		AppDriver.awaitRequest(URLs.AppRemoveDeliveryOrder);
-		assertEquals("1001", server.lastParams(URLs.AppRemoveDeliveryOrder).get("deliveryOrderId"));
-		assertEquals("提单已删除", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", server.lastParams(URLs.AppRemoveDeliveryOrder).get("deliveryOrderId"));
+		assertEquals("提货单已删除", ShadowToast.getTextOfLatestToast());
 		assertTrue(again.isFinishing());
 	}
 
@@ -208,14 +207,14 @@ public class DeliveryTest {
 		AppDriver.idleUntil(() -> AppDriver.texts(notice).contains("提货单号：TH20261205001"));
 		scrollTo(notice, 1);
 		assertEquals("1", server.lastParams(URLs.DELIVER_ORDERLIST).get("appOrderSource"));
-		assertTrue(AppDriver.texts(notice).contains("应付金额：11,380.00元"));
+		assertTrue(AppDriver.texts(notice).contains("应付金额：1,800.00元"));
 
 		View second = row(notice, "提货单号：TH20261205002");
 		second.findViewById(R.id.textview_notify).performClick();
 		okDialog();
 		AppDriver.awaitRequest(URLs.AppUpdateDeliveryOrderRemittance);
-		assertEquals("1002", server.lastParams(URLs.AppUpdateDeliveryOrderRemittance).get("deliveryOrderId"));
-		assertEquals("已通知公司确认付款", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", server.lastParams(URLs.AppUpdateDeliveryOrderRemittance).get("deliveryOrderId"));
+		assertEquals("已通知公司确认打款", ShadowToast.getTextOfLatestToast());
 		second.findViewById(R.id.textview_notify).performClick();
 		assertEquals("该提单已通知", ShadowToast.getTextOfLatestToast());
 

@@ -53,13 +53,13 @@ public class ReceivingTest {
 	public void h1ReceivingLists() throws Exception {
 		Activity receiving = openReceiving();
 		assertEquals("2", server.lastParams(URLs.AppGetDeliveryOrderList).get("status"));
-		assertTrue(AppDriver.texts(receiving).containsAll(Arrays.asList("TH20261205002", "2026-12-06")));
+		assertTrue(AppDriver.texts(receiving).containsAll(Arrays.asList("TH20261205002", "2026-12-06 09:00")));
 		assertFalse(AppDriver.texts(receiving).contains("评价"));
 		row(receiving, "TH20261205001").findViewById(R.id.btn_question).performClick();
 		Intent question = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(QuestionActivity.class.getName(), question.getComponent().getClassName());
 		assertEquals("7", question.getStringExtra("type"));
-		assertEquals("1001", question.getStringExtra("ARG5"));
+		assertEquals("1", question.getStringExtra("ARG5"));
 
 		AppDriver.click(receiving, "已收货");
 		AppDriver.idleUntil(() -> AppDriver.texts(receiving).contains("已评价"));
@@ -74,26 +74,26 @@ public class ReceivingTest {
 		row(receiving, "TH20261205001").performClick();
 		Activity detail = AppDriver.follow();
 		assertEquals(NotBillofLadingDetailActivity.class, detail.getClass());
-		AppDriver.idleUntil(() -> AppDriver.texts(detail).contains("NC20261206001"));
-		assertEquals("1001", server.lastParams(URLs.AppGetDeliveryOrderInfo).get("deliveryOrderId"));
+		AppDriver.idleUntil(() -> AppDriver.texts(detail).contains("NC20261205001"));
+		assertEquals("1", server.lastParams(URLs.AppGetDeliveryOrderInfo).get("deliveryOrderId"));
 		View line = row(detail, "育肥猪配合饲料");
-		// 50 taken, 30 received: 20 not yet received, none left to ship
-		assertTrue(AppDriver.texts(line).containsAll(Arrays.asList("20", "30", "未发货:0", "6,800.00元(2吨)")));
+		// 10 taken, 6 received: 4 not yet received, none left to ship
+		assertTrue(AppDriver.texts(line).containsAll(Arrays.asList("4", "6", "未发货:0", "1,260.00元(0.4吨)")));
 
 		line.findViewById(R.id.receiving_btnss).performClick();
 		Activity history = AppDriver.follow();
 		assertEquals(ReceivingDetailsActivity.class, history.getClass());
 		AppDriver.idleUntil(() -> AppDriver.texts(history).contains("2026-12-12 14:10"));
-		assertEquals("MX001", server.lastParams(URLs.getYiShouHuoXBaoList).get("mxId"));
+		assertEquals("DL001", server.lastParams(URLs.getYiShouHuoXBaoList).get("mxId"));
 
 		detail.findViewById(R.id.ll_showdetail).performClick();
 		Activity settings = AppDriver.follow();
 		assertEquals(DeliverySettingActivity.class, settings.getClass());
-		assertTrue(AppDriver.texts(settings).containsAll(Arrays.asList("现金", "自提", "2026-12-20", "5,000.00元", "3吨", "11,000.00元")));
+		assertTrue(AppDriver.texts(settings).containsAll(Arrays.asList("POS", "自提", "2026-12-20", "300.00元", "0.4吨", "500.00元")));
 
 		AppDriver.click(detail, "收货");
 		AppDriver.awaitRequest(URLs.AppAddReceipt);
-		assertEquals("1001", server.lastParams(URLs.AppAddReceipt).get("deliveryOrderId"));
+		assertEquals("1", server.lastParams(URLs.AppAddReceipt).get("deliveryOrderId"));
 		assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
 
 		AppDriver.click(detail, "退货");
@@ -117,10 +117,10 @@ public class ReceivingTest {
 		row(receiving, "TH20261205001").performClick();
 		Activity detail = AppDriver.follow();
 		assertEquals(AlreadyBillofLadingDetailActivity.class, detail.getClass());
-		AppDriver.idleUntil(() -> AppDriver.texts(detail).contains("NC20261206001"));
+		AppDriver.idleUntil(() -> AppDriver.texts(detail).contains("NC20261205001"));
 		detail.findViewById(R.id.evaluation_btn).performClick();
 		EvaluationActivity form = (EvaluationActivity) AppDriver.follow();
-		assertEquals("1001", form.getIntent().getStringExtra("deliveryOrderId"));
+		assertEquals("1", form.getIntent().getStringExtra("deliveryOrderId"));
 
 		AppDriver.click(form, "提交");
 		assertEquals("请先评价后再提交!", ShadowToast.getTextOfLatestToast());
@@ -134,7 +134,7 @@ public class ReceivingTest {
 		assertEquals("质量,服务", params.get("differentialAssessment"));
 		assertEquals("到货及时，质量稳定", params.get("differentialEvaluation"));
 		AppDriver.idleFor(2000);
-		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("评价成功，感谢您的参与", ShadowToast.getTextOfLatestToast());
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ChangePlanActivityNew.class.getName(), next.getComponent().getClassName());
 		assertEquals(3, next.getIntExtra("selectTab", 0));
