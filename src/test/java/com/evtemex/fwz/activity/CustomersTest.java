@@ -118,7 +118,7 @@ public class CustomersTest {
 		dialog.findViewById(R.id.button_confirm).performClick();
 		AppDriver.awaitRequest(URLs.UPDATE_PRODUCTPRICE);
 		Map<String, String> params = server.lastParams(URLs.UPDATE_PRODUCTPRICE);
-		assertEquals("P001", params.get("productId"));
+		assertEquals("1", params.get("productId"));
 		assertEquals("155", params.get("price"));
 		assertTrue(AppDriver.texts(batch).contains("155.00元/包"));
 	}

@@ -114,8 +114,7 @@ public class DeliveryTest {
 		Activity setting = AppDriver.follow();
 		assertEquals(DeliverySettingActivity.class, setting.getClass());
 		// shares 23.97 + 7.49 + 168.54 off 1280, 400, 9000; less the balance 5000
-		AppDriver.idleUntil(() -> AppDriver.texts(setting).contains("5,480.00元"));
-		assertTrue(AppDriver.texts(setting).containsAll(Arrays.asList("POS", "上门自提", "2026-12-20",
+		AppDriver.idleUntil(() -> AppDriver.texts(setting).containsAll(Arrays.asList("5,480.00元", "POS", "上门自提", "2026-12-20",
 				"2.50吨 (64包)", "10,480.00 元", "5,000.00元")));
 
 		AppDriver.click(setting, "确认");
