@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtemex.fwz.activity.MainActivity;
@@ -169,6 +172,45 @@ public final class AppDriver {
 
 	public static void click(Activity activity, String text) {
 		withText(activity.getWindow().getDecorView(), text).performClick();
+		idle();
+	}
+
+	/** The row (a direct child of a list) that holds the view. */
+	public static View row(View inRow) {
+		View v = inRow;
+		while (!(v.getParent() instanceof AbsListView)) {
+			v = (View) v.getParent();
+		}
+		return v;
+	}
+
+	/** The row of a window's list that shows the text. */
+	public static View row(Activity activity, String text) {
+		return row(withText(activity.getWindow().getDecorView(), text));
+	}
+
+	/** Taps the list row that holds the view. */
+	public static void clickRow(View inRow) {
+		View row = row(inRow);
+		AbsListView list = (AbsListView) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		idle();
+	}
+
+	/** Taps the row of a window's list that shows the text. */
+	public static void clickRow(Activity activity, String text) {
+		clickRow(withText(activity.getWindow().getDecorView(), text));
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Presses and releases the back key. */
+	public static void pressBack(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle();
 	}
 

@@ -1,5 +1,7 @@
 package com.evtemex.fwz.activity;
 
+import static com.evtemex.fwz.AppDriver.clickRow;
+import static com.evtemex.fwz.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -249,10 +249,6 @@ public class AccountTest {
 		return (LoginActivity) AppDriver.follow();
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	/** The text of the warning dialog shown last. */
 	private static String warning() {
 		AppDriver.idle();
@@ -273,14 +269,5 @@ public class AccountTest {
 		String path = action.replaceAll("/+", "/").replaceFirst("^/", "");
 		AppDriver.idleUntil(() -> server.log().stream().skip(before).anyMatch(l -> l.equals(path) || l.startsWith(path + " ")));
 		AppDriver.awaitRequest(action);
-	}
-
-	/** Clicks the row showing the text in the activity's list. */
-	private static void clickRow(Activity activity, String text) {
-		View row = AppDriver.withText(activity.getWindow().getDecorView(), text);
-		ListView list = (ListView) row.getParent();
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		AppDriver.idle();
 	}
 }

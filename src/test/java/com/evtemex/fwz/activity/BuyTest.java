@@ -1,5 +1,6 @@
 package com.evtemex.fwz.activity;
 
+import static com.evtemex.fwz.AppDriver.pressBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -135,12 +135,6 @@ public class BuyTest {
 		Activity cart = AppDriver.follow();
 		AppDriver.awaitRequest(URLs.findShopCarProduct);
 		return cart;
-	}
-
-	static void pressBack(Activity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		AppDriver.idle();
 	}
 
 	static void clickInDialog(int id) {

@@ -1,5 +1,7 @@
 package com.evtemex.fwz.activity;
 
+import static com.evtemex.fwz.AppDriver.clickRow;
+import static com.evtemex.fwz.AppDriver.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,9 +76,9 @@ public class CustomersTest {
 
 		users.findViewById(R.id.imageView2).performClick();
 		Activity area = AppDriver.follow();
-		pick(area, "山东省");
-		pick(area, "济南市");
-		pick(area, "历下区");
+		clickRow(area, "山东省");
+		clickRow(area, "济南市");
+		clickRow(area, "历下区");
 		assertTrue(area.isFinishing());
 		assertEquals("山东省济南市历下区", ((TextView) users.findViewById(R.id.textView_location)).getText().toString());
 		name.setText("王");
@@ -187,7 +189,7 @@ public class CustomersTest {
 		Activity detail = customerDetail();
 		detail.findViewById(R.id.tab_tuidan).performClick();
 		AppDriver.awaitRequest(URLs.USER_DETAIL_RETURNORDER);
-		pick(detail, "退单号 ：TD20261210001");
+		clickRow(detail, "退单号 ：TD20261210001");
 		Activity back = AppDriver.follow();
 		assertEquals(OrderBackDetailActivity.class, back.getClass());
 		AppDriver.awaitRequest(URLs.USER_DETAIL_RETURNORDERDETAIL);
@@ -288,22 +290,5 @@ public class CustomersTest {
 			}
 		}
 		return null;
-	}
-
-	/** The visible list row (the list's direct child) that shows the text. */
-	private static View row(Activity activity, String text) {
-		View v = AppDriver.withText(activity.getWindow().getDecorView(), text);
-		while (!(v.getParent() instanceof AbsListView)) {
-			v = (View) v.getParent();
-		}
-		return v;
-	}
-
-	/** Taps the list item that shows the text. */
-	private static void pick(Activity activity, String text) {
-		View row = row(activity, text);
-		AbsListView list = (AbsListView) row.getParent();
-		list.performItemClick(row, list.getPositionForView(row), 0);
-		AppDriver.idle();
 	}
 }

@@ -1,5 +1,6 @@
 package com.evtemex.fwz.activity;
 
+import static com.evtemex.fwz.AppDriver.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -266,14 +267,5 @@ public class DeliveryTest {
 	private static void okDialog() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		AppDriver.idle();
-	}
-
-	/** The list row (a direct child of a ListView) that shows the text. */
-	private static View row(Activity activity, String text) {
-		View v = AppDriver.withText(activity.getWindow().getDecorView(), text);
-		while (!(v.getParent() instanceof ListView)) {
-			v = (View) v.getParent();
-		}
-		return v;
 	}
 }

@@ -1,12 +1,12 @@
 package com.evtemex.fwz.activity;
 
+import static com.evtemex.fwz.AppDriver.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -110,15 +110,6 @@ public class KnowledgeMarketQuestionTest {
 		assertEquals("提交成功，我们会尽快答复您", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppDriver.texts(question).contains("能否提前两天发货？"));
 		assertEquals("", ((EditText) question.findViewById(R.id.edtTxt_msg)).getText().toString());
-	}
-
-	/** The row of an adapter view that holds the view. */
-	private static View row(View view) {
-		View row = view;
-		for (ViewParent parent = view.getParent(); !(parent instanceof AdapterView); parent = parent.getParent()) {
-			row = (View) parent;
-		}
-		return row;
 	}
 
 	/** Clicks the view and waits until the stand-in has answered the request it sends; returns its parameters. */

@@ -1,5 +1,6 @@
 package com.evtemex.fwz.activity;
 
+import static com.evtemex.fwz.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,10 +69,6 @@ public class PersonalTest {
 	private static Activity open(Activity from, int id) throws Exception {
 		from.findViewById(id).performClick();
 		return AppDriver.follow();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	private static void click(Activity activity, int id) {

@@ -1,5 +1,6 @@
 package com.evtemex.fwz.activity;
 
+import static com.evtemex.fwz.AppDriver.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.evtemex.fwz.AppDriver;
 import com.evtemex.fwz.R;
@@ -148,14 +148,5 @@ public class ReceivingTest {
 		assertEquals(ReceivingManagementActivity.class, receiving.getClass());
 		AppDriver.idleUntil(() -> AppDriver.texts(receiving).contains("TH20261205001"));
 		return receiving;
-	}
-
-	/** The list row (a direct child of a ListView) that shows the text. */
-	private static View row(Activity activity, String text) {
-		View v = AppDriver.withText(activity.getWindow().getDecorView(), text);
-		while (!(v.getParent() instanceof ListView)) {
-			v = (View) v.getParent();
-		}
-		return v;
 	}
 }

@@ -1,5 +1,6 @@
 package com.evtemex.fwz.activity;
 
+import static com.evtemex.fwz.AppDriver.pressBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -92,12 +92,6 @@ public class StartAndHomeTest {
 		assertEquals(main.getString(R.string.quit), ShadowToast.getTextOfLatestToast());
 		pressBack(main);
 		assertTrue(main.isFinishing());
-	}
-
-	private static void pressBack(Activity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		AppDriver.idle();
 	}
 
 	/** A4: the saved user name and password log in at start; a refused password says so. */

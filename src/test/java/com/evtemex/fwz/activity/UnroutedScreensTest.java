@@ -1,5 +1,7 @@
 package com.evtemex.fwz.activity;
 
+import static com.evtemex.fwz.AppDriver.clickRow;
+import static com.evtemex.fwz.AppDriver.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +88,7 @@ public class UnroutedScreensTest {
 		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
 		assertEquals("1", server.lastParams(URLs.MODIFY_PLAN_LIST).get("auditorResult"));
 		ListView list = (ListView) activity.findViewById(R.id.xListView);
-		clickItem(list, AppDriver.withText(list, "购料计划编号 ：JH20261201001"));
+		clickRow(AppDriver.withText(list, "购料计划编号 ：JH20261201001"));
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(BuyPlanDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("id"));
@@ -95,7 +97,7 @@ public class UnroutedScreensTest {
 		tabs.getChildAt(1).performClick();
 		AppDriver.idleUntil(() -> "2".equals(server.lastParams(URLs.MODIFY_PLAN_LIST).get("auditorResult")));
 		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
-		clickItem(list, AppDriver.withText(list, "购料计划编号 ：JH20261201002"));
+		clickRow(AppDriver.withText(list, "购料计划编号 ：JH20261201002"));
 		next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(DeliveryBuyPlanDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", next.getStringExtra("purchasePlanId"));
@@ -227,20 +229,5 @@ public class UnroutedScreensTest {
 		assertTrue(texts.toString(), texts.contains("计划单号：JH20261201001") && texts.contains("仔猪教槽料")
 				&& texts.contains("应付金额：6,400.00元"));
 		assertEquals(texts.indexOf("计划单号：JH20261201001"), texts.lastIndexOf("计划单号：JH20261201001"));
-	}
-
-	/** The row of a list that holds the view. */
-	private static View row(View v) {
-		while (!(v.getParent() instanceof ListView)) {
-			v = (View) v.getParent();
-		}
-		return v;
-	}
-
-	private static void clickItem(ListView list, View inRow) {
-		View row = row(inRow);
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		AppDriver.idle();
 	}
 }
