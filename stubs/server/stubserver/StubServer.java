@@ -93,10 +93,14 @@ public class StubServer {
 		return null;
 	}
 
-	/** Forgets which page of each list was asked first, as a new session of the app starts its lists over. */
+	/** Forgets the requests so far and which page of each list was asked first, as for a new session of the app. */
 	public void reset() {
 		synchronized (firstPages) {
 			firstPages.clear();
+		}
+		synchronized (log) {
+			log.clear();
+			logParams.clear();
 		}
 	}
 
