@@ -1,14 +1,7 @@
 package com.evtemex.fwz.fragment;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
-import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.evtemex.fwz.AppContext;
 import com.evtemex.fwz.R;
@@ -18,60 +11,31 @@ import com.evtemex.fwz.activity.buymaterial.BuyPlanDetailActivity;
 import com.evtemex.fwz.adapter.ConfirmedOrderAdapter;
 import com.evtemex.fwz.bean.ChangePlanBean;
 import com.evtemex.fwz.http.CustomResponseHandler;
-import com.evtemex.fwz.http.JsonObjectHandler;
 import com.evtemex.fwz.http.RequstClient;
-import com.evtemex.fwz.util.JsonParseUtils;
-import com.evtemex.fwz.wight.xlist.XListView;
-
-import org.apache.http.Header;
-import org.json.JSONObject;
 
 /**
  * 我的订单--已确认订单（已审核、尚未生成提货单的订货计划）
  */
 @SuppressLint("NewApi")
-public class ConfirmedOrderFragment extends Fragment implements XListView.IXListViewListener {
-	private View rootView;
-	private XListView xListView;
+public class ConfirmedOrderFragment extends OrderListFragment<ChangePlanBean> {
 	private ConfirmedOrderAdapter mAdapter;
-	private Context context;
-	private Activity activity;
-	private int IS_REFRESH = 16; // 下拉刷新
-	private int IS_LOADMORE = 32; // 上拉加载
-	private int currentPage = AppContext.FRISTPAGE;
 
-	public void setContext(Context context) {
-		this.context = context;
-	}
-
-	public void setActivity(Activity activity) {
-		this.activity = activity;
+	public ConfirmedOrderFragment() {
+		super(ChangePlanBean.class, AppContext.FRISTPAGE);
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		// 由Activity重建时未经setContext/setActivity，取所在的Activity
-		if (activity == null) {
-			activity = getActivity();
-		}
-		if (context == null) {
-			context = activity;
-		}
-		rootView = View.inflate(context, R.layout.fragment_order_unconfirmed, null);
-		initViews();
-		initData();
-		return rootView;
+	protected int layoutId() {
+		return R.layout.fragment_order_unconfirmed;
 	}
 
-	private void initViews() {
-		xListView = (XListView) rootView.findViewById(R.id.xListView);
-		xListView.setPullLoadEnable(true);
-		xListView.setPullRefreshEnable(true);
-		xListView.setXListViewListener(this);
+	@Override
+	protected int listId() {
+		return R.id.xListView;
 	}
 
-	private void initData() {
+	@Override
+	protected void initData() {
 		if (mAdapter == null) {
 			// 适配器弹出对话框时需要Activity
 			mAdapter = new ConfirmedOrderAdapter(activity);
@@ -117,71 +81,27 @@ public class ConfirmedOrderFragment extends Fragment implements XListView.IXList
 						reloadOnSuccess());
 			}
 		});
-		loaddata(IS_REFRESH);
 	}
 
-	/**
-	 * 取消、删除的回调：提示服务器的msg，成功时重新加载第一页
-	 */
-	private JsonObjectHandler reloadOnSuccess() {
-		return new JsonObjectHandler(activity) {
-			@Override
-			public void onSuccess(JSONObject response) {
-				UIHelper.showToast(activity, response.optString("msg"));
-				if ("000".equals(response.optString("status"))) {
-					reload();
-				}
-			}
-		};
-	}
-
-	/**
-	 * 重新加载第一页
-	 */
-	public void reload() {
-		currentPage = AppContext.FRISTPAGE;
-		xListView.setPullLoadEnable(true);
-		loaddata(IS_REFRESH);
-	}
-
-	private void loaddata(final int type) {
-		CustomResponseHandler handler = new CustomResponseHandler(activity, type == IS_REFRESH) {
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, String content) {
-				super.onSuccess(statusCode, headers, content);
-				ChangePlanBean bean = JsonParseUtils.json2bean(content, ChangePlanBean.class);
-				if (bean == null) {
-					UIHelper.showToast(activity, getString(R.string.jsonError));
-				} else if (!"000".equals(bean.status) || bean.data == null) {
-					UIHelper.showToast(activity, bean.msg);
-				} else {
-					if (type == IS_REFRESH) {
-						mAdapter.clear();
-					}
-					if (bean.data.data != null) {
-						mAdapter.add(bean.data.data);
-					}
-					// hasNextPage为0时已是最后一页
-					if (bean.data.hasNextPage == 0) {
-						xListView.setPullLoadEnable(false);
-					}
-				}
-				xListView.finishRefresh();
-				xListView.stopLoadMore();
-			}
-		};
+	@Override
+	protected void request(int page, CustomResponseHandler handler) {
 		// 已审核(auditorResult=2)且未生成提货单(isBill=0)
-		RequstClient.getConfirmedOrderList(AppContext.companyId, AppContext.distributorManageId, 2, currentPage, "0", handler);
+		RequstClient.getConfirmedOrderList(AppContext.companyId, AppContext.distributorManageId, 2, page, "0", handler);
 	}
 
 	@Override
-	public void onRefresh() {
-		reload();
-	}
-
-	@Override
-	public void onLoadMore() {
-		currentPage = currentPage + 1;
-		loaddata(IS_LOADMORE);
+	protected boolean showPage(ChangePlanBean bean, boolean refresh) {
+		if (!"000".equals(bean.status) || bean.data == null) {
+			UIHelper.showToast(activity, bean.msg);
+			return false;
+		}
+		if (refresh) {
+			mAdapter.clear();
+		}
+		if (bean.data.data != null) {
+			mAdapter.add(bean.data.data);
+		}
+		// hasNextPage为0时已是最后一页
+		return bean.data.hasNextPage == 0;
 	}
 }
