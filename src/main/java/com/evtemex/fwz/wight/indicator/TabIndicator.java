@@ -41,13 +41,7 @@ public class TabIndicator extends LinearLayout {
 		removeAllViews();
 		mSelectedPosition = 0;
 		for (int i = 0; i < titles.size(); i++) {
-			TextView tab = new TextView(getContext(), null, R.attr.vpiTabPageIndicatorStyle);
-			tab.setText(titles.get(i));
-			tab.setGravity(Gravity.CENTER);
-			if (tab.getPaddingTop() == 0 && tab.getPaddingBottom() == 0) {
-				int padding = (int) (8 * getResources().getDisplayMetrics().density);
-				tab.setPadding(padding, padding, padding, padding);
-			}
+			TextView tab = newTab(getContext(), titles.get(i));
 			final int position = i;
 			tab.setOnClickListener(new OnClickListener() {
 				@Override
@@ -80,10 +74,27 @@ public class TabIndicator extends LinearLayout {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
-		View tab = getChildAt(mSelectedPosition);
+		drawLine(this, mSelectedPosition, canvas, mLinePaint, mLineHeight);
+	}
+
+	/** 一个标签：主题的vpiTabPageIndicatorStyle样式，样式没有内边距时四周留8dp */
+	static TextView newTab(Context context, CharSequence title) {
+		TextView tab = new TextView(context, null, R.attr.vpiTabPageIndicatorStyle);
+		tab.setText(title);
+		tab.setGravity(Gravity.CENTER);
+		if (tab.getPaddingTop() == 0 && tab.getPaddingBottom() == 0) {
+			int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
+			tab.setPadding(padding, padding, padding, padding);
+		}
+		return tab;
+	}
+
+	/** 样式没有背景时在标签栏选中的标签下画一条线 */
+	static void drawLine(ViewGroup tabs, int selected, Canvas canvas, Paint paint, int lineHeight) {
+		View tab = tabs.getChildAt(selected);
 		if (tab instanceof TextView && tab.getBackground() == null) {
-			mLinePaint.setColor(((TextView) tab).getCurrentTextColor());
-			canvas.drawRect(tab.getLeft(), getHeight() - mLineHeight, tab.getRight(), getHeight(), mLinePaint);
+			paint.setColor(((TextView) tab).getCurrentTextColor());
+			canvas.drawRect(tab.getLeft(), tabs.getHeight() - lineHeight, tab.getRight(), tabs.getHeight(), paint);
 		}
 	}
 

@@ -6,14 +6,11 @@ import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.evtemex.fwz.R;
 
 /**
  * ViewPager的标签栏：标题取自适配器的getPageTitle，点击标签翻页，翻页时选中对应标签。
@@ -41,11 +38,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 			@Override
 			protected void dispatchDraw(Canvas canvas) {
 				super.dispatchDraw(canvas);
-				View tab = getChildAt(mSelectedPosition);
-				if (tab instanceof TextView && tab.getBackground() == null) {
-					mLinePaint.setColor(((TextView) tab).getCurrentTextColor());
-					canvas.drawRect(tab.getLeft(), getHeight() - mLineHeight, tab.getRight(), getHeight(), mLinePaint);
-				}
+				TabIndicator.drawLine(this, mSelectedPosition, canvas, mLinePaint, mLineHeight);
 			}
 		};
 		mTabLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -64,13 +57,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 		mTabLayout.removeAllViews();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			CharSequence title = adapter.getPageTitle(i);
-			TextView tab = new TextView(getContext(), null, R.attr.vpiTabPageIndicatorStyle);
-			tab.setText(title == null ? "" : title);
-			tab.setGravity(Gravity.CENTER);
-			if (tab.getPaddingTop() == 0 && tab.getPaddingBottom() == 0) {
-				int padding = (int) (8 * getResources().getDisplayMetrics().density);
-				tab.setPadding(padding, padding, padding, padding);
-			}
+			TextView tab = TabIndicator.newTab(getContext(), title == null ? "" : title);
 			final int position = i;
 			tab.setOnClickListener(new OnClickListener() {
 				@Override
