@@ -153,26 +153,14 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		return selected;
 	}
 
-	/** 选中消息的id，以逗号分隔 */
-	private String joinIds(List<Message> selected) {
+	/** 选中消息的id（flags为true时为已读标识），以逗号分隔 */
+	private String join(List<Message> selected, boolean flags) {
 		StringBuilder sb = new StringBuilder();
 		for (Message message : selected) {
 			if (sb.length() > 0) {
 				sb.append(",");
 			}
-			sb.append(message.getID());
-		}
-		return sb.toString();
-	}
-
-	/** 选中消息的已读标识，以逗号分隔 */
-	private String joinFlags(List<Message> selected) {
-		StringBuilder sb = new StringBuilder();
-		for (Message message : selected) {
-			if (sb.length() > 0) {
-				sb.append(",");
-			}
-			sb.append(message.getFLAG());
+			sb.append(flags ? message.getFLAG() : message.getID());
 		}
 		return sb.toString();
 	}
@@ -228,7 +216,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		RequstClient2.markMessage(AppContext.token, AppContext.userId, AppContext.userType, AppContext.companyId,
-				joinIds(selected), joinFlags(selected), new CustomResponseHandler(this) {
+				join(selected, false), join(selected, true), new CustomResponseHandler(this) {
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
@@ -258,7 +246,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		RequstClient2.deleteSelectedMessage(AppContext.token, AppContext.userId, AppContext.userType, AppContext.companyId,
-				joinIds(selected), joinFlags(selected), new CustomResponseHandler(this, "正在删除...") {
+				join(selected, false), join(selected, true), new CustomResponseHandler(this, "正在删除...") {
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
