@@ -15,11 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtemex.fwz.activity.MainActivity;
-import com.evtemex.fwz.http.RequstClient;
-import com.evtemex.fwz.http.RequstClient2;
 import com.evtemex.fwz.http.URLs;
 import com.evtemex.fwz.util.SharedPreUtils;
-import com.loopj.android.http.AsyncHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,11 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -122,21 +117,9 @@ public final class AppDriver {
 	/** Waits until the stand-in has answered a request to the action and the app has handled it. */
 	public static void awaitRequest(String action) throws InterruptedException {
 		idleUntil(() -> server.lastParams(action) != null);
-		idleUntil(() -> !busy(RequstClient.class) && !busy(RequstClient2.class));
 		for (int i = 0; i < 10; i++) {
 			Thread.sleep(30);
 			idle();
-		}
-	}
-
-	/** Whether the app's HTTP client that the class holds still has a request in flight. */
-	private static boolean busy(Class<?> requestClient) {
-		try {
-			Field field = requestClient.getDeclaredField("mClient");
-			field.setAccessible(true);
-			return ((ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool()).getActiveCount() > 0;
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
 		}
 	}
 
