@@ -1,14 +1,13 @@
 /*
  * STAND-IN for the app's own backend (URLs.SERVER_URL and URLs.IMAGE_URL), which can't be had here.
  * A small JDK HttpServer on a free loopback port, started in-process by the tests and the launcher.
- * - Each action path answers the seed file stubs/server/data/<path>.json ("//" in a path counts as "/").
- * - Login answers the seed user's file for the right phone number and password (data/users.json;
- *   a user with several companies answers per companyId), status 999 with a msg otherwise.
- * - A later page of a list (currentPage/pageNum above the first one asked for with the same other
- *   parameters) answers empty lists.
+ * - Records: each file data/records/<kind>.json holds the seed records of one kind; they are loaded at
+ *   start (and again on reset()) and kept in memory while the server runs.
+ * - Actions: each action path answers from data/<path>.json. A file with an "answer" key describes the
+ *   action against the records (see Action below); any other file is a fixed document answered as it is.
  * - Any picture URL (under IMAGE_URL, or ending in an image suffix) answers a plain placeholder PNG;
- *   "{IMAGE_URL}" in seed data stands for this server's picture address.
- * - Every request is logged (path and parameters) to stdout and to log().
+ *   "{IMAGE_URL}" in the data stands for this server's picture address. "//" in a path counts as "/".
+ * - Every request is logged (path and parameters) to stdout and to log(); so is each SMS code sent, as "sms".
  */
 package stubserver;
 
@@ -16,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,14 +26,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,24 +46,26 @@ import javax.imageio.ImageIO;
 
 public class StubServer {
 
-	private static final String LOGIN = "appUser/AppServerStationLogin.action";
 	private static final String[] PAGE_KEYS = {"currentPage", "pageNum"};
 
 	private final HttpServer server;
 	private final File data;
 	private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 	private final List<Map<String, String>> logParams = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-	private final Map<String, Integer> firstPages = new HashMap<String, Integer>();
+	/** kind -> its records, loaded from data/records/<kind>.json */
+	private final Map<String, JsonArray> records = new HashMap<String, JsonArray>();
+	private final SecureRandom random = new SecureRandom();
 	private byte[] placeholder;
 
 	private StubServer(File data) throws IOException {
 		this.data = data;
+		load();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", this::handle);
 		server.start();
 	}
 
-	/** Starts the stand-in on a free loopback port, serving the seed data under stubs/server/data. */
+	/** Starts the stand-in on a free loopback port, with the seed records under stubs/server/data. */
 	public static StubServer start() throws IOException {
 		return new StubServer(new File(System.getProperty("stub.data", "stubs/server/data")));
 	}
@@ -93,19 +98,27 @@ public class StubServer {
 		return null;
 	}
 
-	/** Forgets the requests so far and which page of each list was asked first, as for a new session of the app. */
-	public void reset() {
-		synchronized (firstPages) {
-			firstPages.clear();
-		}
+	/** Forgets the requests so far and goes back to the seed records, as a fresh backend. */
+	public void reset() throws IOException {
 		synchronized (log) {
 			log.clear();
 			logParams.clear();
 		}
+		load();
 	}
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	private synchronized void load() throws IOException {
+		records.clear();
+		File[] files = new File(data, "records").listFiles();
+		for (File f : files == null ? new File[0] : files) {
+			if (f.getName().endsWith(".json")) {
+				records.put(f.getName().replaceFirst("\\.json$", ""), JsonParser.parseString(read(f)).getAsJsonArray());
+			}
+		}
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
@@ -119,21 +132,25 @@ public class StubServer {
 				form = form.isEmpty() ? body : form + "&" + body;
 			}
 			Map<String, String> params = parse(form);
-			String line = path + (params.isEmpty() ? "" : " " + params);
-			synchronized (log) {
-				log.add(line);
-				logParams.add(params);
-			}
-			System.out.println("[stub] " + line);
+			log(path, params);
 			if (isPicture(path)) {
 				send(ex, 200, "image/png", picture());
 				return;
 			}
-			String answer = answer(path, params);
-			if (answer == null) {
+			File file = new File(data, path + ".json");
+			if (!file.isFile()) {
 				send(ex, 404, "application/json;charset=UTF-8",
-						("{\"status\":\"999\",\"msg\":\"stub: no seed data for " + path + "\"}").getBytes(StandardCharsets.UTF_8));
+						("{\"status\":\"999\",\"msg\":\"stub: no data for " + path + "\"}").getBytes(StandardCharsets.UTF_8));
 				return;
+			}
+			JsonElement spec = JsonParser.parseString(read(file));
+			String answer;
+			if (spec.isJsonObject() && spec.getAsJsonObject().has("answer")) {
+				synchronized (this) {
+					answer = new Action(spec.getAsJsonObject(), params).run().toString();
+				}
+			} else {
+				answer = spec.toString();
 			}
 			send(ex, 200, "application/json;charset=UTF-8", answer.replace("{IMAGE_URL}", imageUrl()).getBytes(StandardCharsets.UTF_8));
 		} catch (RuntimeException e) {
@@ -142,76 +159,292 @@ public class StubServer {
 		}
 	}
 
-	private String answer(String path, Map<String, String> params) throws IOException {
-		if (path.equals(LOGIN)) {
-			return login(params);
-		}
-		String seed = read(path + ".json");
-		if (seed == null) {
-			return null;
-		}
-		if (isLaterPage(path, params)) {
-			JsonElement json = JsonParser.parseString(seed);
-			emptyLists(json);
-			return json.toString();
-		}
-		return seed;
-	}
+	/**
+	 * One request against the records, as its action file describes it:
+	 * - "kind": the kind of record it reads or writes; "op": get, list, add, update or delete.
+	 * - "where": {field: source} selects the records whose field equals the source's value (a comma list
+	 *   matches any of its items); "like": {field: source} those whose field contains it. A source is a
+	 *   parameter name, "=text" for a fixed value; a name ending in "?" is left out when the app sends
+	 *   it empty or not at all, any other one selects nothing then.
+	 * - "set": {field: source} fills the added or selected records; a source may also be "$id" (the
+	 *   kind's next id), "$now" (the time).
+	 * - "check": {field: [value, msg]}: a selected record whose field differs is refused with msg.
+	 * - "embed": {field: "kind:itsField=field"} puts the records of another kind that point at each
+	 *   answered record into that record under field.
+	 * - "show": {name: field} answers each record's field also under another name.
+	 * - "firstPage" (1 unless given) and "pageSize" (10 unless given) page a list by currentPage or pageNum.
+	 * - "answer": the answer, in which these strings are replaced: "$record" the (first) selected or added
+	 *   record, "$list" the page of records; "$more" 1 while records are left after the page, "$any" 1
+	 *   when any record is selected, "$total" their count, "$pages", "$page", "$sum:field" the sum over
+	 *   the selected records, "$code" a new random six-digit code (logged), "@field" a field of "$record"; with "#" in place of "$" they answer a number.
+	 *   "many" answers instead when a get selects several records; "none" (a msg) when a get, update or
+	 *   delete selects none, with status 999.
+	 */
+	private class Action {
+		final JsonObject spec;
+		final Map<String, String> params;
+		final JsonArray kind;
+		JsonObject record;
+		List<JsonObject> selected = new ArrayList<JsonObject>();
 
-	private String login(Map<String, String> params) throws IOException {
-		for (JsonElement e : JsonParser.parseString(read("users.json")).getAsJsonArray()) {
-			JsonObject user = e.getAsJsonObject();
-			if (user.get("phoneNumber").getAsString().equals(params.get("phoneNumber"))
-					&& user.get("password").getAsString().equals(params.get("password"))) {
-				JsonObject byCompany = user.getAsJsonObject("byCompany");
-				String companyId = params.get("companyId");
-				if (byCompany != null && companyId != null && byCompany.has(companyId)) {
-					return read(byCompany.get(companyId).getAsString());
+		Action(JsonObject spec, Map<String, String> params) {
+			this.spec = spec;
+			this.params = params;
+			String name = str(spec, "kind");
+			kind = name == null ? new JsonArray() : records.computeIfAbsent(name, k -> new JsonArray());
+		}
+
+		JsonElement run() {
+			String op = str(spec, "op");
+			if (op == null) {
+				return answer(spec.get("answer"));
+			}
+			if ("add".equals(op)) {
+				record = new JsonObject();
+				fill(record);
+				kind.add(record);
+				selected.add(record);
+				return answer(spec.get("answer"));
+			}
+			for (JsonElement e : kind) {
+				if (matches(e.getAsJsonObject())) {
+					selected.add(e.getAsJsonObject());
 				}
-				return read(user.get("answer").getAsString());
+			}
+			if (!"list".equals(op) && selected.isEmpty()) {
+				return fail(spec.has("none") ? str(spec, "none") : "记录不存在");
+			}
+			record = selected.isEmpty() ? null : selected.get(0);
+			if (spec.has("check")) {
+				for (Map.Entry<String, JsonElement> c : spec.getAsJsonObject("check").entrySet()) {
+					JsonArray rule = c.getValue().getAsJsonArray();
+					if (!same(str(record, c.getKey()), rule.get(0).getAsString())) {
+						return fail(rule.get(1).getAsString());
+					}
+				}
+			}
+			if ("update".equals(op)) {
+				for (JsonObject r : selected) {
+					fill(r);
+				}
+			} else if ("delete".equals(op)) {
+				for (JsonObject r : selected) {
+					kind.remove(r);
+				}
+			} else if ("get".equals(op) && selected.size() > 1 && spec.has("many")) {
+				return answer(spec.get("many"));
+			}
+			return answer(spec.get("answer"));
+		}
+
+		boolean matches(JsonObject r) {
+			for (String how : new String[] {"where", "like"}) {
+				if (!spec.has(how)) {
+					continue;
+				}
+				for (Map.Entry<String, JsonElement> w : spec.getAsJsonObject(how).entrySet()) {
+					String source = w.getValue().getAsString();
+					String value = value(source);
+					if (value == null || value.isEmpty()) {
+						if (source.endsWith("?")) {
+							continue;
+						}
+						return false;
+					}
+					String field = str(r, w.getKey());
+					if (how.equals("like") ? field == null || !field.contains(value) : !anyOf(field, value)) {
+						return false;
+					}
+				}
+			}
+			return true;
+		}
+
+		void fill(JsonObject r) {
+			if (!spec.has("set")) {
+				return;
+			}
+			for (Map.Entry<String, JsonElement> f : spec.getAsJsonObject("set").entrySet()) {
+				String source = f.getValue().getAsString();
+				String value;
+				if (source.equals("$id")) {
+					value = nextId(f.getKey());
+				} else if (source.equals("$now")) {
+					value = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+				} else {
+					value = value(source);
+				}
+				if (value != null) {
+					r.addProperty(f.getKey(), value);
+				}
 			}
 		}
-		return "{\"status\":\"999\",\"msg\":\"用户名或密码错误\"}";
+
+		/** The next id of the kind: one above the highest number, or the last id's letters with the next number. */
+		String nextId(String field) {
+			long max = 0;
+			String prefix = "";
+			int width = 0;
+			for (JsonElement e : kind) {
+				String id = str(e.getAsJsonObject(), field);
+				if (id == null || !id.matches("\\D*\\d+")) {
+					continue;
+				}
+				String digits = id.replaceFirst("^\\D*", "");
+				prefix = id.substring(0, id.length() - digits.length());
+				width = digits.length();
+				max = Math.max(max, Long.parseLong(digits));
+			}
+			return prefix + (prefix.isEmpty() ? String.valueOf(max + 1) : String.format("%0" + width + "d", max + 1));
+		}
+
+		String value(String source) {
+			if (source.startsWith("=")) {
+				return source.substring(1);
+			}
+			return params.get(source.replaceFirst("\\?$", ""));
+		}
+
+		JsonElement answer(JsonElement template) {
+			int size = spec.has("pageSize") ? spec.get("pageSize").getAsInt() : 10;
+			int first = spec.has("firstPage") ? spec.get("firstPage").getAsInt() : 1;
+			int page = first;
+			for (String key : PAGE_KEYS) {
+				if (params.get(key) != null && params.get(key).matches("\\d+")) {
+					page = Integer.parseInt(params.get(key));
+				}
+			}
+			int from = Math.max(0, (page - first) * size);
+			JsonArray list = new JsonArray();
+			for (int i = from; i < Math.min(selected.size(), from + size); i++) {
+				list.add(out(selected.get(i)));
+			}
+			Map<String, Object> values = new HashMap<String, Object>();
+			values.put("more", selected.size() > from + size ? 1 : 0);
+			values.put("any", selected.isEmpty() ? 0 : 1);
+			values.put("total", selected.size());
+			values.put("pages", (selected.size() + size - 1) / size);
+			values.put("page", page);
+			return fillIn(template.deepCopy(), values, list, record == null ? null : out(record));
+		}
+
+		JsonElement fillIn(JsonElement t, Map<String, Object> values, JsonArray list, JsonObject rec) {
+			if (t.isJsonObject()) {
+				for (Map.Entry<String, JsonElement> e : t.getAsJsonObject().entrySet()) {
+					e.setValue(fillIn(e.getValue(), values, list, rec));
+				}
+			} else if (t.isJsonArray()) {
+				JsonArray a = t.getAsJsonArray();
+				for (int i = 0; i < a.size(); i++) {
+					a.set(i, fillIn(a.get(i), values, list, rec));
+				}
+			} else if (t.isJsonPrimitive() && t.getAsJsonPrimitive().isString()) {
+				String s = t.getAsString();
+				if (s.equals("$list")) {
+					return list;
+				} else if (s.equals("$record")) {
+					return rec;
+				} else if (s.startsWith("@")) {
+					return rec == null || !rec.has(s.substring(1)) ? new JsonPrimitive("") : rec.get(s.substring(1));
+				} else if (s.matches("[$#]\\w+(:.+)?")) {
+					String name = s.substring(1);
+					Object v = values.get(name);
+					if (name.equals("code")) {
+						Map<String, String> sms = new LinkedHashMap<String, String>(params);
+						sms.put("code", String.format("%06d", random.nextInt(1000000)));
+						log("sms", sms);
+						v = sms.get("code");
+					}
+					if (name.startsWith("sum:")) {
+						BigDecimal sum = BigDecimal.ZERO;
+						for (JsonObject r : selected) {
+							String n = str(r, name.substring(4));
+							sum = sum.add(new BigDecimal(n == null || n.isEmpty() ? "0" : n));
+						}
+						v = sum.stripTrailingZeros().toPlainString();
+					}
+					if (v != null) {
+						return s.startsWith("#") ? new JsonPrimitive(new BigDecimal(String.valueOf(v))) : new JsonPrimitive(String.valueOf(v));
+					}
+				}
+			}
+			return t;
+		}
+
+		/** A record as answered: a copy with its other names and the records of other kinds that point at it. */
+		JsonObject out(JsonObject r) {
+			JsonObject o = r.deepCopy();
+			if (spec.has("show")) {
+				for (Map.Entry<String, JsonElement> e : spec.getAsJsonObject("show").entrySet()) {
+					if (r.has(e.getValue().getAsString())) {
+						o.add(e.getKey(), r.get(e.getValue().getAsString()));
+					}
+				}
+			}
+			if (spec.has("embed")) {
+				for (Map.Entry<String, JsonElement> e : spec.getAsJsonObject("embed").entrySet()) {
+					String[] join = e.getValue().getAsString().split("[:=]");
+					JsonArray rows = new JsonArray();
+					for (JsonElement x : records.getOrDefault(join[0], new JsonArray())) {
+						if (same(str(x.getAsJsonObject(), join[1]), str(r, join[2]))) {
+							rows.add(x.deepCopy());
+						}
+					}
+					o.add(e.getKey(), rows);
+				}
+			}
+			return o;
+		}
+
+		JsonElement fail(String msg) {
+			JsonObject o = new JsonObject();
+			o.addProperty("status", "999");
+			o.addProperty("msg", msg);
+			return o;
+		}
 	}
 
-	/** The first page asked for an action with the same other parameters is its first page; any higher page is a later one. */
-	private boolean isLaterPage(String path, Map<String, String> params) {
-		Map<String, String> others = new LinkedHashMap<String, String>(params);
-		others.keySet().removeAll(Arrays.asList(PAGE_KEYS));
-		String list = path + " " + others;
-		for (String key : PAGE_KEYS) {
-			String value = params.get(key);
-			if (value == null || !value.matches("\\d+")) {
-				continue;
-			}
-			int page = Integer.parseInt(value);
-			synchronized (firstPages) {
-				Integer first = firstPages.get(list);
-				if (first == null || page < first) {
-					firstPages.put(list, page);
-					return false;
-				}
-				return page > first;
+	/** Logs a request, or an SMS sent ("sms" with the code among the parameters). */
+	private void log(String path, Map<String, String> params) {
+		String line = path + (params.isEmpty() ? "" : " " + params);
+		synchronized (log) {
+			log.add(line);
+			logParams.add(params);
+		}
+		System.out.println("[stub] " + line);
+	}
+
+	private static String str(JsonObject o, String field) {
+		JsonElement e = o == null ? null : o.get(field);
+		return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString();
+	}
+
+	private static boolean anyOf(String field, String values) {
+		for (String v : values.split(",")) {
+			if (same(field, v.trim())) {
+				return true;
 			}
 		}
 		return false;
 	}
 
-	private static void emptyLists(JsonElement json) {
-		if (json.isJsonObject()) {
-			for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
-				if (e.getValue().isJsonArray()) {
-					e.setValue(new JsonArray());
-				} else {
-					emptyLists(e.getValue());
-				}
-			}
+	/** Equal as text, or as numbers ("2" and 2.0). */
+	private static boolean same(String a, String b) {
+		if (a == null || b == null) {
+			return a == b;
+		}
+		if (a.equals(b)) {
+			return true;
+		}
+		try {
+			return new BigDecimal(a).compareTo(new BigDecimal(b)) == 0;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
-	private String read(String name) throws IOException {
-		File f = new File(data, name);
-		return f.isFile() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : null;
+	private static String read(File f) throws IOException {
+		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
 	}
 
 	private static boolean isPicture(String path) {

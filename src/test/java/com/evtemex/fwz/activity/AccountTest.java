@@ -142,7 +142,7 @@ public class AccountTest {
 		type(first, R.id.editText_validate, "111111");
 		first.findViewById(R.id.button_next).performClick();
 		assertEquals("验证码错误", warning());
-		type(first, R.id.editText_validate, "246810");
+		type(first, R.id.editText_validate, server.lastParams("sms").get("code"));
 		type(first, R.id.editText_pwd, "abc123");
 		type(first, R.id.editText_repwd, "abc123");
 		first.findViewById(R.id.button_next).performClick();
@@ -186,6 +186,7 @@ public class AccountTest {
 		AppDriver.idleUntil(() -> "注册成功，请等待公司审核后登录".equals(warning()));
 		AppDriver.idleUntil(() -> shadowOf(third).peekNextStartedActivity() != null);
 		assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted());
+		assertEquals("您的注册正在等待公司审核，审核通过后才能登录", logIn("13900000009", "abc123"));
 	}
 
 	/** A9: a forgotten password is reset with an SMS code, then the login screen opens. */
@@ -196,7 +197,7 @@ public class AccountTest {
 		Activity forget = AppDriver.follow();
 		type(forget, R.id.editText_phone, "13800000001");
 		assertEquals("3", request(URLs.VALIDATECODE, forget.findViewById(R.id.btn_time)).get("type"));
-		type(forget, R.id.editText_validate, "246810");
+		type(forget, R.id.editText_validate, server.lastParams("sms").get("code"));
 		type(forget, R.id.editText_newpwd, "654321");
 		type(forget, R.id.editText_repwd, "654320");
 		forget.findViewById(R.id.button_modify).performClick();
@@ -208,6 +209,8 @@ public class AccountTest {
 		AppDriver.idleUntil(() -> "修改成功，请重新登录！".equals(warning()));
 		AppDriver.idleUntil(() -> shadowOf(forget).peekNextStartedActivity() != null);
 		assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted());
+		assertEquals("用户名或密码错误", logIn("13800000001", "123456"));
+		assertEquals("登录成功", logIn("13800000001", "654321"));
 	}
 
 	/** A10: logging out in the user center clears the session and the saved login, then opens the home screen. */
@@ -247,6 +250,17 @@ public class AccountTest {
 		MainActivity main = AppDriver.start(MainActivity.class);
 		main.findViewById(R.id.main_myIntegral).performClick();
 		return (LoginActivity) AppDriver.follow();
+	}
+
+	/** Logs in from a new login screen; answers the toast the answer raises. */
+	private String logIn(String phone, String password) throws Exception {
+		LoginActivity login = openLogin();
+		type(login, R.id.editText_username, phone);
+		type(login, R.id.editText_pwd, password);
+		ShadowToast.reset();
+		request(URLs.LOGIN, login.findViewById(R.id.button_login));
+		AppDriver.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The text of the warning dialog shown last. */

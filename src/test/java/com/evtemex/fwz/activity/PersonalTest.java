@@ -187,7 +187,7 @@ public class PersonalTest {
 		type(update, R.id.user_checkma, "111111");
 		click(update, R.id.update_phone_submit);
 		assertEquals("短信验证码错误,请重新输入", ShadowToast.getTextOfLatestToast());
-		type(update, R.id.user_checkma, "246810");
+		type(update, R.id.user_checkma, server.lastParams("sms").get("code"));
 		int infoAsked = asked(URLs.getPersonalInformationByUserId);
 		click(update, R.id.update_phone_submit);
 		AppDriver.awaitRequest(URLs.updatePhoneByUserId);
@@ -199,6 +199,8 @@ public class PersonalTest {
 		assertEquals("123456", params.get("password"));
 		assertEquals("手机号码修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) update.findViewById(R.id.user_phone)).getText().toString());
+		AppDriver.awaitRequest(URLs.getPersonalInformationByUserId);
+		assertEquals("13800000009", ((TextView) info.findViewById(R.id.user_phone)).getText().toString());
 	}
 
 	/** B6: change password: the input checks in order, then the request with old and new password. */
@@ -218,7 +220,7 @@ public class PersonalTest {
 		click(reset, R.id.user_check);
 		AppDriver.awaitRequest(URLs.VALIDATECODE);
 		assertEquals("3", server.lastParams(URLs.VALIDATECODE).get("type"));
-		type(reset, R.id.phone_check, "246810");
+		type(reset, R.id.phone_check, server.lastParams("sms").get("code"));
 		click(reset, R.id.user_reset_submit);
 		AppDriver.awaitRequest(URLs.updatePasswordByUserId);
 		Map<String, String> params = server.lastParams(URLs.updatePasswordByUserId);
@@ -226,6 +228,16 @@ public class PersonalTest {
 		assertEquals("654321", params.get("newPassword"));
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) reset.findViewById(R.id.user_password)).getText().toString());
+		// the phone screen checks the password by logging in: the old one is refused, the new one passes
+		Activity validate = open(info, R.id.rl_user_phone);
+		for (String[] tried : new String[][] {{"123456", "用户名或密码错误"}, {"654321", "验证成功"}}) {
+			type(validate, R.id.editText_pwd, tried[0]);
+			int logins = asked(URLs.LOGIN);
+			click(validate, R.id.button_vadidate);
+			AppDriver.idleUntil(() -> asked(URLs.LOGIN) > logins);
+			AppDriver.awaitRequest(URLs.LOGIN);
+			assertEquals(tried[1], ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	/** B7: the account balance and the discount balance of the station. */
@@ -272,6 +284,8 @@ public class PersonalTest {
 	@Test
 	public void b10Messages() throws Exception {
 		MainActivity main = AppDriver.login();
+		AppDriver.awaitRequest(URLs.NOTREAD_MESSAGE);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.imageView_remind).getVisibility());
 		Activity messages = open(main, R.id.imageview_message);
 		AppDriver.awaitRequest(URLs.MESSAGE_LIST);
 		ListView list = (ListView) messages.findViewById(R.id.xListView);
@@ -301,6 +315,18 @@ public class PersonalTest {
 		AppDriver.awaitRequest(URLs.MESSAGE_DETAIL);
 		assertEquals("MS001", server.lastParams(URLs.MESSAGE_DETAIL).get("messageId"));
 		assertEquals("您的购销计划JH20261201001已审核通过", ((TextView) detail.findViewById(R.id.textView_title)).getText().toString());
+
+		// on the next read the deleted message is gone, the read one stays read and the badge is off
+		int lists = asked(URLs.MESSAGE_LIST), badges = asked(URLs.NOTREAD_MESSAGE);
+		MainActivity again = AppDriver.start(MainActivity.class);
+		AppDriver.idleUntil(() -> asked(URLs.NOTREAD_MESSAGE) > badges);
+		AppDriver.awaitRequest(URLs.NOTREAD_MESSAGE);
+		assertEquals(View.INVISIBLE, again.findViewById(R.id.imageView_remind).getVisibility());
+		ListView relisted = (ListView) open(again, R.id.imageview_message).findViewById(R.id.xListView);
+		AppDriver.idleUntil(() -> asked(URLs.MESSAGE_LIST) > lists);
+		AppDriver.awaitRequest(URLs.MESSAGE_LIST);
+		assertEquals(1, relisted.getAdapter().getCount() - relisted.getHeaderViewsCount() - relisted.getFooterViewsCount());
+		assertEquals(View.INVISIBLE, row(relisted, 0).findViewById(R.id.imageView_isread).getVisibility());
 	}
 
 	private int asked(String action) {

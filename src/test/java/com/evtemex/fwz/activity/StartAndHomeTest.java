@@ -69,14 +69,15 @@ public class StartAndHomeTest {
 		assertEquals(MainActivity.class.getName(), AppDriver.nextStarted());
 	}
 
-	/** A3: banner and unread badge from the server; tiles ask for a login; back twice exits. */
+	/** A3: banners from the server, no unread badge logged out; tiles ask for a login; back twice exits. */
 	@Test
 	public void a3HomeScreen() throws Exception {
 		MainActivity main = AppDriver.start(MainActivity.class);
 		AppDriver.awaitRequest(URLs.findFirstPagePoster);
 		// logged out, only the banners that lead to the market are shown: 2 of the 3
 		assertEquals(2, ((ViewGroup) main.findViewById(R.id.viewGroup)).getChildCount());
-		assertEquals(View.VISIBLE, main.findViewById(R.id.imageView_remind).getVisibility());
+		// logged out, there is no unread message to show
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.imageView_remind).getVisibility());
 		ViewPager banner = (ViewPager) main.findViewById(R.id.pager_banner);
 		banner.getChildAt(0).findViewById(R.id.banner_iv).performClick();
 		assertEquals(MarketClassificationActivity.class.getName(), AppDriver.nextStarted());
