@@ -176,7 +176,8 @@ public class StubServer {
 	 * - "answer": the answer, in which these strings are replaced: "$record" the (first) selected or added
 	 *   record, "$list" the page of records; "$more" 1 while records are left after the page, "$any" 1
 	 *   when any record is selected, "$total" their count, "$pages", "$page", "$sum:field" the sum over
-	 *   the selected records, "$code" a new random six-digit code (logged), "@field" a field of "$record"; with "#" in place of "$" they answer a number.
+	 *   the selected records, "$code" a new random six-digit code (logged), "@field" a field of "$record";
+	 *   with "#" in place of "$" (and "#@field") they answer a number.
 	 *   "many" answers instead when a get selects several records; "none" (a msg) when a get, update or
 	 *   delete selects none, with status 999.
 	 */
@@ -344,8 +345,12 @@ public class StubServer {
 					return list;
 				} else if (s.equals("$record")) {
 					return rec;
-				} else if (s.startsWith("@")) {
-					return rec == null || !rec.has(s.substring(1)) ? new JsonPrimitive("") : rec.get(s.substring(1));
+				} else if (s.startsWith("@") || s.startsWith("#@")) {
+					JsonElement v = rec == null ? null : rec.get(s.substring(s.indexOf('@') + 1));
+					if (v == null || v.isJsonNull()) {
+						return new JsonPrimitive(s.startsWith("#") ? "0" : "");
+					}
+					return s.startsWith("#") ? new JsonPrimitive(new BigDecimal(v.getAsString())) : v;
 				} else if (s.matches("[$#]\\w+(:.+)?")) {
 					String name = s.substring(1);
 					Object v = values.get(name);
