@@ -224,10 +224,10 @@ public class PayPriceInfosAdapter extends BaseAdapter implements
     private RequestParams getParam(PayInfoPrice pp, int position) {
         // 根据界面上的钱数获得后台支付的具体参数
         RequestParams requestParams = new RequestParams();
-        // Sent in cents, so "25.5" becomes 2550. The int cast drops any fraction left after
-        // multiplying.
+        // Sent in cents, so "25.5" becomes 2550. Rounded to the cent, since "1310.6" times 100
+        // is 131059.99999999999 in double.
         requestParams.put("TOTAL_SUM",
-                (int)(Double.parseDouble(pp.getPrice()) * 100));
+                (int) Math.round(Double.parseDouble(pp.getPrice()) * 100));
         requestParams.put("BANK_CODE", pp.getBankcode());
         // 付款账号
         requestParams.put("ACCOUNT_NO", pp.getBanknum());

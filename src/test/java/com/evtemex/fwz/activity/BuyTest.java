@@ -282,6 +282,9 @@ public class BuyTest {
 	@Test
 	public void e7PayByBank() throws Exception {
 		Activity next = checkout();
+		next.findViewById(R.id.button_update).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_price)).setText("79.6");
+		clickInDialog(R.id.ok);
 		next.findViewById(R.id.layout_yldk).performClick();
 		next.findViewById(R.id.button_submit).performClick();
 		AppDriver.awaitRequest(URLs.getDaiKouBankInfos);
@@ -289,7 +292,7 @@ public class BuyTest {
 		assertEquals("1", server.lastParams(URLs.AppAddPurchasePlan).get("payType"));
 		Activity pay = AppDriver.follow();
 		assertEquals(ShoppingCartPayActivity.class, pay.getClass());
-		assertTrue(AppDriver.texts(pay).contains("待付金额：1300.0元"));
+		assertTrue(AppDriver.texts(pay).contains("待付金额：1300.4元"));
 
 		((View) AppDriver.withText(pay.getWindow().getDecorView(), "选择付款银行卡").getParent()).performClick();
 		Intent asked = shadowOf(pay).peekNextStartedActivityForResult().intent;
@@ -301,7 +304,7 @@ public class BuyTest {
 		shadowOf(pay).receiveResult(asked, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
 		AppDriver.idle();
 		List<String> texts = AppDriver.texts(pay);
-		assertTrue(texts.toString(), texts.contains("需支付金额已超过银行单笔最大支付限额，将分2笔支付") && texts.contains("第2笔支付：￥300.0"));
+		assertTrue(texts.toString(), texts.contains("需支付金额已超过银行单笔最大支付限额，将分2笔支付") && texts.contains("第2笔支付：￥300.4"));
 
 		row(pay, R.id.payinfos, R.id.button1, 0).findViewById(R.id.button1).performClick();
 		AppDriver.awaitRequest(URLs.onTimeCollect);
@@ -310,7 +313,7 @@ public class BuyTest {
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		row(pay, R.id.payinfos, R.id.button1, 1).findViewById(R.id.button1).performClick();
 		AppDriver.awaitRequest(URLs.getDelayNum);
-		assertEquals("30000/N", server.lastParams(URLs.onTimeCollect).get("TOTAL_SUM") + "/" + server.lastParams(URLs.onTimeCollect).get("DISCOUNTFLAG"));
+		assertEquals("30040/N", server.lastParams(URLs.onTimeCollect).get("TOTAL_SUM") + "/" + server.lastParams(URLs.onTimeCollect).get("DISCOUNTFLAG"));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已支付成功，该订单在2026年12月20日前有效"));
 		pay.findViewById(R.id.paydone).performClick();
 		assertEquals(ChangePlanActivityNew.class.getName(), AppDriver.nextStarted());

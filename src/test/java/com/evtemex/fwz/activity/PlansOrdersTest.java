@@ -97,6 +97,9 @@ public class PlansOrdersTest {
 		row.findViewById(R.id.bottom_buy).performClick();
 		AppDriver.idle();
 		assertEquals("该商品已加货成功，无需重复操作", ShadowToast.getTextOfLatestToast());
+		View added = BuyTest.row(detail, R.id.plan_list, R.id.edit_num, 2);
+		((EditText) added.findViewById(R.id.edit_num)).setText("8");
+		assertTrue(AppDriver.texts(added).toString(), AppDriver.texts(added).contains("订料重量：0.32吨"));
 
 		EditText num = (EditText) BuyTest.row(detail, R.id.plan_list, R.id.edit_num, 0).findViewById(R.id.edit_num);
 		num.setText("0");
@@ -108,6 +111,7 @@ public class PlansOrdersTest {
 		Map<String, String> p = server.lastParams(URLs.AppdPurchasePlanConfirm);
 		assertEquals("plan_update/2", p.get("intype") + "/" + p.get("purchasePlanId"));
 		assertTrue(p.get("purchasePlanProductsList"), p.get("purchasePlanProductsList").contains("\"orderNum\":25"));
+		assertTrue(p.get("purchasePlanProductsList"), p.get("purchasePlanProductsList").contains("\"orderWeight\":0.32"));
 
 		Activity next = AppDriver.follow();
 		assertEquals(ShoppingCartNextActivity.class, next.getClass());

@@ -109,7 +109,8 @@ public class StartAndHomeTest {
 		StubServer server = AppDriver.server();
 		SharedPreUtils.saveShared(RuntimeEnvironment.getApplication(), "password", "654321");
 		AppDriver.start(MainActivity.class);
-		AppDriver.idleUntil(() -> "654321".equals(server.lastParams(URLs.LOGIN).get("password")));
+		AppDriver.awaitRequest(URLs.LOGIN);
+		assertEquals("654321", server.lastParams(URLs.LOGIN).get("password"));
 		AppDriver.idleUntil(() -> "自动登录失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(AppContext.isLogin);
 	}

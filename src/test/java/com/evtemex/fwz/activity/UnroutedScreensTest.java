@@ -88,17 +88,17 @@ public class UnroutedScreensTest {
 		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
 		assertEquals("1", server.lastParams(URLs.MODIFY_PLAN_LIST).get("auditorResult"));
 		ListView list = (ListView) activity.findViewById(R.id.xListView);
-		clickRow(AppDriver.withText(list, "购料计划编号 ：JH20261201001"));
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(BuyPlanDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("1", next.getStringExtra("id"));
+		clickRow(AppDriver.withText(list, "购料计划编号 ：JH20261201002"));
+		assertEquals(BuyPlanDetailActivity.class, AppDriver.follow().getClass());
+		AppDriver.awaitRequest(URLs.AppGetPurchasePlanInfo);
+		assertEquals("2", server.lastParams(URLs.AppGetPurchasePlanInfo).get("purchasePlanId"));
 
 		TabIndicator tabs = (TabIndicator) activity.findViewById(R.id.tabIndicator);
 		tabs.getChildAt(1).performClick();
 		AppDriver.idleUntil(() -> "2".equals(server.lastParams(URLs.MODIFY_PLAN_LIST).get("auditorResult")));
 		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
 		clickRow(AppDriver.withText(list, "购料计划编号 ：JH20261201002"));
-		next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(DeliveryBuyPlanDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", next.getStringExtra("purchasePlanId"));
 	}
@@ -114,7 +114,9 @@ public class UnroutedScreensTest {
 				&& texts.contains("总金额：18400.00元"));
 
 		activity.findViewById(R.id.layout_date).performClick();
+		AppDriver.idle();
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		assertEquals("完成", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		dialog.getDatePicker().updateDate(2026, 10, 1);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppDriver.idleUntil(() -> "2026-11".equals(server.lastParams(URLs.queryMyXiaoLiang).get("createDate2")));

@@ -399,6 +399,8 @@ public class BuyPlanDetailActivity extends BaseActivityWithGsonHandler<PlanDetai
 			temp.weightNet = Double.valueOf(t.FARE_TON);
 			float ss = Float.valueOf(t.CONVERSION_FACTOR) * t.number;
 			temp.orderWeight = Double.valueOf(MathUtil.priceWithDividerStr(ss + ""));
+			// PlanItemAdapter.changeAmount recomputes the weight from conversionNumber when the count changes.
+			temp.conversionNumber = Double.valueOf(t.CONVERSION_FACTOR);
 			temp.orderAmount = temp.orderNum * temp.bagNet;
 			temp.discountAmount1 = 0;
 			temp.receivableAmount = temp.orderAmount;

@@ -86,7 +86,7 @@ public class MyPlanActivity extends BaseActivityWithGsonHandler<ChangePlanBean> 
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 if (auditorResult == 1) {
                     Intent intent = new Intent(mContext, BuyPlanDetailActivity.class);
-                    intent.putExtra("id", adapter.getmDatas().get(position - 1).id);
+                    intent.putExtra("innerDataEntity", adapter.getmDatas().get(position - 1));
                     intent.putExtra("auditorResult", auditorResult);
                     startActivity(intent);
                 } else {

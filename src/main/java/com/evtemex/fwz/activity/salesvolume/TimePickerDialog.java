@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.evtemex.fwz.util.DateUtil;
@@ -17,7 +19,7 @@ public class TimePickerDialog {
 	 * 创建并显示日期对话框，初始为今天
 	 * @param context
 	 * @param hideDay true 只选年月，隐藏日
-	 * @return 对话框，调用者之后设置按钮、再次 show()，确定时读取 getDatePicker()
+	 * @return 对话框，显示推迟到主线程的下一轮，调用者随后用 setButton 设的按钮文字才会显示；确定时读取 getDatePicker()
 	 */
 	@SuppressWarnings("deprecation")
 	public static DatePickerDialog initTimePickerDialog(Context context, boolean hideDay) {
@@ -31,7 +33,7 @@ public class TimePickerDialog {
 				day.setVisibility(View.GONE);
 			}
 		}
-		dialog.show();
+		new Handler(Looper.getMainLooper()).post(dialog::show);
 		return dialog;
 	}
 
