@@ -165,9 +165,23 @@ public class StubServer {
 	 * - "where": {field: source} selects the records whose field equals the source's value (a comma list
 	 *   matches any of its items); "like": {field: source} those whose field contains it. A source is a
 	 *   parameter name, "=text" for a fixed value; a name ending in "?" is left out when the app sends
-	 *   it empty or not at all, any other one selects nothing then.
+	 *   it empty or not at all, any other one selects nothing then. "from": {field: source} selects
+	 *   those whose field is at least the source's value (as numbers, else as text). "all": {param:
+	 *   value}: a source whose parameter has that value is left out (the value stands for every record).
 	 * - "set": {field: source} fills the added or selected records; a source may also be "$id" (the
-	 *   kind's next id), "$now" (the time).
+	 *   kind's next id, for a record without one), "$now" (the time), "$pick:kind:weight:field" (the
+	 *   field of a record of that kind drawn by chance, each weighing its weight field).
+	 * - op "save" updates the records "where" selects, or adds one when it selects none.
+	 * - "parts": [set, ...]: an add adds one record per part (each filled by "set", then by the part)
+	 *   whose parameter sources all have values (those ending in "?" may be empty).
+	 * - "keep": {field: formula} stores the formula's value in each added or updated record, after "set";
+	 *   "derive": {field: formula} puts it into each answered record. A formula is "kind:a=b&c=d:field"
+	 *   (that field of the first record of the kind whose a equals this record's field b, or the
+	 *   request parameter p where b is "?p"), or arithmetic (+ - * / and brackets) over numbers, this
+	 *   record's fields (missing or empty ones count 0) and "{kind:a=b:arithmetic}" (the sum over the
+	 *   records of that kind so joined, the arithmetic taken on each).
+	 * - "group": {field: [fields]} answers one record per value of field, with the listed fields summed.
+	 * - "sort": "field", "-field" (descending), or {param: {value: "field"}} by the parameter's value.
 	 * - "check": {field: [value, msg]}: a selected record whose field differs is refused with msg.
 	 * - "embed": {field: "kind:itsField=field"} puts the records of another kind that point at each
 	 *   answered record into that record under field.
@@ -176,7 +190,8 @@ public class StubServer {
 	 * - "answer": the answer, in which these strings are replaced: "$record" the (first) selected or added
 	 *   record, "$list" the page of records; "$more" 1 while records are left after the page, "$any" 1
 	 *   when any record is selected, "$total" their count, "$pages", "$page", "$sum:field" the sum over
-	 *   the selected records, "$code" a new random six-digit code (logged), "@field" a field of "$record";
+	 *   the answered records (field may be arithmetic as in a formula), "$=formula" a formula on
+	 *   "$record", "$code" a new random six-digit code (logged), "@field" a field of "$record";
 	 *   with "#" in place of "$" (and "#@field") they answer a number.
 	 *   "many" answers instead when a get selects several records; "none" (a msg) when a get, update or
 	 *   delete selects none, with status 999.
@@ -200,17 +215,25 @@ public class StubServer {
 			if (op == null) {
 				return answer(spec.get("answer"));
 			}
+			if ("save".equals(op)) {
+				op = "add";
+				for (JsonElement e : kind) {
+					op = matches(e.getAsJsonObject()) ? "update" : op;
+				}
+			}
 			if ("add".equals(op)) {
-				record = new JsonObject();
-				fill(record);
-				kind.add(record);
-				selected.add(record);
-				return answer(spec.get("answer"));
+				return add();
 			}
 			for (JsonElement e : kind) {
 				if (matches(e.getAsJsonObject())) {
 					selected.add(e.getAsJsonObject());
 				}
+			}
+			if (spec.has("group")) {
+				selected = group(selected);
+			}
+			if (spec.has("sort")) {
+				sort();
 			}
 			if (!"list".equals(op) && selected.isEmpty()) {
 				return fail(spec.has("none") ? str(spec, "none") : "记录不存在");
@@ -226,7 +249,8 @@ public class StubServer {
 			}
 			if ("update".equals(op)) {
 				for (JsonObject r : selected) {
-					fill(r);
+					fill(r, spec.getAsJsonObject("set"));
+					keep(r);
 				}
 			} else if ("delete".equals(op)) {
 				for (JsonObject r : selected) {
@@ -239,7 +263,7 @@ public class StubServer {
 		}
 
 		boolean matches(JsonObject r) {
-			for (String how : new String[] {"where", "like"}) {
+			for (String how : new String[] {"where", "like", "from"}) {
 				if (!spec.has(how)) {
 					continue;
 				}
@@ -252,8 +276,12 @@ public class StubServer {
 						}
 						return false;
 					}
+					if (spec.has("all") && value.equals(str(spec.getAsJsonObject("all"), source.replaceFirst("\\?$", "")))) {
+						continue;
+					}
 					String field = str(r, w.getKey());
-					if (how.equals("like") ? field == null || !field.contains(value) : !anyOf(field, value)) {
+					if (how.equals("from") ? compare(field, value) < 0
+							: how.equals("like") ? field == null || !field.contains(value) : !anyOf(field, value)) {
 						return false;
 					}
 				}
@@ -261,23 +289,205 @@ public class StubServer {
 			return true;
 		}
 
-		void fill(JsonObject r) {
-			if (!spec.has("set")) {
+		void fill(JsonObject r, JsonObject set) {
+			if (set == null) {
 				return;
 			}
-			for (Map.Entry<String, JsonElement> f : spec.getAsJsonObject("set").entrySet()) {
+			for (Map.Entry<String, JsonElement> f : set.entrySet()) {
 				String source = f.getValue().getAsString();
 				String value;
 				if (source.equals("$id")) {
-					value = nextId(f.getKey());
+					value = r.has(f.getKey()) ? null : nextId(f.getKey());
 				} else if (source.equals("$now")) {
 					value = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+				} else if (source.startsWith("$pick:")) {
+					value = pick(source.split(":"));
 				} else {
 					value = value(source);
 				}
 				if (value != null) {
 					r.addProperty(f.getKey(), value);
 				}
+			}
+		}
+
+		/** Adds a record, or one per complete part, filled from the request. */
+		JsonElement add() {
+			JsonArray parts = spec.has("parts") ? spec.getAsJsonArray("parts") : new JsonArray();
+			if (parts.isEmpty()) {
+				parts.add(new JsonObject());
+			}
+			for (JsonElement part : parts) {
+				if (!complete(part.getAsJsonObject())) {
+					continue;
+				}
+				record = new JsonObject();
+				fill(record, spec.getAsJsonObject("set"));
+				fill(record, part.getAsJsonObject());
+				keep(record);
+				kind.add(record);
+				selected.add(record);
+			}
+			return answer(spec.get("answer"));
+		}
+
+		boolean complete(JsonObject set) {
+			for (Map.Entry<String, JsonElement> f : set.entrySet()) {
+				String source = f.getValue().getAsString();
+				String value = value(source);
+				if (!source.matches("[=$].*|.*\\?") && (value == null || value.isEmpty())) {
+					return false;
+				}
+			}
+			return true;
+		}
+
+		void keep(JsonObject r) {
+			if (spec.has("keep")) {
+				for (Map.Entry<String, JsonElement> f : spec.getAsJsonObject("keep").entrySet()) {
+					JsonElement v = formula(f.getValue().getAsString(), r);
+					if (v != null) {
+						r.add(f.getKey(), v);
+					}
+				}
+			}
+		}
+
+		/** "$pick:kind:weight:field": the field of a record of the kind drawn by chance, weighing its weight. */
+		String pick(String[] how) {
+			JsonArray of = records.getOrDefault(how[1], new JsonArray());
+			BigDecimal total = BigDecimal.ZERO;
+			for (JsonElement e : of) {
+				total = total.add(num(e.getAsJsonObject(), how[2]));
+			}
+			BigDecimal at = total.multiply(BigDecimal.valueOf(random.nextDouble()));
+			for (JsonElement e : of) {
+				at = at.subtract(num(e.getAsJsonObject(), how[2]));
+				if (at.signum() < 0) {
+					return str(e.getAsJsonObject(), how[3]);
+				}
+			}
+			return null;
+		}
+
+		/** One record per value of the group's field, with its listed fields summed. */
+		List<JsonObject> group(List<JsonObject> rows) {
+			Map.Entry<String, JsonElement> by = spec.getAsJsonObject("group").entrySet().iterator().next();
+			Map<String, JsonObject> groups = new LinkedHashMap<String, JsonObject>();
+			for (JsonObject r : rows) {
+				JsonObject g = groups.get(str(r, by.getKey()));
+				if (g == null) {
+					groups.put(str(r, by.getKey()), r.deepCopy());
+					continue;
+				}
+				for (JsonElement f : by.getValue().getAsJsonArray()) {
+					g.add(f.getAsString(), plain(num(g, f.getAsString()).add(num(r, f.getAsString()))));
+				}
+			}
+			return new ArrayList<JsonObject>(groups.values());
+		}
+
+		void sort() {
+			JsonElement how = spec.get("sort");
+			if (how.isJsonObject()) {
+				Map.Entry<String, JsonElement> by = how.getAsJsonObject().entrySet().iterator().next();
+				how = by.getValue().getAsJsonObject().get(String.valueOf(params.get(by.getKey())));
+			}
+			if (how == null) {
+				return;
+			}
+			String field = how.getAsString().replaceFirst("^-", "");
+			int sign = how.getAsString().startsWith("-") ? -1 : 1;
+			selected.sort((a, b) -> sign * compare(str(a, field), str(b, field)));
+		}
+
+		/** A formula (see "derive") taken on the record: a lookup's value, or a number; null when a lookup finds none. */
+		JsonElement formula(String f, JsonObject r) {
+			if (f.matches("\\w+:[^{}]*:\\w+")) {
+				List<JsonObject> rows = joined(f.substring(0, f.lastIndexOf(':')), r);
+				return rows.isEmpty() ? null : rows.get(0).get(f.substring(f.lastIndexOf(':') + 1));
+			}
+			return plain(new Calc(f, r).sum());
+		}
+
+		/** The records of "kind:a=b&c=?p" joined to the record: their a equals its field b, their c the parameter p. */
+		List<JsonObject> joined(String join, JsonObject r) {
+			String[] parts = join.split(":", 2);
+			List<JsonObject> rows = new ArrayList<JsonObject>();
+			for (JsonElement e : records.getOrDefault(parts[0], new JsonArray())) {
+				boolean all = true;
+				for (String pair : parts[1].split("&")) {
+					String[] ab = pair.split("=", 2);
+					String b = ab[1].startsWith("?") ? params.get(ab[1].substring(1)) : str(r, ab[1]);
+					all &= same(str(e.getAsJsonObject(), ab[0]), b);
+				}
+				if (all) {
+					rows.add(e.getAsJsonObject());
+				}
+			}
+			return rows;
+		}
+
+		/** Arithmetic over a record's fields, with "{kind:join:arithmetic}" sums over joined records. */
+		class Calc {
+			final String text;
+			final JsonObject r;
+			int at;
+
+			Calc(String text, JsonObject r) {
+				this.text = text.replace(" ", "");
+				this.r = r;
+			}
+
+			BigDecimal sum() {
+				BigDecimal v = product();
+				while (at < text.length() && (text.charAt(at) == '+' || text.charAt(at) == '-')) {
+					v = text.charAt(at++) == '+' ? v.add(product()) : v.subtract(product());
+				}
+				return v;
+			}
+
+			BigDecimal product() {
+				BigDecimal v = term();
+				while (at < text.length() && (text.charAt(at) == '*' || text.charAt(at) == '/')) {
+					if (text.charAt(at++) == '*') {
+						v = v.multiply(term());
+					} else {
+						BigDecimal d = term();
+						v = d.signum() == 0 ? BigDecimal.ZERO : v.divide(d, 4, java.math.RoundingMode.HALF_UP);
+					}
+				}
+				return v;
+			}
+
+			BigDecimal term() {
+				char c = text.charAt(at);
+				if (c == '-') {
+					at++;
+					return term().negate();
+				}
+				if (c == '(') {
+					at++;
+					BigDecimal v = sum();
+					at++;
+					return v;
+				}
+				if (c == '{') {
+					int end = text.indexOf('}', at);
+					String[] parts = text.substring(at + 1, end).split(":", 3);
+					at = end + 1;
+					BigDecimal v = BigDecimal.ZERO;
+					for (JsonObject row : joined(parts[0] + ":" + parts[1], r)) {
+						v = v.add(new Calc(parts[2], row).sum());
+					}
+					return v;
+				}
+				int from = at;
+				while (at < text.length() && (Character.isLetterOrDigit(text.charAt(at)) || text.charAt(at) == '_' || text.charAt(at) == '.')) {
+					at++;
+				}
+				String word = text.substring(from, at);
+				return Character.isDigit(word.charAt(0)) ? new BigDecimal(word) : num(r, word);
 			}
 		}
 
@@ -351,7 +561,7 @@ public class StubServer {
 						return new JsonPrimitive(s.startsWith("#") ? "0" : "");
 					}
 					return s.startsWith("#") ? new JsonPrimitive(new BigDecimal(v.getAsString())) : v;
-				} else if (s.matches("[$#]\\w+(:.+)?")) {
+				} else if (s.matches("[$#](\\w+(:.+)?|=.+)")) {
 					String name = s.substring(1);
 					Object v = values.get(name);
 					if (name.equals("code")) {
@@ -363,10 +573,13 @@ public class StubServer {
 					if (name.startsWith("sum:")) {
 						BigDecimal sum = BigDecimal.ZERO;
 						for (JsonObject r : selected) {
-							String n = str(r, name.substring(4));
-							sum = sum.add(new BigDecimal(n == null || n.isEmpty() ? "0" : n));
+							sum = sum.add(new Calc(name.substring(4), out(r)).sum());
 						}
 						v = sum.stripTrailingZeros().toPlainString();
+					}
+					if (name.startsWith("=")) {
+						JsonElement f = formula(name.substring(1), rec == null ? new JsonObject() : rec);
+						v = f == null ? (s.startsWith("#") ? "0" : "") : f.getAsString();
 					}
 					if (v != null) {
 						return s.startsWith("#") ? new JsonPrimitive(new BigDecimal(String.valueOf(v))) : new JsonPrimitive(String.valueOf(v));
@@ -379,6 +592,14 @@ public class StubServer {
 		/** A record as answered: a copy with its other names and the records of other kinds that point at it. */
 		JsonObject out(JsonObject r) {
 			JsonObject o = r.deepCopy();
+			if (spec.has("derive")) {
+				for (Map.Entry<String, JsonElement> f : spec.getAsJsonObject("derive").entrySet()) {
+					JsonElement v = formula(f.getValue().getAsString(), o);
+					if (v != null) {
+						o.add(f.getKey(), v);
+					}
+				}
+			}
 			if (spec.has("show")) {
 				for (Map.Entry<String, JsonElement> e : spec.getAsJsonObject("show").entrySet()) {
 					if (r.has(e.getValue().getAsString())) {
@@ -431,6 +652,30 @@ public class StubServer {
 			}
 		}
 		return false;
+	}
+
+	/** A field as a number: 0 when missing, empty or not a number. */
+	private static BigDecimal num(JsonObject o, String field) {
+		String v = str(o, field);
+		try {
+			return v == null || v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
+		} catch (NumberFormatException e) {
+			return BigDecimal.ZERO;
+		}
+	}
+
+	/** A number as answered: no trailing zeros, no exponent. */
+	private static JsonPrimitive plain(BigDecimal v) {
+		return new JsonPrimitive(new BigDecimal(v.stripTrailingZeros().toPlainString()));
+	}
+
+	/** Orders as numbers when both are numbers, else as text (missing first). */
+	private static int compare(String a, String b) {
+		try {
+			return new BigDecimal(a).compareTo(new BigDecimal(b));
+		} catch (RuntimeException e) {
+			return String.valueOf(a == null ? "" : a).compareTo(b == null ? "" : b);
+		}
 	}
 
 	/** Equal as text, or as numbers ("2" and 2.0). */

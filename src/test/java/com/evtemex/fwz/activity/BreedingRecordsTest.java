@@ -129,12 +129,12 @@ public class BreedingRecordsTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Picks the first batch of the batch picker the page's 选择批次 opens. */
-	private Map<String, String> pickBatch(View page) throws Exception {
+	/** Picks the batch in the row (1 the first) of the batch picker the page's 选择批次 opens. */
+	private Map<String, String> pickBatch(View page, int row) throws Exception {
 		Activity select = open(URLs.breedBatchListQuery, () -> click(page, R.id.breed_detail_select));
 		assertEquals(SelectBatchActivity.class, select.getClass());
 		Map<String, String> params = server.lastParams(URLs.breedBatchListQuery);
-		((ListView) select.findViewById(R.id.breed_batch_list)).performItemClick(null, 1, 0);
+		((ListView) select.findViewById(R.id.breed_batch_list)).performItemClick(null, row, 0);
 		AppDriver.idle();
 		assertTrue(select.isFinishing());
 		return params;
@@ -158,7 +158,8 @@ public class BreedingRecordsTest {
 		Activity second = open(URLs.getBreedTypeList, () -> grid.performItemClick(grid.getChildAt(0), 0, 0));
 		assertEquals(SecondTypeActivity.class, second.getClass());
 		assertEquals("猪", ((TextView) second.findViewById(R.id.ab_title)).getText().toString());
-		((ListView) second.findViewById(R.id.list_type)).performItemClick(null, 4, 0);
+		assertEquals(List.of("育肥猪", "仔猪"), AppDriver.texts(second.findViewById(R.id.list_type)));
+		((ListView) second.findViewById(R.id.list_type)).performItemClick(null, 0, 0);
 		AppDriver.idle();
 		assertTrue(second.isFinishing());
 		assertEquals("已选养殖种类: 育肥猪", text(page, R.id.recoder_type));
@@ -177,6 +178,8 @@ public class BreedingRecordsTest {
 		assertEquals("养殖批次保存成功", toast());
 		assertEquals(1, ((ViewPager) recoder.findViewById(R.id.recoder_viewpager)).getCurrentItem());
 		assertEquals("养殖种类：育肥猪", text(page(recoder, R.id.breed_detail_food_type), R.id.breed_detail_type));
+		Activity batches = open(URLs.breedBatchListQuery, () -> AppDriver.click(recoder, "编辑批次"));
+		assertTrue(AppDriver.texts(batches).contains(p.get("BREED_START_TIME") + "   育肥猪  120头"));
 	}
 
 	/** L2: a cost needs a batch and one complete group; the feed comes from the list and its amount is quantity × price. */
@@ -186,7 +189,7 @@ public class BreedingRecordsTest {
 		View page = recoderTab(recoder, 1, R.id.breed_detail_food_type);
 		click(page, R.id.recoder_submit);
 		assertEquals("请选择已有批次", toast());
-		assertEquals("0", pickBatch(page).get("BREED_END_MARK"));
+		assertEquals("0", pickBatch(page, 1).get("BREED_END_MARK"));
 		assertEquals("养殖种类：育肥猪", text(page, R.id.breed_detail_type));
 		click(page, R.id.recoder_submit);
 		assertEquals("至少选择一种支出", toast());
@@ -213,6 +216,9 @@ public class BreedingRecordsTest {
 		assertEquals("8400.00", p.get("FEED_AMOUNT"));
 		assertEquals("支出记录成功", toast());
 		assertEquals("", text(page, R.id.breed_detail_food_num));
+		View profit = recoderTab(recoder, 3, R.id.batch_profit_list);
+		send(URLs.breedBatchAccountListQuery, () -> pickBatch(profit, 2));
+		assertEquals("-1450.00", text(profit, R.id.batch_profit_money));
 	}
 
 	/** L3: income: the sold count may not pass the batch's stock; averages follow the amounts; the unit comes from the dialog. */
@@ -222,7 +228,7 @@ public class BreedingRecordsTest {
 		View page = recoderTab(recoder, 2, R.id.recode_income_sale_num);
 		type(page, R.id.recode_income_sale_num, "5");
 		assertEquals("请先选择批次", toast());
-		pickBatch(page);
+		pickBatch(page, 1);
 		assertEquals("养殖数量：102头", text(page, R.id.breed_detail_num));
 		type(page, R.id.recode_income_sale_num, "103");
 		assertEquals("销量数量大于目前批次存栏量", toast());
@@ -246,6 +252,8 @@ public class BreedingRecordsTest {
 		assertEquals("52000", p.get("SALES_BREED_AMOUNT"));
 		assertEquals("3", p.get("SALES_PRODUCT_UNIT"));
 		assertEquals("收入记录成功", toast());
+		pickBatch(page, 1);
+		assertEquals("养殖数量：82头", text(page, R.id.breed_detail_num));
 	}
 
 	/** L4: a batch's profit and entries; feed, drug and sales entries open their detail screens. */
@@ -253,7 +261,7 @@ public class BreedingRecordsTest {
 	public void l4BatchProfit() throws Exception {
 		Activity recoder = recoder();
 		View page = recoderTab(recoder, 3, R.id.batch_profit_list);
-		assertEquals("1", send(URLs.breedBatchAccountListQuery, () -> pickBatch(page)).get("BREED_BATCH_ID"));
+		assertEquals("1", send(URLs.breedBatchAccountListQuery, () -> pickBatch(page, 2)).get("BREED_BATCH_ID"));
 		assertEquals("2", server.lastParams(URLs.breedBatchListQuery).get("BREED_END_MARK"));
 		assertEquals("6950.00", text(page, R.id.batch_profit_money));
 		assertEquals("收入金额(元)\n52000.00", text(page, R.id.batch_profit_income));
@@ -276,7 +284,7 @@ public class BreedingRecordsTest {
 		}
 	}
 
-	/** L5: overall profit (reached from 批次利润) from the first ended batch's start date; the tabs switch the bar graph and the batch profit. */
+	/** L5: overall profit (reached from 批次利润) of the batches since the first ended batch's start date; the tabs switch the bar graph and the batch profit. */
 	@Test
 	public void l5AllProfit() throws Exception {
 		Activity recoder = recoder();
@@ -284,9 +292,9 @@ public class BreedingRecordsTest {
 		View[] page4 = new View[1];
 		Map<String, String> p = send(URLs.breedBatchTotalProfitQuery, () -> page4[0] = recoderTab(recoder, 4, R.id.bargraph));
 		View page = page4[0];
-		assertEquals("2026-10-08", p.get("BREED_START_TIME"));
-		assertEquals("2026年10月8日", text(page, R.id.profit_time));
-		assertEquals("3,750.00", text(page, R.id.profit_account));
+		assertEquals("2026-08-01", p.get("BREED_START_TIME"));
+		assertEquals("2026年8月1日", text(page, R.id.profit_time));
+		assertEquals("7,350.00", text(page, R.id.profit_account));
 		assertEquals("6,950.00", text(page, R.id.batch_all_money));
 		BarGraph graph = (BarGraph) page.findViewById(R.id.bargraph);
 		assertEquals(120f, graph.getBars().get(0).getValue(), 0f);
@@ -306,8 +314,8 @@ public class BreedingRecordsTest {
 		Activity batches = open(URLs.breedBatchListQuery, () -> AppDriver.click(recoder, "编辑批次"));
 		assertEquals(BreedBatchActivity.class, batches.getClass());
 		assertTrue(AppDriver.texts(batches).toString(), AppDriver.texts(batches).contains("2026-10-08   育肥猪  102头"));
-		ListView rows = (ListView) AppDriver.withText(batches.getWindow().getDecorView(), "2026-10-08   育肥猪  102头").getParent();
-		Activity detail = open(URLs.breedBatchDetailQuery, () -> rows.performItemClick(null, 1, 0));
+		ListView rows = (ListView) AppDriver.row(batches, "2026-10-08   育肥猪  102头").getParent();
+		Activity detail = open(URLs.breedBatchDetailQuery, () -> AppDriver.clickRow(batches, "2026-10-08   育肥猪  102头"));
 		assertEquals(BreedDetailActivity.class, detail.getClass());
 		assertEquals("1", server.lastParams(URLs.breedBatchDetailQuery).get("ID"));
 		View root = detail.getWindow().getDecorView();
@@ -331,7 +339,10 @@ public class BreedingRecordsTest {
 		assertFalse(root.findViewById(R.id.breed_dead_num).isEnabled());
 		AppDriver.idleUntil(() -> count(URLs.breedBatchListQuery) > lists);
 		AppDriver.awaitRequest(URLs.breedBatchListQuery);
-		assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		AppDriver.click(batches, "养殖已结束");
+		AppDriver.awaitRequest(URLs.breedBatchListQuery);
+		assertTrue(AppDriver.texts(batches).toString(), AppDriver.texts(batches).contains("2026-10-08   育肥猪  125头"));
 	}
 
 	/** L7: customers' sales of the month by volume or income; a row opens that customer's products. */
@@ -345,16 +356,19 @@ public class BreedingRecordsTest {
 		assertTrue(texts.toString(), texts.contains("用户：王大海"));
 		assertTrue(texts.contains("销量:3.20吨"));
 		assertTrue(texts.contains("收入：12,800.00元"));
+		assertTrue(texts.indexOf("用户：刘春生") < texts.indexOf("用户：陈玉兰"));
 		assertEquals("2", send(URLs.AppGetCustomerSales, () -> AppDriver.click(sales, "按收入")).get("orderType"));
+		texts = AppDriver.texts(sales);
+		assertTrue(texts.toString(), texts.indexOf("用户：陈玉兰") < texts.indexOf("用户：刘春生"));
 
-		Activity detail = open(URLs.AppGetCustomerSalesDetail, () -> ((ListView) sales.findViewById(R.id.quary_list)).performItemClick(null, 1, 0));
+		Activity detail = open(URLs.AppGetCustomerSalesDetail, () -> AppDriver.clickRow(sales, "用户：刘春生"));
 		assertEquals(SalesDetailActivity.class, detail.getClass());
 		Map<String, String> p = server.lastParams(URLs.AppGetCustomerSalesDetail);
-		assertEquals("CU001", p.get("customerId"));
+		assertEquals("CU002", p.get("customerId"));
 		assertEquals("2026-12", p.get("createDate2"));
 		texts = AppDriver.texts(detail);
-		assertTrue(texts.toString(), texts.contains("用户：王大海"));
-		assertTrue(texts.contains("规格：40kg"));
-		assertTrue(texts.contains("销量：2.4吨 / 60袋"));
+		assertTrue(texts.toString(), texts.contains("用户：刘春生"));
+		assertTrue(texts.contains("规格：25kg"));
+		assertTrue(texts.contains("销量：1.5吨 / 60袋"));
 	}
 }

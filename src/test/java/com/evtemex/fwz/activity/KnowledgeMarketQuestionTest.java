@@ -57,12 +57,13 @@ public class KnowledgeMarketQuestionTest {
 		assertEquals(KnowledgeInfoActivity.class, knowledge.getClass());
 		Map<String, String> p = awaitSince(URLs.BREED_MANAGE, before);
 		assertEquals("1/2", p.get("KNOWLEDGE_TYPE") + "/" + p.get("BREED_TYPE_ID"));
-		assertTrue(AppDriver.texts(knowledge).containsAll(List.of("养殖管理", "冬季猪舍保温与通风要点", "仔猪腹泻的预防与处理")));
+		List<String> texts = AppDriver.texts(knowledge);
+		assertTrue(texts.toString(), texts.containsAll(List.of("养殖管理", "蛋鸡产蛋高峰期饲养管理")) && !texts.contains("冬季猪舍保温与通风要点"));
 
 		p = request(URLs.BREED_MANAGE, knowledge.findViewById(R.id.tab_diseasecontrol));
 		assertEquals("2/2", p.get("KNOWLEDGE_TYPE") + "/" + p.get("BREED_TYPE_ID"));
 		assertTrue(knowledge.findViewById(R.id.tab_diseasecontrol).isSelected());
-		assertTrue(AppDriver.texts(knowledge).contains("仔猪腹泻的预防与处理"));
+		assertTrue(AppDriver.texts(knowledge).contains("蛋鸡新城疫的免疫与防控"));
 	}
 
 	/** D2: the market banner opens the market information: kinds on the left, the chosen kind's news on the right. */
@@ -78,12 +79,13 @@ public class KnowledgeMarketQuestionTest {
 		assertEquals("1", awaitSince(URLs.MARKET_LIST, before).get("breedTypeId"));
 		assertTrue(AppDriver.texts(market).containsAll(List.of("行情信息", "猪", "反刍", "12月山东生猪价格小幅上涨", "玉米豆粕行情周报")));
 
-		View kind = AppDriver.withText(market.getWindow().getDecorView(), "肉鸭");
+		View kind = AppDriver.withText(market.getWindow().getDecorView(), "蛋鸡");
 		AdapterView<?> kinds = (AdapterView<?>) market.findViewById(R.id.listview_classify);
 		before = server.log().size();
 		kinds.performItemClick(kind, kinds.getPositionForView(kind), 0);
 		Map<String, String> p = awaitSince(URLs.MARKET_LIST, before);
-		assertEquals("3/1", p.get("breedTypeId") + "/" + p.get("currentPage"));
+		assertEquals("2/1", p.get("breedTypeId") + "/" + p.get("currentPage"));
+		assertTrue(AppDriver.texts(market).contains("鸡蛋价格节前回落") && !AppDriver.texts(market).contains("玉米豆粕行情周报"));
 	}
 
 	/** D3: a purchase plan's question button opens the question screen, which sends the question about that plan. */

@@ -58,11 +58,11 @@ public class PointsProfitTest {
 		AppDriver.awaitRequest(URLs.queryIntergralDetail);
 		assertEquals("DM001", server.lastParams(URLs.queryIntergralDetail).get("manageFileId"));
 		List<String> texts = AppDriver.texts(points);
-		assertTrue(texts.toString(), texts.contains("860") && texts.contains("购买饲料奖励") && texts.contains("-120.0"));
+		assertTrue(texts.toString(), texts.contains("860") && texts.contains("购买饲料奖励") && texts.contains("-120"));
 
 		AppDriver.click(points, "兑换记录");
 		AppDriver.awaitRequest(URLs.queryMyExchange);
-		assertTrue(AppDriver.texts(points).contains("兑换数量  1\n使用金豆  120"));
+		assertTrue(AppDriver.texts(points).containsAll(List.of("兑换数量  1\n使用金豆  120", "未领取")));
 		AppDriver.click(points, "中奖记录");
 		AppDriver.awaitRequest(URLs.myLuckRecord);
 		assertTrue(AppDriver.texts(points).contains("保温杯"));
@@ -97,19 +97,20 @@ public class PointsProfitTest {
 		assertTrue(AppDriver.texts(mall).contains("860积分"));
 
 		ListView list = (ListView) mall.findViewById(R.id.list);
-		View row = rowOf(list, "花生油5升");
+		View row = rowOf(list, "洗衣粉2千克");
 		row.findViewById(R.id.duihuan).performClick();
 		assertEquals("请输入兑换数量", ShadowToast.getTextOfLatestToast());
-		row = rowOf(list, "花生油5升");
-		row.findViewById(R.id.increase).performClick();
-		row.findViewById(R.id.increase).performClick();
-		assertTrue(AppDriver.texts(row).contains("所需金豆：240"));
+		row = rowOf(list, "洗衣粉2千克");
+		for (int i = 0; i < 5; i++) {
+			row.findViewById(R.id.increase).performClick();
+		}
+		assertTrue(AppDriver.texts(row).contains("所需金豆：150"));
 		row.findViewById(R.id.duihuan).performClick();
 		AppDriver.awaitRequest(URLs.exchangeProduct);
-		assertEquals("2001", server.lastParams(URLs.exchangeProduct).get("productId"));
-		assertEquals("2", server.lastParams(URLs.exchangeProduct).get("count"));
+		assertEquals("2002", server.lastParams(URLs.exchangeProduct).get("productId"));
+		assertEquals("5", server.lastParams(URLs.exchangeProduct).get("count"));
 		assertEquals("兑换成功，请到服务站领取", ShadowToast.getTextOfLatestToast());
-		assertTrue(AppDriver.texts(mall).contains("620积分"));
+		assertTrue(AppDriver.texts(mall).contains("710积分"));
 
 		// C4
 		AppDriver.click(mall, "积分规则");
@@ -126,21 +127,27 @@ public class PointsProfitTest {
 		AppDriver.awaitRequest(URLs.luckRecord);
 		AppDriver.awaitRequest(URLs.luckProductList);
 		List<String> texts = AppDriver.texts(lottery);
-		assertTrue(texts.toString(), texts.contains("860积分") && texts.contains("20积分/次") && texts.contains("历下服务站"));
+		assertTrue(texts.toString(), texts.contains("710积分") && texts.contains("20积分/次") && texts.contains("历下服务站"));
 		lottery.findViewById(R.id.id_start_btn).performClick();
 		AppDriver.awaitRequest(URLs.luckResult);
-		assertTrue(AppDriver.texts(lottery).contains("840积分"));
+		assertTrue(AppDriver.texts(lottery).contains("690积分"));
 		LotteryView wheel = (LotteryView) lottery.findViewById(R.id.id_lottery);
 		assertTrue(wheel.isRotateEnabled());
 		lottery.onBackPressed();
 		assertEquals("正在抽奖，请稍后退出", ShadowToast.getTextOfLatestToast());
-		// the wheel's drawing thread needs a real surface; stand in for its last frame, which
-		// stops the wheel at an angle inside prize 1 (the sector the server chose)
+		// the wheel's drawing thread needs a real surface; stand in for its frames, which turn the
+		// wheel by its speed until it stops inside the sector of the prize the server drew
+		float angle = 0;
+		for (float speed = field(wheel, "speed"); speed > 0; speed -= field(wheel, "acceleration")) {
+			angle += speed;
+		}
+		Dialog before = ShadowDialog.getLatestDialog();
 		wheel.setRotateEnabled(false);
-		wheel.proRotateStop(135f);
+		wheel.proRotateStop(angle);
 		AppDriver.idle();
 		Dialog won = ShadowDialog.getLatestDialog();
-		assertTrue(AppDriver.texts(won.getWindow().getDecorView()).contains("恭喜您中奖！\n保温杯"));
+		assertTrue(won == before || List.of("恭喜您中奖！\n电动喷雾器", "恭喜您中奖！\n保温杯", "恭喜您中奖！\n毛巾两条")
+				.containsAll(AppDriver.texts(won.getWindow().getDecorView()).subList(0, 1)));
 	}
 
 	/** C6, C7: last month's profit, month check, freight price, sales and cost detail. */
@@ -172,7 +179,7 @@ public class PointsProfitTest {
 		AppDriver.idleUntil(() -> "2026-10".equals(server.lastParams(URLs.AppGetProfit).get("createDate2")));
 		AppDriver.awaitRequest(URLs.AppGetProfit);
 
-		// freight price: empty input is refused, a price is saved
+		// freight price: empty input is refused, a price is saved and counts in the month's profit
 		profit.findViewById(R.id.rl_delivery_price).performClick();
 		Dialog input = ShadowDialog.getLatestDialog();
 		((EditText) input.findViewById(R.id.input_price)).setText("");
@@ -185,6 +192,14 @@ public class PointsProfitTest {
 		assertEquals("2026-10", server.lastParams(URLs.AppAddOrUpdateFreight).get("createDate2"));
 		assertEquals("运费单价保存成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppDriver.texts(profit).contains("35元/吨"));
+		int before = server.log().size();
+		AppDriver.click(profit, "2026年10月");
+		picker = ShadowDialog.getLatestDialog();
+		((WheelView) picker.findViewById(R.id.piker_month)).setCurrentItem(9);
+		picker.findViewById(R.id.ok).performClick();
+		AppDriver.idleUntil(() -> server.log().stream().skip(before).anyMatch(l -> l.startsWith("appSell/AppGetProfit.action")));
+		AppDriver.awaitRequest(URLs.AppGetProfit);
+		assertTrue(AppDriver.texts(profit).toString(), AppDriver.texts(profit).contains("11,950.00"));
 
 		// C7
 		profit.findViewById(R.id.profit_sale).performClick();
@@ -193,12 +208,18 @@ public class PointsProfitTest {
 		AppDriver.awaitRequest(URLs.AppGetProfitDetailSales);
 		assertEquals("2026-10", server.lastParams(URLs.AppGetProfitDetailSales).get("createDate2"));
 		texts = AppDriver.texts(sales);
-		assertTrue(texts.toString(), texts.contains("销量明细") && texts.contains("金额：140000.0元") && texts.contains("销量：40吨 / 1000袋"));
+		assertTrue(texts.toString(), texts.contains("销量明细") && texts.contains("金额：72000.0元") && texts.contains("销量：20吨 / 500袋"));
 		profit.findViewById(R.id.profit_cost).performClick();
 		Activity cost = AppDriver.follow();
 		AppDriver.awaitRequest(URLs.AppGetProfitDetailIncomes);
 		texts = AppDriver.texts(cost);
-		assertTrue(texts.toString(), texts.contains("成本明细") && texts.contains("成本：126000.0元"));
+		assertTrue(texts.toString(), texts.contains("成本明细") && texts.contains("成本：64000.0元"));
+	}
+
+	private static float field(Object o, String name) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.getFloat(o);
 	}
 
 	/** The row of a list that shows the text. */

@@ -76,7 +76,7 @@ public class UnroutedScreensTest {
 		AppDriver.awaitRequest(URLs.queryIntergralDetail);
 		assertEquals("DM001", server.lastParams(URLs.queryIntergralDetail).get("manageFileId"));
 		List<String> texts = AppDriver.texts(activity);
-		assertTrue(texts.toString(), texts.contains("860") && texts.contains("兑换商品") && texts.contains("-120.0"));
+		assertTrue(texts.toString(), texts.contains("860") && texts.contains("兑换商品") && texts.contains("-120"));
 		AppDriver.click(activity, "积分标准");
 		assertEquals(IntegralStandardActivity.class.getName(), AppDriver.nextStarted());
 	}
