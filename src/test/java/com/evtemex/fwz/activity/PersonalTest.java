@@ -247,7 +247,7 @@ public class PersonalTest {
 		assertEquals(YuEActivity.class, yue.getClass());
 		AppDriver.awaitRequest(URLs.AppGetServiceStationBalance);
 		assertEquals("C001", server.lastParams(URLs.AppGetServiceStationBalance).get("companyId"));
-		assertEquals("125,860.50", ((TextView) yue.findViewById(R.id.account_remain)).getText().toString());
+		assertEquals("300.00", ((TextView) yue.findViewById(R.id.account_remain)).getText().toString());
 		assertEquals("3,280.00元", ((TextView) yue.findViewById(R.id.discount_remain)).getText().toString());
 	}
 
