@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -171,7 +172,8 @@ public class StubServer {
 	 * - "check": {field: [value, msg]}: a selected record whose field differs is refused with msg.
 	 * - "embed": {field: "kind:itsField=field"} puts the records of another kind that point at each
 	 *   answered record into that record under field.
-	 * - "show": {name: field} answers each record's field also under another name.
+	 * - "show": {name: field} answers each record's field also under another name; "join": {name: source}
+	 *   answers the source's value under name, "." standing for the answered record (see sources below).
 	 * - "firstPage" (1 unless given) and "pageSize" (10 unless given) page a list by currentPage or pageNum.
 	 * - "answer": the answer, in which these strings are replaced: "$record" the (first) selected or added
 	 *   record, "$list" the page of records; "$more" 1 while records are left after the page, "$any" 1
@@ -179,18 +181,33 @@ public class StubServer {
 	 *   the selected records, "$code" a new random six-digit code (logged), "@field" a field of "$record";
 	 *   with "#" in place of "$" (and "#@field") they answer a number.
 	 *   "many" answers instead when a get selects several records; "none" (a msg) when a get, update or
-	 *   delete selects none, with status 999.
+	 *   delete selects none, or an add's "from" names nothing, with status 999.
+	 * - "from": the action runs once for each item of a JSON array parameter, or of the records a reference
+	 *   "kind:itsField=source" names (an add adds one record per item); ".field" is then the item's field.
+	 * - "also": [actions] run after this one (unless it failed) with the same parameters; "^field" is a
+	 *   field of this one's (first) record in them.
+	 * - Sources besides parameters and "=text": ".field" (the item, the record being changed or answered),
+	 *   "^field", "kind:itsField=source>field" (that field of the first such record of another kind; ">+field"
+	 *   the sum over them), "(a - b)" sums, differences, products and quotients of sources, "a|b" the first one given.
 	 */
 	private class Action {
 		final JsonObject spec;
 		final Map<String, String> params;
 		final JsonArray kind;
+		final JsonObject parent;
 		JsonObject record;
+		JsonObject dot;
+		boolean failed;
 		List<JsonObject> selected = new ArrayList<JsonObject>();
 
 		Action(JsonObject spec, Map<String, String> params) {
+			this(spec, params, null);
+		}
+
+		Action(JsonObject spec, Map<String, String> params, JsonObject parent) {
 			this.spec = spec;
 			this.params = params;
+			this.parent = parent;
 			String name = str(spec, "kind");
 			kind = name == null ? new JsonArray() : records.computeIfAbsent(name, k -> new JsonArray());
 		}
@@ -200,6 +217,66 @@ public class StubServer {
 			if (op == null) {
 				return answer(spec.get("answer"));
 			}
+			List<JsonObject> all = new ArrayList<JsonObject>();
+			JsonElement result = null;
+			List<JsonObject> items = items();
+			if (items.isEmpty() && "add".equals(op)) {
+				return fail(spec.has("none") ? str(spec, "none") : "记录不存在");
+			}
+			for (JsonObject item : items) {
+				dot = item;
+				selected = new ArrayList<JsonObject>();
+				result = once(op);
+				all.addAll(selected);
+			}
+			dot = null;
+			selected = all;
+			record = selected.isEmpty() ? null : selected.get(0);
+			if (result == null) {
+				result = answer(spec.get("answer"));
+			}
+			if (!failed && spec.has("also")) {
+				for (JsonElement a : spec.getAsJsonArray("also")) {
+					new Action(a.getAsJsonObject(), params, record).run();
+				}
+			}
+			return result;
+		}
+
+		/** The items a "from" names (one null item without it). */
+		List<JsonObject> items() {
+			List<JsonObject> items = new ArrayList<JsonObject>();
+			String from = str(spec, "from");
+			if (from == null) {
+				items.add(null);
+			} else if (from.contains(":")) {
+				items.addAll(lookup(from));
+			} else {
+				String json = value(from);
+				JsonElement list = json == null || json.isEmpty() ? new JsonArray() : JsonParser.parseString(json);
+				for (JsonElement e : list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+					if (e.isJsonObject()) {
+						items.add(e.getAsJsonObject());
+					}
+				}
+			}
+			return items;
+		}
+
+		/** The records of another kind that "kind:itsField=source" names. */
+		List<JsonObject> lookup(String ref) {
+			String[] join = ref.split("[:=]", 3);
+			String value = value(join[2]);
+			List<JsonObject> rows = new ArrayList<JsonObject>();
+			for (JsonElement x : records.getOrDefault(join[0], new JsonArray())) {
+				if (value != null && same(str(x.getAsJsonObject(), join[1]), value)) {
+					rows.add(x.getAsJsonObject());
+				}
+			}
+			return rows;
+		}
+
+		JsonElement once(String op) {
 			if ("add".equals(op)) {
 				record = new JsonObject();
 				fill(record);
@@ -225,9 +302,12 @@ public class StubServer {
 				}
 			}
 			if ("update".equals(op)) {
+				JsonObject item = dot;
 				for (JsonObject r : selected) {
+					dot = item == null ? r : item;
 					fill(r);
 				}
+				dot = item;
 			} else if ("delete".equals(op)) {
 				for (JsonObject r : selected) {
 					kind.remove(r);
@@ -303,10 +383,48 @@ public class StubServer {
 			if (source.startsWith("=")) {
 				return source.substring(1);
 			}
-			return params.get(source.replaceFirst("\\?$", ""));
+			String name = source.replaceFirst("\\?$", "");
+			if (name.contains("|")) {
+				for (String s : name.split("\\|")) {
+					String v = value(s);
+					if (v != null && !v.isEmpty()) {
+						return v;
+					}
+				}
+				return null;
+			}
+			if (name.startsWith("(") && name.endsWith(")")) {
+				String[] terms = name.substring(1, name.length() - 1).trim().split("\\s+");
+				BigDecimal v = number(value(terms[0]));
+				for (int i = 1; i + 1 < terms.length; i += 2) {
+					BigDecimal n = number(value(terms[i + 1]));
+					v = terms[i].equals("+") ? v.add(n) : terms[i].equals("-") ? v.subtract(n)
+							: terms[i].equals("/") ? v.divide(n, 2, RoundingMode.HALF_UP) : v.multiply(n);
+				}
+				return v.stripTrailingZeros().toPlainString();
+			}
+			if (name.startsWith(".") || name.startsWith("^")) {
+				return str(name.startsWith(".") ? dot : parent, name.substring(1));
+			}
+			int field = name.indexOf('>');
+			if (field > 0 && name.contains(":")) {
+				String f = name.substring(field + 1);
+				BigDecimal sum = BigDecimal.ZERO;
+				for (JsonObject r : lookup(name.substring(0, field))) {
+					if (!f.startsWith("+")) {
+						return str(r, f);
+					}
+					sum = sum.add(number(str(r, f.substring(1))));
+				}
+				return f.startsWith("+") ? sum.stripTrailingZeros().toPlainString() : null;
+			}
+			return params.get(name);
 		}
 
 		JsonElement answer(JsonElement template) {
+			if (template == null) {
+				return new JsonObject();
+			}
 			int size = spec.has("pageSize") ? spec.get("pageSize").getAsInt() : 10;
 			int first = spec.has("firstPage") ? spec.get("firstPage").getAsInt() : 1;
 			int page = first;
@@ -386,6 +504,17 @@ public class StubServer {
 					}
 				}
 			}
+			if (spec.has("join")) {
+				JsonObject item = dot;
+				dot = r;
+				for (Map.Entry<String, JsonElement> e : spec.getAsJsonObject("join").entrySet()) {
+					String v = value(e.getValue().getAsString());
+					if (v != null) {
+						o.addProperty(e.getKey(), v);
+					}
+				}
+				dot = item;
+			}
 			if (spec.has("embed")) {
 				for (Map.Entry<String, JsonElement> e : spec.getAsJsonObject("embed").entrySet()) {
 					String[] join = e.getValue().getAsString().split("[:=]");
@@ -402,6 +531,7 @@ public class StubServer {
 		}
 
 		JsonElement fail(String msg) {
+			failed = true;
 			JsonObject o = new JsonObject();
 			o.addProperty("status", "999");
 			o.addProperty("msg", msg);
@@ -431,6 +561,11 @@ public class StubServer {
 			}
 		}
 		return false;
+	}
+
+	/** A number from a field's text; none or empty counts as 0. */
+	private static BigDecimal number(String s) {
+		return s == null || s.trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(s.trim());
 	}
 
 	/** Equal as text, or as numbers ("2" and 2.0). */
