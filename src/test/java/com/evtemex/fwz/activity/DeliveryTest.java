@@ -55,7 +55,7 @@ public class DeliveryTest {
 		UnconfirmedPayActitivty.isRefresh = UnconfirmedPayActitivty.isDataChang = false;
 	}
 
-	/** G1: tab 0 lists the plans awaiting pick-up; a plan's detail creates a pick-up order. */
+	/** G1: tab 0 lists the plans awaiting pick-up; a plan's detail creates a pick-up order, which shows itself. */
 	@Test
 	public void g1PlansAwaitingPickUp() throws Exception {
 		Activity delivery = openDelivery();
@@ -78,53 +78,65 @@ public class DeliveryTest {
 		assertEquals("2", server.lastParams(URLs.GET_DELIVER_ORDER).get("purchasePlanId"));
 		assertEquals(DeliveryConfirmationActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("4", next.getStringExtra("purchasePlanId"));
+		Activity order = AppDriver.follow();
+		AppDriver.idleUntil(() -> AppDriver.texts(order).contains("JH20261201002"));
+		assertTrue(AppDriver.texts(order).toString(), AppDriver.texts(order).containsAll(Arrays.asList("2种", "仔猪教槽料")));
 	}
 
-	/** G2: pick up a plan, work out the second discount, add goods, confirm the settings. */
+	/** G2: pick up plan 2, work out the second discount, add goods, confirm the settings; the order is kept. */
 	@Test
 	public void g2CreateAndConfirmPickUpOrder() throws Exception {
 		Activity delivery = openDelivery();
-		AppDriver.click(delivery, "提货");
+		scrollTo(delivery, 1);
+		row(delivery, "JH20261201002").findViewById(R.id.delivery).performClick();
 		awaitStarted();
 		Activity confirm = AppDriver.follow();
-		AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("JH20261201001"));
+		AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("JH20261201002"));
 		assertTrue(AppDriver.texts(confirm).contains("2种"));
 
-		// goods 10 x 128 + 4 x 100 = 1680; cap 2% = 33.60 is under the balance 200
+		// goods 20 x 90 + 4 x 180 = 2520; cap 2% = 50.40 is under the discount balance 3280
 		AppDriver.click(confirm, "计算");
-		AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("33.60元"));
+		AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("50.40元"));
 
 		AppDriver.click(confirm, "加货");
 		Activity goods = AppDriver.follow();
 		assertEquals(ProductInformationActivity.class, goods.getClass());
-		assertEquals("1,3", goods.getIntent().getStringExtra("ARGIDS"));
+		assertEquals("2,4", goods.getIntent().getStringExtra("ARGIDS"));
 		AppDriver.idleUntil(() -> AppDriver.texts(goods).contains("育肥猪配合饲料"));
-		scrollTo(goods, 3);
-		View duck = row(goods, "肉鸭浓缩料");
-		((EditText) duck.findViewById(R.id.number)).setText("50");
-		duck.findViewById(R.id.bottom_buy).performClick();
+		View pig = row(goods, "育肥猪配合饲料");
+		((EditText) pig.findViewById(R.id.number)).setText("1500");
+		pig.findViewById(R.id.bottom_buy).performClick();
 		AppDriver.idle();
 		assertEquals("加入提货单成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppDriver.texts(confirm).contains("3种"));
 
-		// goods now 1680 + 50 x 180 = 10680; cap 213.60 is over the balance, so the balance 200 is used
+		// goods now 2520 + 1500 x 128 = 194520; cap 3890.40 is over the discount balance, so 3280 is used
 		AppDriver.click(confirm, "计算");
-		AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("200.00元"));
+		AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("3,280.00元"));
 
 		AppDriver.click(confirm, "下一步");
 		Activity setting = AppDriver.follow();
 		assertEquals(DeliverySettingActivity.class, setting.getClass());
-		// shares 23.97 + 7.49 + 168.54 off 1280, 400, 9000; less the balance 5000
-		AppDriver.idleUntil(() -> AppDriver.texts(setting).containsAll(Arrays.asList("5,480.00元", "POS", "上门自提", "2026-12-20",
-				"2.50吨 (64包)", "10,480.00 元", "5,000.00元")));
+		// 194520 less 3280, less the account balance 300
+		AppDriver.idleUntil(() -> AppDriver.texts(setting).containsAll(Arrays.asList("190,940.00元", "银行代扣", "上门自提",
+				"60.56吨 (1524包)", "191,240.00 元", "300.00元")));
 
 		AppDriver.click(setting, "确认");
-		Map<String, String> params = awaitParam(URLs.CHANGE_ORDER_INFO, "deliveryDate", "2026-12-20");
-		assertEquals("1", params.get("deliveryOrderId"));
+		Map<String, String> params = awaitParam(URLs.CHANGE_ORDER_INFO, "deliveryOrderId", "4");
 		assertEquals("1", params.get("type"));
-		assertTrue(params.get("deliveryOrderProductsList").contains("\"productId\":\"4\""));
 		assertEquals("提货单修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(DeliveryManagementActivity.class.getName(), AppDriver.nextStarted());
+
+		// the next read: the new order with its three lines and the discount used
+		AppDriver.click(delivery, "修改提单");
+		AppDriver.idleUntil(() -> AppDriver.texts(delivery).contains("TH20261205001"));
+		ListView orders = (ListView) delivery.getFragmentManager().getFragments().get(1).getView().findViewById(R.id.xListView);
+		orders.setSelection(orders.getHeaderViewsCount() + 3);
+		AppDriver.idle();
+		row(delivery, "TH20261205004").findViewById(R.id.textview_xiugai).performClick();
+		Activity order = AppDriver.follow();
+		AppDriver.idleUntil(() -> AppDriver.texts(order).contains("TH20261205004"));
+		assertTrue(AppDriver.texts(order).toString(), AppDriver.texts(order).containsAll(Arrays.asList("3种", "3,280.00元")));
 	}
 
 	/** G3: payment, delivery method, address, date and driver, with the phone check. */
