@@ -146,10 +146,9 @@ public class MyReturnsTest {
 		assertEquals(MyReturnOfGoodsDetailApprovedActivity.class, detail.getClass());
 		AppDriver.awaitRequest(URLs.AppGetReturnListServiceStationInfo);
 		assertEquals("RT002", server.lastParams(URLs.AppGetReturnListServiceStationInfo).get("returnListServiceStationId"));
-		// the stand-in answers every detail with its one seed file (RT001's lines), shown read-only here
 		List<String> texts = AppDriver.texts(detail);
-		assertTrue(texts.toString(), texts.contains("2种") && texts.contains("开票价：3,500.00元/吨(140.00元/包)")
-				&& texts.contains("本次已退折扣:25.00元"));
+		assertTrue(texts.toString(), texts.contains("1种") && texts.contains("开票价：4,400.00元/吨(110.00元/包)")
+				&& texts.contains("本次已退折扣:8.00元"));
 		assertTrue(detail.findViewById(R.id.editer_num) == null);
 	}
 }

@@ -163,12 +163,18 @@ public class PlansOrdersTest {
 
 		tab(hub, R.id.tab_text2, "1");
 		assertTrue(AppDriver.texts(hub).contains("TH20261205001"));
+		BuyTest.row(hub, R.id.xListView, R.id.btn_cancel, 0).findViewById(R.id.btn_cancel).performClick();
+		BuyTest.clickInDialog(R.id.ok);
+		AppDriver.awaitRequest(URLs.AppUpdateDeliveryOrderPaystatus);
+		assertEquals("1", server.lastParams(URLs.AppUpdateDeliveryOrderPaystatus).get("deliveryOrderId"));
+		AppDriver.awaitRequest(URLs.DELIVER_ORDERLIST);
+		assertFalse(AppDriver.texts(hub).contains("TH20261205001"));
 
 		tab(hub, R.id.tab_text3, "3");
-		BuyTest.row(hub, R.id.xListView, R.id.btn_evaluate, 2).findViewById(R.id.btn_evaluate).performClick();
+		BuyTest.row(hub, R.id.xListView, R.id.btn_evaluate, 0).findViewById(R.id.btn_evaluate).performClick();
 		Intent evaluate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(EvaluationActivity.class.getName(), evaluate.getComponent().getClassName());
-		assertEquals("3", evaluate.getStringExtra("deliveryOrderId"));
+		assertEquals("2", evaluate.getStringExtra("deliveryOrderId"));
 	}
 
 	/** F4: from the production tab, edit a pick-up order (add goods), then confirm and save it. */

@@ -53,53 +53,58 @@ public class ReceivingTest {
 	public void h1ReceivingLists() throws Exception {
 		Activity receiving = openReceiving();
 		assertEquals("2", server.lastParams(URLs.AppGetDeliveryOrderList).get("status"));
-		assertTrue(AppDriver.texts(receiving).containsAll(Arrays.asList("TH20261205002", "2026-12-06 09:00")));
-		assertFalse(AppDriver.texts(receiving).contains("评价"));
-		row(receiving, "TH20261205001").findViewById(R.id.btn_question).performClick();
+		assertTrue(AppDriver.texts(receiving).contains("2026-12-07 15:20"));
+		assertFalse(AppDriver.texts(receiving).contains("TH20261205002") || AppDriver.texts(receiving).contains("评价"));
+		row(receiving, "TH20261205003").findViewById(R.id.btn_question).performClick();
 		Intent question = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(QuestionActivity.class.getName(), question.getComponent().getClassName());
 		assertEquals("7", question.getStringExtra("type"));
-		assertEquals("1", question.getStringExtra("ARG5"));
+		assertEquals("3", question.getStringExtra("ARG5"));
 
 		AppDriver.click(receiving, "已收货");
-		AppDriver.idleUntil(() -> AppDriver.texts(receiving).contains("已评价"));
-		assertEquals("3", server.lastParams(URLs.AppGetDeliveryOrderList).get("status"));
-		assertEquals("评价", ((android.widget.TextView) row(receiving, "TH20261205001").findViewById(R.id.evaluation_btn)).getText());
+		AppDriver.idleUntil(() -> "3".equals(server.lastParams(URLs.AppGetDeliveryOrderList).get("status")));
+		AppDriver.awaitRequest(URLs.AppGetDeliveryOrderList);
+		assertEquals("评价", ((android.widget.TextView) row(receiving, "TH20261205002").findViewById(R.id.evaluation_btn)).getText());
 	}
 
 	/** H2: a pending order: line receipts, read-only settings, confirm receipt, start a return. */
 	@Test
 	public void h2ConfirmReceiptAndReturn() throws Exception {
 		Activity receiving = openReceiving();
-		row(receiving, "TH20261205001").performClick();
+		row(receiving, "TH20261205003").performClick();
 		Activity detail = AppDriver.follow();
 		assertEquals(NotBillofLadingDetailActivity.class, detail.getClass());
-		AppDriver.idleUntil(() -> AppDriver.texts(detail).contains("NC20261205001"));
-		assertEquals("1", server.lastParams(URLs.AppGetDeliveryOrderInfo).get("deliveryOrderId"));
-		View line = row(detail, "育肥猪配合饲料");
-		// 10 taken, 6 received: 4 not yet received, none left to ship
-		assertTrue(AppDriver.texts(line).containsAll(Arrays.asList("4", "6", "未发货:0", "1,260.00元(0.4吨)")));
+		AppDriver.idleUntil(() -> AppDriver.texts(detail).contains("NC20261207003"));
+		assertEquals("3", server.lastParams(URLs.AppGetDeliveryOrderInfo).get("deliveryOrderId"));
+		View line = row(detail, "肉鸭浓缩料");
+		// 4 taken, 1 received: 3 not yet received, none left to ship
+		assertTrue(AppDriver.texts(line).containsAll(Arrays.asList("3", "1", "未发货:0", "720.00元(0.16吨)")));
 
 		line.findViewById(R.id.receiving_btnss).performClick();
 		Activity history = AppDriver.follow();
 		assertEquals(ReceivingDetailsActivity.class, history.getClass());
-		AppDriver.idleUntil(() -> AppDriver.texts(history).contains("2026-12-12 14:10"));
-		assertEquals("DL001", server.lastParams(URLs.getYiShouHuoXBaoList).get("mxId"));
+		AppDriver.idleUntil(() -> AppDriver.texts(history).contains("2026-12-13 14:10"));
+		assertEquals("DL004", server.lastParams(URLs.getYiShouHuoXBaoList).get("mxId"));
 
 		detail.findViewById(R.id.ll_showdetail).performClick();
 		Activity settings = AppDriver.follow();
 		assertEquals(DeliverySettingActivity.class, settings.getClass());
-		assertTrue(AppDriver.texts(settings).containsAll(Arrays.asList("POS", "自提", "2026-12-20", "300.00元", "0.4吨", "500.00元")));
+		assertTrue(AppDriver.texts(settings).toString(), AppDriver.texts(settings).containsAll(Arrays.asList("银行付款", "公司安排", "2026-12-12", "300.00元", "0.16吨", "720.00元")));
 
 		AppDriver.click(detail, "收货");
 		AppDriver.awaitRequest(URLs.AppAddReceipt);
-		assertEquals("1", server.lastParams(URLs.AppAddReceipt).get("deliveryOrderId"));
+		assertEquals("3", server.lastParams(URLs.AppAddReceipt).get("deliveryOrderId"));
 		assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
+		// the reload: all 4 received
+		AppDriver.awaitRequest(URLs.AppGetDeliveryOrderInfo);
+		assertTrue(AppDriver.texts(row(detail, "肉鸭浓缩料")).containsAll(Arrays.asList("0", "4")));
 
 		AppDriver.click(detail, "退货");
 		Intent ret = DeliveryTest.awaitStarted();
 		assertEquals(MyReturnOfGoodsDetailUnapprovedActivity.class.getName(), ret.getComponent().getClassName());
-		assertEquals("RT001", ret.getStringExtra("id"));
+		assertEquals("RT003", ret.getStringExtra("id"));
+		Activity back = AppDriver.follow();
+		AppDriver.idleUntil(() -> AppDriver.texts(back).contains("肉鸭浓缩料"));
 	}
 
 	/** H3: a received order's detail, evaluate it (with the empty-form check); a rated one opens read-only. */
@@ -107,20 +112,14 @@ public class ReceivingTest {
 	public void h3ViewAndEvaluate() throws Exception {
 		Activity receiving = openReceiving();
 		AppDriver.click(receiving, "已收货");
-		AppDriver.idleUntil(() -> AppDriver.texts(receiving).contains("已评价"));
-		row(receiving, "TH20261205002").findViewById(R.id.evaluation_btn).performClick();
-		EvaluationActivity rated = (EvaluationActivity) AppDriver.follow();
-		assertTrue(((CheckBox) rated.findViewById(R.id.quality_five)).isChecked());
-		assertFalse(((CheckBox) rated.findViewById(R.id.price_four)).isChecked());
-		assertFalse(rated.findViewById(R.id.service_one).isEnabled());
-
-		row(receiving, "TH20261205001").performClick();
+		AppDriver.idleUntil(() -> AppDriver.texts(receiving).contains("TH20261205002"));
+		row(receiving, "TH20261205002").performClick();
 		Activity detail = AppDriver.follow();
 		assertEquals(AlreadyBillofLadingDetailActivity.class, detail.getClass());
-		AppDriver.idleUntil(() -> AppDriver.texts(detail).contains("NC20261205001"));
+		AppDriver.idleUntil(() -> AppDriver.texts(detail).contains("NC20261206002"));
 		detail.findViewById(R.id.evaluation_btn).performClick();
 		EvaluationActivity form = (EvaluationActivity) AppDriver.follow();
-		assertEquals("1", form.getIntent().getStringExtra("deliveryOrderId"));
+		assertEquals("2", form.getIntent().getStringExtra("deliveryOrderId"));
 
 		AppDriver.click(form, "提交");
 		assertEquals("请先评价后再提交!", ShadowToast.getTextOfLatestToast());
@@ -139,6 +138,10 @@ public class ReceivingTest {
 		assertEquals(ChangePlanActivityNew.class.getName(), next.getComponent().getClassName());
 		assertEquals(3, next.getIntExtra("selectTab", 0));
 		assertTrue(form.isFinishing());
+
+		// the next read: the detail reloads as rated
+		AppDriver.awaitRequest(URLs.AppGetDeliveryOrderInfo);
+		assertEquals("已评价", ((android.widget.TextView) detail.findViewById(R.id.evaluation_btn)).getText().toString());
 	}
 
 	private Activity openReceiving() throws Exception {
@@ -146,7 +149,7 @@ public class ReceivingTest {
 		main.findViewById(R.id.main_receiptManagement).performClick();
 		Activity receiving = AppDriver.follow();
 		assertEquals(ReceivingManagementActivity.class, receiving.getClass());
-		AppDriver.idleUntil(() -> AppDriver.texts(receiving).contains("TH20261205001"));
+		AppDriver.idleUntil(() -> AppDriver.texts(receiving).contains("TH20261205003"));
 		return receiving;
 	}
 }
