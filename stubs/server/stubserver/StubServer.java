@@ -42,6 +42,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -148,7 +150,7 @@ public class StubServer {
 			String answer;
 			if (spec.isJsonObject() && spec.getAsJsonObject().has("answer")) {
 				synchronized (this) {
-					answer = new Action(spec.getAsJsonObject(), params).run().toString();
+					answer = new Action(spec.getAsJsonObject(), params, null).run().toString();
 				}
 			} else {
 				answer = spec.toString();
@@ -161,63 +163,65 @@ public class StubServer {
 	}
 
 	/**
-	 * One request against the records, as its action file describes it:
-	 * - "kind": the kind of record it reads or writes; "op": get, list, add, update or delete.
-	 * - "where": {field: source} selects the records whose field equals the source's value (a comma list
-	 *   matches any of its items); "like": {field: source} those whose field contains it. A source is a
-	 *   parameter name, "=text" for a fixed value; a name ending in "?" is left out when the app sends
-	 *   it empty or not at all, any other one selects nothing then. "from": {field: source} selects
-	 *   those whose field is at least the source's value (as numbers, else as text). "all": {param:
-	 *   value}: a source whose parameter has that value is left out (the value stands for every record).
-	 * - "set": {field: source} fills the added or selected records; a source may also be "$id" (the
-	 *   kind's next id, for a record without one), "$now" (the time), "$pick:kind:weight:field" (the
-	 *   field of a record of that kind drawn by chance, each weighing its weight field).
-	 * - op "save" updates the records "where" selects, or adds one when it selects none.
-	 * - "parts": [set, ...]: an add adds one record per part (each filled by "set", then by the part)
-	 *   whose parameter sources all have values (those ending in "?" may be empty).
-	 * - "keep": {field: formula} stores the formula's value in each added or updated record, after "set";
-	 *   "derive": {field: formula} puts it into each answered record. A formula is "kind:a=b&c=d:field"
-	 *   (that field of the first record of the kind whose a equals this record's field b, or the
-	 *   request parameter p where b is "?p"), or arithmetic (+ - * / and brackets) over numbers, this
-	 *   record's fields (missing or empty ones count 0) and "{kind:a=b:arithmetic}" (the sum over the
-	 *   records of that kind so joined, the arithmetic taken on each).
+	 * One request against the records, as its action file describes it.
+	 *
+	 * Values. Wherever a spec names a value (a "source"), it is one of:
+	 * - "=text": that text as it stands;
+	 * - a text with "{expression}" parts, each replaced by the expression's value;
+	 * - an expression: a single reference answers its value as it stands; with + - * /, brackets or a
+	 *   function it answers a number (a missing or empty value counts 0). References: "name" a request
+	 *   parameter; "@field" a field of the record being filled or answered; ".field" a field of the item
+	 *   of "each" or of sum(); "^field" a field of the record of the action this one follows; "$name" a
+	 *   "calc" value; "kind.field[a=x&b=y]" that field of the first record of another kind whose field a
+	 *   has the value of the reference x (and b that of y). Functions: sum(list, expression) adds the
+	 *   expression over a list's items; max(a, b), min(a, b); ge(a, b) and eq(a, b) (1 when true, else 0);
+	 *   first(a, b, ...) the first one that has a value. A list is a parameter holding a JSON array, or
+	 *   "kind[a=x&...]" the records of another kind so selected ("kind[]" all of them).
+	 *
+	 * Keys:
+	 * - "kind": the kind of record it reads or writes; "op": get, list, add, update, delete, or save (update
+	 *   the selected records, or add one when none is selected). Without "op" it only answers.
+	 * - "where": {field: source} selects the records whose field equals the value (a comma list matches any
+	 *   of its items); "like" those whose field contains it; "from" those whose field is at least it (as
+	 *   numbers, else as text); "unless" leaves out those whose field equals it. A source ending in "?"
+	 *   is left out when it has no value, any other one then selects nothing. "all": {param: value}: a
+	 *   parameter with that value is left out (the value stands for every record).
+	 * - "each": a list: the action runs once per item (an add adds one record per item, and answers "none"
+	 *   when the list is empty; an update fills the records each item selects).
+	 * - "calc": {name: source}, worked out in order for each item (with "@" the first selected record).
+	 * - "set": {field: source} fills the added or selected records, in order (so "@field" reads a field set
+	 *   before); a source may also be "$id" (the kind's next id, for a record without one), "$now" (the
+	 *   time), or "$pick:kind:weight:field" (that field of a record of the kind drawn by chance, each
+	 *   weighing its weight field).
+	 * - "parts": [set, ...]: an add adds one record per part (each filled by "set", then by the part) whose
+	 *   parameter sources all have values (those ending in "?" may be empty).
+	 * - "check": {field: [value, msg]}: a selected record whose field differs is refused with msg.
+	 * - "then": [spec, ...]: actions that follow a successful one, with the same parameters and calc values;
+	 *   "^field" is a field of this one's (first) selected or added record.
 	 * - "group": {field: [fields]} answers one record per value of field, with the listed fields summed.
 	 * - "sort": "field", "-field" (descending), or {param: {value: "field"}} by the parameter's value.
-	 * - "check": {field: [value, msg]}: a selected record whose field differs is refused with msg.
-	 * - "embed": {field: "kind:itsField=field"} puts the records of another kind that point at each
-	 *   answered record into that record under field.
-	 * - "show": {name: field} answers each record's field also under another name; "join": {name: source}
-	 *   answers the source's value under name, "." standing for the answered record (see sources below).
+	 * - "derive": {field: source} adds a value to each answered record; "embed": {field: list} adds a list
+	 *   (e.g. "line[orderId=@id]", the lines that point at the answered record).
 	 * - "firstPage" (1 unless given) and "pageSize" (10 unless given) page a list by currentPage or pageNum.
 	 * - "answer": the answer, in which these strings are replaced: "$record" the (first) selected or added
 	 *   record, "$list" the page of records; "$more" 1 while records are left after the page, "$any" 1
-	 *   when any record is selected, "$total" their count, "$pages", "$page", "$sum:field" the sum over
-	 *   the answered records (field may be arithmetic as in a formula), "$=formula" a formula on
-	 *   "$record", "$code" a new random six-digit code (logged), "@field" a field of "$record";
-	 *   with "#" in place of "$" (and "#@field") they answer a number.
-	 *   "many" answers instead when a get selects several records; "none" (a msg) when a get, update or
-	 *   delete selects none, or an add's "each" names nothing, with status 999.
-	 * - "each": the action runs once for each item of a JSON array parameter, or of the records a reference
-	 *   "kind:itsField=source" names (an add adds one record per item); ".field" is then the item's field.
-	 * - "also": [actions] run after this one (unless it failed) with the same parameters; "^field" is a
-	 *   field of this one's (first) record in them.
-	 * - Sources besides parameters and "=text": ".field" (the item, the record being changed or answered),
-	 *   "^field", "kind:itsField=source>field" (that field of the first such record of another kind; ">+field"
-	 *   the sum over them), "(a - b)" sums, differences, products and quotients of sources, "a|b" the first one given.
+	 *   when any record is selected, "$total" their count, "$pages", "$page", "$code" a new random six-digit
+	 *   code (logged), "$name" a calc value, "$all:kind" every record of a kind, "$sum:expression" the sum
+	 *   over the selected records (each the item "."), "$=source" a value, "@field" a field of "$record";
+	 *   with "#" in place of "$" (and "#@field") they answer a number. "many" answers instead when a get
+	 *   selects several records; "none" (a msg) when a get, update or delete selects none, with status 999.
 	 */
 	private class Action {
 		final JsonObject spec;
 		final Map<String, String> params;
 		final JsonArray kind;
 		final JsonObject parent;
-		JsonObject record;
-		JsonObject dot;
-		boolean failed;
+		final Map<String, String> calc = new LinkedHashMap<String, String>();
 		List<JsonObject> selected = new ArrayList<JsonObject>();
-
-		Action(JsonObject spec, Map<String, String> params) {
-			this(spec, params, null);
-		}
+		JsonObject record;
+		/** the record "@" reads, and the item "." reads */
+		JsonObject at;
+		JsonObject dot;
 
 		Action(JsonObject spec, Map<String, String> params, JsonObject parent) {
 			this.spec = spec;
@@ -230,140 +234,150 @@ public class StubServer {
 		JsonElement run() {
 			String op = str(spec, "op");
 			if (op == null) {
+				work(null);
 				return answer(spec.get("answer"));
 			}
-			List<JsonObject> all = new ArrayList<JsonObject>();
-			JsonElement result = null;
-			List<JsonObject> items = items();
-			if (items.isEmpty() && "add".equals(op)) {
-				return fail(spec.has("none") ? str(spec, "none") : "记录不存在");
+			List<JsonObject> items = new ArrayList<JsonObject>();
+			if (spec.has("each")) {
+				items.addAll(list(str(spec, "each")));
+				if (items.isEmpty() && "add".equals(op)) {
+					return fail(spec.has("none") ? str(spec, "none") : "记录不存在");
+				}
+			} else {
+				items.add(null);
 			}
+			List<JsonObject> all = new ArrayList<JsonObject>();
 			for (JsonObject item : items) {
 				dot = item;
 				selected = new ArrayList<JsonObject>();
-				result = once(op);
+				JsonObject failed = once(op);
+				if (failed != null) {
+					return failed;
+				}
 				all.addAll(selected);
 			}
-			dot = null;
 			selected = all;
 			record = selected.isEmpty() ? null : selected.get(0);
-			if (result == null) {
-				result = answer(spec.get("answer"));
-			}
-			if (!failed && spec.has("also")) {
-				for (JsonElement a : spec.getAsJsonArray("also")) {
-					new Action(a.getAsJsonObject(), params, record).run();
-				}
-			}
-			return result;
-		}
-
-		/** The items an "each" names (one null item without it). */
-		List<JsonObject> items() {
-			List<JsonObject> items = new ArrayList<JsonObject>();
-			String from = str(spec, "each");
-			if (from == null) {
-				items.add(null);
-			} else if (from.contains(":")) {
-				items.addAll(lookup(from));
-			} else {
-				String json = value(from);
-				JsonElement list = json == null || json.isEmpty() ? new JsonArray() : JsonParser.parseString(json);
-				for (JsonElement e : list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
-					if (e.isJsonObject()) {
-						items.add(e.getAsJsonObject());
-					}
-				}
-			}
-			return items;
-		}
-
-		/** The records of another kind that "kind:itsField=source" names. */
-		List<JsonObject> lookup(String ref) {
-			String[] join = ref.split("[:=]", 3);
-			String value = value(join[2]);
-			List<JsonObject> rows = new ArrayList<JsonObject>();
-			for (JsonElement x : records.getOrDefault(join[0], new JsonArray())) {
-				if (value != null && same(str(x.getAsJsonObject(), join[1]), value)) {
-					rows.add(x.getAsJsonObject());
-				}
-			}
-			return rows;
-		}
-
-		JsonElement once(String op) {
-			if ("save".equals(op)) {
-				op = "add";
-				for (JsonElement e : kind) {
-					op = matches(e.getAsJsonObject()) ? "update" : op;
-				}
-			}
-			if ("add".equals(op)) {
-				return add();
-			}
-			for (JsonElement e : kind) {
-				if (matches(e.getAsJsonObject())) {
-					selected.add(e.getAsJsonObject());
-				}
-			}
 			if (spec.has("group")) {
 				selected = group(selected);
 			}
 			if (spec.has("sort")) {
 				sort();
 			}
-			if (!"list".equals(op) && selected.isEmpty()) {
-				return fail(spec.has("none") ? str(spec, "none") : "记录不存在");
-			}
-			record = selected.isEmpty() ? null : selected.get(0);
-			if (spec.has("check")) {
-				for (Map.Entry<String, JsonElement> c : spec.getAsJsonObject("check").entrySet()) {
-					JsonArray rule = c.getValue().getAsJsonArray();
-					if (!same(str(record, c.getKey()), rule.get(0).getAsString())) {
-						return fail(rule.get(1).getAsString());
-					}
+			if (spec.has("then")) {
+				for (JsonElement a : spec.getAsJsonArray("then")) {
+					Action next = new Action(a.getAsJsonObject(), params, record);
+					next.calc.putAll(calc);
+					next.run();
 				}
 			}
-			if ("update".equals(op)) {
-				JsonObject item = dot;
-				for (JsonObject r : selected) {
-					dot = item == null ? r : item;
-					fill(r, spec.getAsJsonObject("set"));
-					keep(r);
-				}
-				dot = item;
-			} else if ("delete".equals(op)) {
-				for (JsonObject r : selected) {
-					kind.remove(r);
-				}
-			} else if ("get".equals(op) && selected.size() > 1 && spec.has("many")) {
+			if ("get".equals(op) && selected.size() > 1 && spec.has("many")) {
 				return answer(spec.get("many"));
 			}
 			return answer(spec.get("answer"));
 		}
 
+		/** The action for one item: selects, checks and changes the records; answers a failure, or null. */
+		JsonObject once(String op) {
+			if (!"add".equals(op)) {
+				for (JsonElement e : kind) {
+					if (matches(e.getAsJsonObject())) {
+						selected.add(e.getAsJsonObject());
+					}
+				}
+			}
+			work(selected.isEmpty() ? null : selected.get(0));
+			if ("add".equals(op) || "save".equals(op) && selected.isEmpty()) {
+				add();
+				return null;
+			}
+			if (!"list".equals(op) && selected.isEmpty()) {
+				return fail(spec.has("none") ? str(spec, "none") : "记录不存在");
+			}
+			if (spec.has("check")) {
+				for (Map.Entry<String, JsonElement> c : spec.getAsJsonObject("check").entrySet()) {
+					JsonArray rule = c.getValue().getAsJsonArray();
+					if (!same(str(selected.get(0), c.getKey()), rule.get(0).getAsString())) {
+						return fail(rule.get(1).getAsString());
+					}
+				}
+			}
+			if ("update".equals(op) || "save".equals(op)) {
+				for (JsonObject r : selected) {
+					fill(r, spec.getAsJsonObject("set"));
+				}
+			} else if ("delete".equals(op)) {
+				for (JsonObject r : selected) {
+					kind.remove(r);
+				}
+			}
+			return null;
+		}
+
+		/** Works out the "calc" values, "@" reading the record r. */
+		void work(JsonObject r) {
+			if (spec.has("calc")) {
+				at = r;
+				for (Map.Entry<String, JsonElement> c : spec.getAsJsonObject("calc").entrySet()) {
+					calc.put(c.getKey(), value(c.getValue().getAsString()));
+				}
+			}
+		}
+
 		boolean matches(JsonObject r) {
-			for (String how : new String[] {"where", "like", "from"}) {
+			at = r;
+			for (String how : new String[] {"where", "like", "from", "unless"}) {
 				if (!spec.has(how)) {
 					continue;
 				}
 				for (Map.Entry<String, JsonElement> w : spec.getAsJsonObject(how).entrySet()) {
 					String source = w.getValue().getAsString();
 					String value = value(source);
+					if (spec.has("all") && value != null
+							&& value.equals(str(spec.getAsJsonObject("all"), source.replaceFirst("\\?$", "")))) {
+						continue;
+					}
 					if (value == null || value.isEmpty()) {
-						if (source.endsWith("?")) {
+						if (source.endsWith("?") || how.equals("unless")) {
 							continue;
 						}
 						return false;
 					}
-					if (spec.has("all") && value.equals(str(spec.getAsJsonObject("all"), source.replaceFirst("\\?$", "")))) {
-						continue;
-					}
 					String field = str(r, w.getKey());
 					if (how.equals("from") ? compare(field, value) < 0
-							: how.equals("like") ? field == null || !field.contains(value) : !anyOf(field, value)) {
+							: how.equals("like") ? field == null || !field.contains(value)
+							: how.equals("unless") ? anyOf(field, value) : !anyOf(field, value)) {
 						return false;
 					}
+				}
+			}
+			return true;
+		}
+
+		/** Adds a record, or one per complete part, filled from the request. */
+		void add() {
+			JsonArray parts = spec.has("parts") ? spec.getAsJsonArray("parts") : new JsonArray();
+			if (parts.isEmpty()) {
+				parts.add(new JsonObject());
+			}
+			for (JsonElement part : parts) {
+				if (!complete(part.getAsJsonObject())) {
+					continue;
+				}
+				JsonObject r = new JsonObject();
+				fill(r, spec.getAsJsonObject("set"));
+				fill(r, part.getAsJsonObject());
+				kind.add(r);
+				selected.add(r);
+			}
+		}
+
+		boolean complete(JsonObject set) {
+			for (Map.Entry<String, JsonElement> f : set.entrySet()) {
+				String source = f.getValue().getAsString();
+				String value = value(source);
+				if (!source.matches("[=$].*|.*\\?") && (value == null || value.isEmpty())) {
+					return false;
 				}
 			}
 			return true;
@@ -374,6 +388,7 @@ public class StubServer {
 				return;
 			}
 			for (Map.Entry<String, JsonElement> f : set.entrySet()) {
+				at = r;
 				String source = f.getValue().getAsString();
 				String value;
 				if (source.equals("$id")) {
@@ -391,48 +406,6 @@ public class StubServer {
 			}
 		}
 
-		/** Adds a record, or one per complete part, filled from the request. */
-		JsonElement add() {
-			JsonArray parts = spec.has("parts") ? spec.getAsJsonArray("parts") : new JsonArray();
-			if (parts.isEmpty()) {
-				parts.add(new JsonObject());
-			}
-			for (JsonElement part : parts) {
-				if (!complete(part.getAsJsonObject())) {
-					continue;
-				}
-				record = new JsonObject();
-				fill(record, spec.getAsJsonObject("set"));
-				fill(record, part.getAsJsonObject());
-				keep(record);
-				kind.add(record);
-				selected.add(record);
-			}
-			return answer(spec.get("answer"));
-		}
-
-		boolean complete(JsonObject set) {
-			for (Map.Entry<String, JsonElement> f : set.entrySet()) {
-				String source = f.getValue().getAsString();
-				String value = value(source);
-				if (!source.matches("[=$].*|.*\\?") && (value == null || value.isEmpty())) {
-					return false;
-				}
-			}
-			return true;
-		}
-
-		void keep(JsonObject r) {
-			if (spec.has("keep")) {
-				for (Map.Entry<String, JsonElement> f : spec.getAsJsonObject("keep").entrySet()) {
-					JsonElement v = formula(f.getValue().getAsString(), r);
-					if (v != null) {
-						r.add(f.getKey(), v);
-					}
-				}
-			}
-		}
-
 		/** "$pick:kind:weight:field": the field of a record of the kind drawn by chance, weighing its weight. */
 		String pick(String[] how) {
 			JsonArray of = records.getOrDefault(how[1], new JsonArray());
@@ -440,10 +413,10 @@ public class StubServer {
 			for (JsonElement e : of) {
 				total = total.add(num(e.getAsJsonObject(), how[2]));
 			}
-			BigDecimal at = total.multiply(BigDecimal.valueOf(random.nextDouble()));
+			BigDecimal left = total.multiply(BigDecimal.valueOf(random.nextDouble()));
 			for (JsonElement e : of) {
-				at = at.subtract(num(e.getAsJsonObject(), how[2]));
-				if (at.signum() < 0) {
+				left = left.subtract(num(e.getAsJsonObject(), how[2]));
+				if (left.signum() < 0) {
 					return str(e.getAsJsonObject(), how[3]);
 				}
 			}
@@ -481,96 +454,6 @@ public class StubServer {
 			selected.sort((a, b) -> sign * compare(str(a, field), str(b, field)));
 		}
 
-		/** A formula (see "derive") taken on the record: a lookup's value, or a number; null when a lookup finds none. */
-		JsonElement formula(String f, JsonObject r) {
-			if (f.matches("\\w+:[^{}]*:\\w+")) {
-				List<JsonObject> rows = joined(f.substring(0, f.lastIndexOf(':')), r);
-				return rows.isEmpty() ? null : rows.get(0).get(f.substring(f.lastIndexOf(':') + 1));
-			}
-			return plain(new Calc(f, r).sum());
-		}
-
-		/** The records of "kind:a=b&c=?p" joined to the record: their a equals its field b, their c the parameter p. */
-		List<JsonObject> joined(String join, JsonObject r) {
-			String[] parts = join.split(":", 2);
-			List<JsonObject> rows = new ArrayList<JsonObject>();
-			for (JsonElement e : records.getOrDefault(parts[0], new JsonArray())) {
-				boolean all = true;
-				for (String pair : parts[1].split("&")) {
-					String[] ab = pair.split("=", 2);
-					String b = ab[1].startsWith("?") ? params.get(ab[1].substring(1)) : str(r, ab[1]);
-					all &= same(str(e.getAsJsonObject(), ab[0]), b);
-				}
-				if (all) {
-					rows.add(e.getAsJsonObject());
-				}
-			}
-			return rows;
-		}
-
-		/** Arithmetic over a record's fields, with "{kind:join:arithmetic}" sums over joined records. */
-		class Calc {
-			final String text;
-			final JsonObject r;
-			int at;
-
-			Calc(String text, JsonObject r) {
-				this.text = text.replace(" ", "");
-				this.r = r;
-			}
-
-			BigDecimal sum() {
-				BigDecimal v = product();
-				while (at < text.length() && (text.charAt(at) == '+' || text.charAt(at) == '-')) {
-					v = text.charAt(at++) == '+' ? v.add(product()) : v.subtract(product());
-				}
-				return v;
-			}
-
-			BigDecimal product() {
-				BigDecimal v = term();
-				while (at < text.length() && (text.charAt(at) == '*' || text.charAt(at) == '/')) {
-					if (text.charAt(at++) == '*') {
-						v = v.multiply(term());
-					} else {
-						BigDecimal d = term();
-						v = d.signum() == 0 ? BigDecimal.ZERO : v.divide(d, 4, java.math.RoundingMode.HALF_UP);
-					}
-				}
-				return v;
-			}
-
-			BigDecimal term() {
-				char c = text.charAt(at);
-				if (c == '-') {
-					at++;
-					return term().negate();
-				}
-				if (c == '(') {
-					at++;
-					BigDecimal v = sum();
-					at++;
-					return v;
-				}
-				if (c == '{') {
-					int end = text.indexOf('}', at);
-					String[] parts = text.substring(at + 1, end).split(":", 3);
-					at = end + 1;
-					BigDecimal v = BigDecimal.ZERO;
-					for (JsonObject row : joined(parts[0] + ":" + parts[1], r)) {
-						v = v.add(new Calc(parts[2], row).sum());
-					}
-					return v;
-				}
-				int from = at;
-				while (at < text.length() && (Character.isLetterOrDigit(text.charAt(at)) || text.charAt(at) == '_' || text.charAt(at) == '.')) {
-					at++;
-				}
-				String word = text.substring(from, at);
-				return Character.isDigit(word.charAt(0)) ? new BigDecimal(word) : num(r, word);
-			}
-		}
-
 		/** The next id of the kind: one above the highest number, or the last id's letters with the next number. */
 		String nextId(String field) {
 			long max = 0;
@@ -589,46 +472,211 @@ public class StubServer {
 			return prefix + (prefix.isEmpty() ? String.valueOf(max + 1) : String.format("%0" + width + "d", max + 1));
 		}
 
+		/** A source's value (see Values above), or null when it has none. */
 		String value(String source) {
 			if (source.startsWith("=")) {
 				return source.substring(1);
 			}
-			String name = source.replaceFirst("\\?$", "");
-			if (name.contains("|")) {
-				for (String s : name.split("\\|")) {
-					String v = value(s);
-					if (v != null && !v.isEmpty()) {
-						return v;
+			String text = source.replaceFirst("\\?$", "");
+			if (text.contains("{")) {
+				StringBuilder out = new StringBuilder();
+				Matcher m = Pattern.compile("\\{([^}]*)\\}").matcher(text);
+				while (m.find()) {
+					String v = value(m.group(1));
+					m.appendReplacement(out, Matcher.quoteReplacement(v == null ? "" : v));
+				}
+				return m.appendTail(out).toString();
+			}
+			return new Expression(text).read();
+		}
+
+		/** The items of a list: a parameter holding a JSON array, or "kind[a=x&...]" records of another kind. */
+		List<JsonObject> list(String ref) {
+			List<JsonObject> items = new ArrayList<JsonObject>();
+			Matcher m = Pattern.compile("(\\w+)\\[(.*)\\]").matcher(ref.trim());
+			if (m.matches()) {
+				JsonObject keep = at;
+				for (JsonElement e : records.getOrDefault(m.group(1), new JsonArray())) {
+					at = keep;
+					if (holds(e.getAsJsonObject(), m.group(2))) {
+						items.add(e.getAsJsonObject());
 					}
 				}
-				return null;
+				at = keep;
+				return items;
 			}
-			if (name.startsWith("(") && name.endsWith(")")) {
-				String[] terms = name.substring(1, name.length() - 1).trim().split("\\s+");
-				BigDecimal v = number(value(terms[0]));
-				for (int i = 1; i + 1 < terms.length; i += 2) {
-					BigDecimal n = number(value(terms[i + 1]));
-					v = terms[i].equals("+") ? v.add(n) : terms[i].equals("-") ? v.subtract(n)
-							: terms[i].equals("/") ? v.divide(n, 2, RoundingMode.HALF_UP) : v.multiply(n);
+			String json = value(ref);
+			JsonElement list = json == null || json.isEmpty() ? new JsonArray() : JsonParser.parseString(json);
+			for (JsonElement e : list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+				if (e.isJsonObject()) {
+					items.add(e.getAsJsonObject());
 				}
-				return v.stripTrailingZeros().toPlainString();
 			}
-			if (name.startsWith(".") || name.startsWith("^")) {
-				return str(name.startsWith(".") ? dot : parent, name.substring(1));
+			return items;
+		}
+
+		/** Whether the record meets "a=x&b=y": its field a has the value of the reference x, and so on. */
+		boolean holds(JsonObject r, String conditions) {
+			for (String c : conditions.isEmpty() ? new String[0] : conditions.split("&")) {
+				String[] ab = c.split("=", 2);
+				String v = value(ab[1].trim());
+				if (v == null || !same(str(r, ab[0].trim()), v)) {
+					return false;
+				}
 			}
-			int field = name.indexOf('>');
-			if (field > 0 && name.contains(":")) {
-				String f = name.substring(field + 1);
-				BigDecimal sum = BigDecimal.ZERO;
-				for (JsonObject r : lookup(name.substring(0, field))) {
-					if (!f.startsWith("+")) {
-						return str(r, f);
+			return true;
+		}
+
+		/** An expression, read by recursive descent. */
+		class Expression {
+			final String text;
+			int i;
+			boolean numeric;
+
+			Expression(String text) {
+				this.text = text.trim();
+			}
+
+			String read() {
+				String v = sum();
+				if (i < text.length()) {
+					throw new IllegalArgumentException("expression: " + text + " at " + i);
+				}
+				return numeric ? number(v).stripTrailingZeros().toPlainString() : v;
+			}
+
+			String sum() {
+				String v = product();
+				while (next('+') || next('-')) {
+					char op = text.charAt(i - 1);
+					BigDecimal b = number(product());
+					v = (op == '+' ? number(v).add(b) : number(v).subtract(b)).toPlainString();
+					numeric = true;
+				}
+				return v;
+			}
+
+			String product() {
+				String v = factor();
+				while (next('*') || next('/')) {
+					char op = text.charAt(i - 1);
+					BigDecimal b = number(factor());
+					v = (op == '*' ? number(v).multiply(b)
+							: b.signum() == 0 ? BigDecimal.ZERO : number(v).divide(b, 4, RoundingMode.HALF_UP)).toPlainString();
+					numeric = true;
+				}
+				return v;
+			}
+
+			String factor() {
+				if (next('-')) {
+					numeric = true;
+					return number(factor()).negate().toPlainString();
+				}
+				if (next('(')) {
+					String v = sum();
+					next(')');
+					numeric = true;
+					return v;
+				}
+				int from = i;
+				while (i < text.length() && !"+-*/(),".contains(String.valueOf(text.charAt(i)))) {
+					if (text.charAt(i) == '[') {
+						i = text.indexOf(']', i);
 					}
-					sum = sum.add(number(str(r, f.substring(1))));
+					i++;
 				}
-				return f.startsWith("+") ? sum.stripTrailingZeros().toPlainString() : null;
+				String word = text.substring(from, i).trim();
+				skip();
+				if (next('(')) {
+					return function(word);
+				}
+				return reference(word);
 			}
-			return params.get(name);
+
+			String function(String name) {
+				numeric = true;
+				List<String> args = new ArrayList<String>();
+				if (name.equals("sum")) {
+					int from = i;
+					while (text.charAt(i) != ',') {
+						i = text.charAt(i) == '[' ? text.indexOf(']', i) + 1 : i + 1;
+					}
+					List<JsonObject> items = list(text.substring(from, i));
+					next(',');
+					int start = i;
+					BigDecimal total = BigDecimal.ZERO;
+					JsonObject keep = dot;
+					for (JsonObject item : items) {
+						dot = item;
+						i = start;
+						total = total.add(number(sum()));
+					}
+					dot = keep;
+					if (items.isEmpty()) {
+						sum();
+					}
+					next(')');
+					return total.toPlainString();
+				}
+				do {
+					args.add(sum());
+				} while (next(','));
+				next(')');
+				switch (name) {
+				case "max": return number(args.get(0)).max(number(args.get(1))).toPlainString();
+				case "min": return number(args.get(0)).min(number(args.get(1))).toPlainString();
+				case "ge": return number(args.get(0)).compareTo(number(args.get(1))) >= 0 ? "1" : "0";
+				case "eq": return number(args.get(0)).compareTo(number(args.get(1))) == 0 ? "1" : "0";
+				case "first":
+					numeric = false;
+					for (String a : args) {
+						if (a != null && !a.isEmpty()) {
+							return a;
+						}
+					}
+					return null;
+				default: throw new IllegalArgumentException("expression: no function " + name);
+				}
+			}
+
+			String reference(String word) {
+				if (word.isEmpty()) {
+					return null;
+				}
+				if (word.matches("\\d+(\\.\\d+)?")) {
+					return word;
+				}
+				char c = word.charAt(0);
+				if (c == '@' || c == '.' || c == '^') {
+					return str(c == '@' ? at : c == '.' ? dot : parent, word.substring(1));
+				}
+				if (c == '$') {
+					return calc.get(word.substring(1));
+				}
+				Matcher m = Pattern.compile("(\\w+)\\.(\\w+)\\[(.*)\\]").matcher(word);
+				if (m.matches()) {
+					List<JsonObject> rows = list(m.group(1) + "[" + m.group(3) + "]");
+					return rows.isEmpty() ? null : str(rows.get(0), m.group(2));
+				}
+				return params.get(word);
+			}
+
+			boolean next(char c) {
+				skip();
+				if (i < text.length() && text.charAt(i) == c) {
+					i++;
+					skip();
+					return true;
+				}
+				return false;
+			}
+
+			void skip() {
+				while (i < text.length() && text.charAt(i) == ' ') {
+					i++;
+				}
+			}
 		}
 
 		JsonElement answer(JsonElement template) {
@@ -648,7 +696,7 @@ public class StubServer {
 			for (int i = from; i < Math.min(selected.size(), from + size); i++) {
 				list.add(out(selected.get(i)));
 			}
-			Map<String, Object> values = new HashMap<String, Object>();
+			Map<String, Object> values = new HashMap<String, Object>(calc);
 			values.put("more", selected.size() > from + size ? 1 : 0);
 			values.put("any", selected.isEmpty() ? 0 : 1);
 			values.put("total", selected.size());
@@ -669,81 +717,66 @@ public class StubServer {
 				}
 			} else if (t.isJsonPrimitive() && t.getAsJsonPrimitive().isString()) {
 				String s = t.getAsString();
+				boolean number = s.startsWith("#");
 				if (s.equals("$list")) {
 					return list;
 				} else if (s.equals("$record")) {
 					return rec;
+				} else if (s.startsWith("$all:")) {
+					return records.getOrDefault(s.substring(5), new JsonArray()).deepCopy();
 				} else if (s.startsWith("@") || s.startsWith("#@")) {
 					JsonElement v = rec == null ? null : rec.get(s.substring(s.indexOf('@') + 1));
 					if (v == null || v.isJsonNull()) {
-						return new JsonPrimitive(s.startsWith("#") ? "0" : "");
+						return new JsonPrimitive(number ? "0" : "");
 					}
-					return s.startsWith("#") ? new JsonPrimitive(new BigDecimal(v.getAsString())) : v;
-				} else if (s.matches("[$#](\\w+(:.+)?|=.+)")) {
-					String name = s.substring(1);
-					Object v = values.get(name);
-					if (name.equals("code")) {
+					return number ? plain(number(v.getAsString())) : v;
+				} else if (s.matches("[$#](=|sum:).+")) {
+					at = rec;
+					String v;
+					if (s.startsWith("=", 1)) {
+						v = value(s.substring(2));
+					} else {
+						BigDecimal total = BigDecimal.ZERO;
+						for (JsonObject r : selected) {
+							dot = r;
+							total = total.add(number(value(s.substring(5))));
+						}
+						v = total.toPlainString();
+					}
+					return number ? plain(number(v)) : new JsonPrimitive(v == null ? "" : v);
+				} else if (s.matches("[$#]\\w+")) {
+					Object v = values.get(s.substring(1));
+					if (s.equals("$code") || s.equals("#code")) {
 						Map<String, String> sms = new LinkedHashMap<String, String>(params);
 						sms.put("code", String.format("%06d", random.nextInt(1000000)));
 						log("sms", sms);
 						v = sms.get("code");
 					}
-					if (name.startsWith("sum:")) {
-						BigDecimal sum = BigDecimal.ZERO;
-						for (JsonObject r : selected) {
-							sum = sum.add(new Calc(name.substring(4), out(r)).sum());
-						}
-						v = sum.stripTrailingZeros().toPlainString();
-					}
-					if (name.startsWith("=")) {
-						JsonElement f = formula(name.substring(1), rec == null ? new JsonObject() : rec);
-						v = f == null ? (s.startsWith("#") ? "0" : "") : f.getAsString();
-					}
 					if (v != null) {
-						return s.startsWith("#") ? new JsonPrimitive(new BigDecimal(String.valueOf(v))) : new JsonPrimitive(String.valueOf(v));
+						return number ? plain(number(String.valueOf(v))) : new JsonPrimitive(String.valueOf(v));
 					}
 				}
 			}
 			return t;
 		}
 
-		/** A record as answered: a copy with its other names and the records of other kinds that point at it. */
+		/** A record as answered: a copy with its derived values and embedded lists. */
 		JsonObject out(JsonObject r) {
 			JsonObject o = r.deepCopy();
+			at = r;
 			if (spec.has("derive")) {
-				for (Map.Entry<String, JsonElement> f : spec.getAsJsonObject("derive").entrySet()) {
-					JsonElement v = formula(f.getValue().getAsString(), o);
-					if (v != null) {
-						o.add(f.getKey(), v);
-					}
-				}
-			}
-			if (spec.has("show")) {
-				for (Map.Entry<String, JsonElement> e : spec.getAsJsonObject("show").entrySet()) {
-					if (r.has(e.getValue().getAsString())) {
-						o.add(e.getKey(), r.get(e.getValue().getAsString()));
-					}
-				}
-			}
-			if (spec.has("join")) {
-				JsonObject item = dot;
-				dot = r;
-				for (Map.Entry<String, JsonElement> e : spec.getAsJsonObject("join").entrySet()) {
+				for (Map.Entry<String, JsonElement> e : spec.getAsJsonObject("derive").entrySet()) {
 					String v = value(e.getValue().getAsString());
 					if (v != null) {
 						o.addProperty(e.getKey(), v);
 					}
 				}
-				dot = item;
 			}
 			if (spec.has("embed")) {
 				for (Map.Entry<String, JsonElement> e : spec.getAsJsonObject("embed").entrySet()) {
-					String[] join = e.getValue().getAsString().split("[:=]");
 					JsonArray rows = new JsonArray();
-					for (JsonElement x : records.getOrDefault(join[0], new JsonArray())) {
-						if (same(str(x.getAsJsonObject(), join[1]), str(r, join[2]))) {
-							rows.add(x.deepCopy());
-						}
+					for (JsonObject x : list(e.getValue().getAsString())) {
+						rows.add(x.deepCopy());
 					}
 					o.add(e.getKey(), rows);
 				}
@@ -751,8 +784,7 @@ public class StubServer {
 			return o;
 		}
 
-		JsonElement fail(String msg) {
-			failed = true;
+		JsonObject fail(String msg) {
 			JsonObject o = new JsonObject();
 			o.addProperty("status", "999");
 			o.addProperty("msg", msg);
@@ -786,12 +818,7 @@ public class StubServer {
 
 	/** A field as a number: 0 when missing, empty or not a number. */
 	private static BigDecimal num(JsonObject o, String field) {
-		String v = str(o, field);
-		try {
-			return v == null || v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
-		} catch (NumberFormatException e) {
-			return BigDecimal.ZERO;
-		}
+		return number(str(o, field));
 	}
 
 	/** A number as answered: no trailing zeros, no exponent. */
@@ -808,9 +835,13 @@ public class StubServer {
 		}
 	}
 
-	/** A number from a field's text; none or empty counts as 0. */
+	/** A number from a value's text; none, empty or not a number counts as 0. */
 	private static BigDecimal number(String s) {
-		return s == null || s.trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(s.trim());
+		try {
+			return s == null || s.trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(s.trim());
+		} catch (NumberFormatException e) {
+			return BigDecimal.ZERO;
+		}
 	}
 
 	/** Equal as text, or as numbers ("2" and 2.0). */
