@@ -200,14 +200,15 @@ public class StubServer {
 	 *   "^field" is a field of this one's (first) selected or added record.
 	 * - "group": {field: [fields]} answers one record per value of field, with the listed fields summed.
 	 * - "sort": "field", "-field" (descending), or {param: {value: "field"}} by the parameter's value.
-	 * - "derive": {field: source} adds a value to each answered record; "embed": {field: list} adds a list
+	 * - "derive": {field: source} adds a value to each answered record, in order ("@field" reads the
+	 *   values added before); "embed": {field: list} adds a list
 	 *   (e.g. "line[orderId=@id]", the lines that point at the answered record).
 	 * - "firstPage" (1 unless given) and "pageSize" (10 unless given) page a list by currentPage or pageNum.
 	 * - "answer": the answer, in which these strings are replaced: "$record" the (first) selected or added
 	 *   record, "$list" the page of records; "$more" 1 while records are left after the page, "$any" 1
 	 *   when any record is selected, "$total" their count, "$pages", "$page", "$code" a new random six-digit
 	 *   code (logged), "$name" a calc value, "$all:kind" every record of a kind, "$sum:expression" the sum
-	 *   over the selected records (each the item "."), "$=source" a value, "@field" a field of "$record";
+	 *   over the answered records (each the item "."), "$=source" a value, "@field" a field of "$record";
 	 *   with "#" in place of "$" (and "#@field") they answer a number. "many" answers instead when a get
 	 *   selects several records; "none" (a msg) when a get, update or delete selects none, with status 999.
 	 */
@@ -547,8 +548,7 @@ public class StubServer {
 
 			String sum() {
 				String v = product();
-				while (next('+') || next('-')) {
-					char op = text.charAt(i - 1);
+				for (char op = operator("+-"); op != 0; op = operator("+-")) {
 					BigDecimal b = number(product());
 					v = (op == '+' ? number(v).add(b) : number(v).subtract(b)).toPlainString();
 					numeric = true;
@@ -558,8 +558,7 @@ public class StubServer {
 
 			String product() {
 				String v = factor();
-				while (next('*') || next('/')) {
-					char op = text.charAt(i - 1);
+				for (char op = operator("*/"); op != 0; op = operator("*/")) {
 					BigDecimal b = number(factor());
 					v = (op == '*' ? number(v).multiply(b)
 							: b.signum() == 0 ? BigDecimal.ZERO : number(v).divide(b, 4, RoundingMode.HALF_UP)).toPlainString();
@@ -662,6 +661,15 @@ public class StubServer {
 				return params.get(word);
 			}
 
+			/** Reads one of the operators, answering it, or 0 when none follows. */
+			char operator(String ops) {
+				skip();
+				if (i < text.length() && ops.indexOf(text.charAt(i)) >= 0) {
+					return text.charAt(i++);
+				}
+				return 0;
+			}
+
 			boolean next(char c) {
 				skip();
 				if (i < text.length() && text.charAt(i) == c) {
@@ -738,10 +746,11 @@ public class StubServer {
 					} else {
 						BigDecimal total = BigDecimal.ZERO;
 						for (JsonObject r : selected) {
-							dot = r;
+							dot = out(r);
+							at = rec;
 							total = total.add(number(value(s.substring(5))));
 						}
-						v = total.toPlainString();
+						v = total.stripTrailingZeros().toPlainString();
 					}
 					return number ? plain(number(v)) : new JsonPrimitive(v == null ? "" : v);
 				} else if (s.matches("[$#]\\w+")) {
@@ -763,7 +772,7 @@ public class StubServer {
 		/** A record as answered: a copy with its derived values and embedded lists. */
 		JsonObject out(JsonObject r) {
 			JsonObject o = r.deepCopy();
-			at = r;
+			at = o;
 			if (spec.has("derive")) {
 				for (Map.Entry<String, JsonElement> e : spec.getAsJsonObject("derive").entrySet()) {
 					String v = value(e.getValue().getAsString());
