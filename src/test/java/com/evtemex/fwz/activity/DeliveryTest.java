@@ -142,7 +142,7 @@ public class DeliveryTest {
 	/** G3: payment, delivery method, address, date and driver, with the phone check. */
 	@Test
 	public void g3PaymentAndDelivery() throws Exception {
-		Activity order = openUnconfirmed();
+		Activity order = openUnconfirmed(openDelivery());
 		AppDriver.click(order, "下一步");
 		DeliverySettingActivity settings = (DeliverySettingActivity) AppDriver.follow();
 		settings.findViewById(R.id.root_paytype).performClick();
@@ -181,7 +181,7 @@ public class DeliveryTest {
 	/** G4: tab 1 opens an unconfirmed order; a changed count asks to save on the back key; delete. */
 	@Test
 	public void g4ModifyOrDeleteUnconfirmedOrder() throws Exception {
-		UnconfirmedPayActitivty order = (UnconfirmedPayActitivty) openUnconfirmed();
+		UnconfirmedPayActitivty order = (UnconfirmedPayActitivty) openUnconfirmed(openDelivery());
 		assertTrue(AppDriver.texts(order).containsAll(Arrays.asList("TH20261205001", "2026-12-05", "2种")));
 		ListView lines = (ListView) order.findViewById(R.id.xListView);
 		View first = row(order, "育肥猪配合饲料");
@@ -200,13 +200,17 @@ public class DeliveryTest {
 		assertEquals("提货单修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(order.isFinishing());
 
-		UnconfirmedPayActitivty again = (UnconfirmedPayActitivty) openUnconfirmed();
+		Activity delivery = openDelivery();
+		UnconfirmedPayActitivty again = (UnconfirmedPayActitivty) openUnconfirmed(delivery);
 		AppDriver.click(again, "删除提单");
 		okDialog();
 		AppDriver.awaitRequest(URLs.AppRemoveDeliveryOrder);
 		assertEquals("1", server.lastParams(URLs.AppRemoveDeliveryOrder).get("deliveryOrderId"));
 		assertEquals("提货单已删除", ShadowToast.getTextOfLatestToast());
 		assertTrue(again.isFinishing());
+		// the next read: tab 1 reloads without the deleted order
+		AppDriver.idleUntil(() -> AppDriver.texts(delivery).contains("TH20261205002")
+				&& !AppDriver.texts(delivery).contains("TH20261205001"));
 	}
 
 	/** G5: the payment notice lists pick-up orders; notify once, a second time is refused. */
@@ -229,6 +233,16 @@ public class DeliveryTest {
 		assertEquals("已通知公司确认打款", ShadowToast.getTextOfLatestToast());
 		second.findViewById(R.id.textview_notify).performClick();
 		assertEquals("该提单已通知", ShadowToast.getTextOfLatestToast());
+		// the next read: a new screen forgets the tap, and the kept notice refuses a second one
+		main.findViewById(R.id.main_paymentNotice).performClick();
+		Activity again = AppDriver.follow();
+		AppDriver.idleUntil(() -> AppDriver.texts(again).contains("提货单号：TH20261205001"));
+		scrollTo(again, 1);
+		row(again, "提货单号：TH20261205002").findViewById(R.id.textview_notify).performClick();
+		int toasts = ShadowToast.shownToastCount();
+		okDialog();
+		AppDriver.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("该提单已通知", ShadowToast.getTextOfLatestToast());
 
 		AppDriver.click(notice, "提货单号：TH20261205002");
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -241,13 +255,12 @@ public class DeliveryTest {
 		main.findViewById(R.id.main_deliveryManagement).performClick();
 		Activity delivery = AppDriver.follow();
 		assertEquals(DeliveryManagementActivity.class, delivery.getClass());
-		AppDriver.idleUntil(() -> AppDriver.texts(delivery).contains("JH20261201001"));
+		AppDriver.idleUntil(() -> AppDriver.texts(delivery).contains("JH20261201001") || AppDriver.texts(delivery).contains("JH20261201002"));
 		return delivery;
 	}
 
 	/** Tab 1's first order, opened by its 修改 button. */
-	private Activity openUnconfirmed() throws Exception {
-		Activity delivery = openDelivery();
+	private Activity openUnconfirmed(Activity delivery) throws Exception {
 		AppDriver.click(delivery, "修改提单");
 		AppDriver.idleUntil(() -> AppDriver.texts(delivery).contains("TH20261205001"));
 		row(delivery, "TH20261205001").findViewById(R.id.textview_xiugai).performClick();

@@ -1,6 +1,7 @@
 package com.evtemex.fwz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,9 +81,11 @@ public class MyReturnsTest {
 		confirm.findViewById(R.id.ok).performClick();
 		AppDriver.awaitRequest(URLs.AppRemoveReturnListServiceStation);
 		assertEquals("RT001", server.lastParams(URLs.AppRemoveReturnListServiceStation).get("returnListServiceStationId"));
-		// deleted: the list is asked again from page 1
+		// deleted: the list is asked again from page 1, and no longer shows it
 		AppDriver.idleUntil(() -> server.log().subList(lists, server.log().size()).stream()
 				.anyMatch(l -> l.startsWith(URLs.AppGetReturnListServiceStation)));
+		AppDriver.awaitRequest(URLs.AppGetReturnListServiceStation);
+		assertFalse(AppDriver.texts(returns).contains("TD20261208001"));
 
 		AppDriver.click(returns, "已审批");
 		AppDriver.idleUntil(() -> "2".equals(server.lastParams(URLs.AppGetReturnListServiceStation).get("auditorStatus")));
@@ -126,9 +129,15 @@ public class MyReturnsTest {
 		assertTrue(sent.get("deliveryOrderProductsList"), sent.get("deliveryOrderProductsList").contains("\"returnNum\":8"));
 		assertEquals("您的退货申请已受理", ShadowToast.getTextOfLatestToast());
 		assertTrue(detail.isFinishing());
-		// the pending list hears the broadcast and reloads
+		// the pending list hears the broadcast and reloads; reopened, the return shows the change
 		AppDriver.idleUntil(() -> server.log().subList(lists, server.log().size()).stream()
 				.anyMatch(l -> l.startsWith(URLs.AppGetReturnListServiceStation)));
+		AppDriver.awaitRequest(URLs.AppGetReturnListServiceStation);
+		PointsProfitTest.rowOf((ListView) returns.findViewById(R.id.page_list), "TD20261208001").performClick();
+		Activity again = AppDriver.follow();
+		AppDriver.idleUntil(() -> AppDriver.texts(again).contains("1,344.00元"));
+		View changed = PointsProfitTest.rowOf((ListView) again.findViewById(R.id.xListView), "育肥猪配合饲料");
+		assertEquals("8", ((EditText) changed.findViewById(R.id.editer_num)).getText().toString());
 	}
 
 	/** J3: the approved tab opens a read-only return. */

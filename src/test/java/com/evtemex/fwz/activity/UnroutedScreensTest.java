@@ -180,15 +180,13 @@ public class UnroutedScreensTest {
 		assertEquals("2", next.getStringExtra("deliveryOrderId"));
 	}
 
-	/** X7: receipts to evaluate; an evaluated one says so, an open one is rated and sent; a plan's goods to take away. */
+	/** X7: receipts to evaluate; an open one is rated and sent, and says so when evaluated again; a plan's goods to take away. */
 	@Test
 	public void x7ReceivingEvaluation() throws Exception {
 		ReceivingManagementnNewActivity activity = AppDriver.start(ReceivingManagementnNewActivity.class);
 		AppDriver.awaitRequest(URLs.AppGetDeliveryOrderList);
 		assertEquals("3", server.lastParams(URLs.AppGetDeliveryOrderList).get("deliveryStatus"));
 		row(AppDriver.withText(activity.getWindow().getDecorView(), "TH20261205002")).findViewById(R.id.evaluation_btn).performClick();
-		assertEquals("已评价的提货单不能再次评价感谢您的参与,谢谢!", ShadowToast.getTextOfLatestToast());
-		row(AppDriver.withText(activity.getWindow().getDecorView(), "TH20261205001")).findViewById(R.id.evaluation_btn).performClick();
 		Activity evaluation = AppDriver.follow();
 		assertEquals(NotReceivingEvaluationActivity.class, evaluation.getClass());
 
@@ -199,10 +197,15 @@ public class UnroutedScreensTest {
 		((EditText) evaluation.findViewById(R.id.et_comment_content)).setText("送货很及时");
 		evaluation.findViewById(R.id.textView_commit).performClick();
 		AppDriver.awaitRequest(URLs.AppAboutDeliveryOrder);
-		assertEquals("1", server.lastParams(URLs.AppAboutDeliveryOrder).get("deliveryOrderId"));
+		assertEquals("2", server.lastParams(URLs.AppAboutDeliveryOrder).get("deliveryOrderId"));
 		assertEquals("zl_my,fw_yb", server.lastParams(URLs.AppAboutDeliveryOrder).get("score"));
 		assertEquals("评价成功，感谢您的参与", ShadowToast.getTextOfLatestToast());
 		assertTrue(evaluation.isFinishing());
+		// the next read: the list, loaded again, holds it as evaluated
+		ReceivingManagementnNewActivity again = AppDriver.start(ReceivingManagementnNewActivity.class);
+		AppDriver.idleUntil(() -> AppDriver.texts(again).contains("TH20261205002"));
+		row(AppDriver.withText(again.getWindow().getDecorView(), "TH20261205002")).findViewById(R.id.evaluation_btn).performClick();
+		assertEquals("已评价的提货单不能再次评价感谢您的参与,谢谢!", ShadowToast.getTextOfLatestToast());
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailTakeAwayActivity.class)
 				.putExtra("type", "7").putExtra("ARG5", "1").putExtra("purchaseplanid", "1");
