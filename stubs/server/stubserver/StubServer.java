@@ -176,7 +176,9 @@ public class StubServer {
 	 *   has the value of the reference x (and b that of y). Functions: sum(list, expression) adds the
 	 *   expression over a list's items; max(a, b), min(a, b); ge(a, b) and eq(a, b) (1 when true, else 0);
 	 *   first(a, b, ...) the first one that has a value. A list is a parameter holding a JSON array, or
-	 *   "kind[a=x&...]" the records of another kind so selected ("kind[]" all of them).
+	 *   "kind[a=x&...]" the records of another kind so selected ("kind[]" all of them); in place of "=", "<="
+	 *   and ">=" select those whose field is at most / at least the value (as numbers, else as text, a longer
+	 *   field cut to the value's length: "DATE<=month" takes the days up to the month's end).
 	 *
 	 * Keys:
 	 * - "kind": the kind of record it reads or writes; "op": get, list, add, update, delete, or save (update
@@ -190,9 +192,9 @@ public class StubServer {
 	 *   when the list is empty; an update fills the records each item selects).
 	 * - "calc": {name: source}, worked out in order for each item (with "@" the first selected record).
 	 * - "set": {field: source} fills the added or selected records, in order (so "@field" reads a field set
-	 *   before); a source may also be "$id" (the kind's next id, for a record without one), "$now" (the
-	 *   time), or "$pick:kind:weight:field" (that field of a record of the kind drawn by chance, each
-	 *   weighing its weight field).
+	 *   before); a source may also be "$id" (the kind's next id, for a record without one; "$id:AB" the next
+	 *   one among the ids starting with AB), "$now" (the time), or "$pick:kind:weight:field" (that field
+	 *   of a record of the kind drawn by chance, each weighing its weight field).
 	 * - "parts": [set, ...]: an add adds one record per part (each filled by "set", then by the part) whose
 	 *   parameter sources all have values (those ending in "?" may be empty).
 	 * - "check": {field: [value, msg]}: a selected record whose field differs is refused with msg.
@@ -392,8 +394,8 @@ public class StubServer {
 				at = r;
 				String source = f.getValue().getAsString();
 				String value;
-				if (source.equals("$id")) {
-					value = r.has(f.getKey()) ? null : nextId(f.getKey());
+				if (source.startsWith("$id")) {
+					value = r.has(f.getKey()) ? null : nextId(f.getKey(), source.replaceFirst("^\\$id:?", ""));
 				} else if (source.equals("$now")) {
 					value = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 				} else if (source.startsWith("$pick:")) {
@@ -456,13 +458,13 @@ public class StubServer {
 		}
 
 		/** The next id of the kind: one above the highest number, or the last id's letters with the next number. */
-		String nextId(String field) {
+		String nextId(String field, String start) {
 			long max = 0;
-			String prefix = "";
+			String prefix = start;
 			int width = 0;
 			for (JsonElement e : kind) {
 				String id = str(e.getAsJsonObject(), field);
-				if (id == null || !id.matches("\\D*\\d+")) {
+				if (id == null || !id.matches("\\D*\\d+") || !id.startsWith(start)) {
 					continue;
 				}
 				String digits = id.replaceFirst("^\\D*", "");
@@ -516,16 +518,27 @@ public class StubServer {
 			return items;
 		}
 
-		/** Whether the record meets "a=x&b=y": its field a has the value of the reference x, and so on. */
+		/** Whether the record meets "a=x&b<=y": its field a has the value of the reference x, and so on. */
 		boolean holds(JsonObject r, String conditions) {
 			for (String c : conditions.isEmpty() ? new String[0] : conditions.split("&")) {
-				String[] ab = c.split("=", 2);
+				String[] ab = c.split("[<>]?=", 2);
 				String v = value(ab[1].trim());
-				if (v == null || !same(str(r, ab[0].trim()), v)) {
+				String field = str(r, ab[0].trim());
+				char how = c.charAt(ab[0].length());
+				if (v == null || (how == '=' ? !same(field, v) : field == null || against(field, v) * (how == '<' ? 1 : -1) > 0)) {
 					return false;
 				}
 			}
 			return true;
+		}
+
+		/** A field against a value: as numbers, else as text with a longer field cut to the value's length. */
+		int against(String field, String v) {
+			try {
+				return new BigDecimal(field).compareTo(new BigDecimal(v));
+			} catch (NumberFormatException e) {
+				return field.substring(0, Math.min(field.length(), v.length())).compareTo(v);
+			}
 		}
 
 		/** An expression, read by recursive descent. */

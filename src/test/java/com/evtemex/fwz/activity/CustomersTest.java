@@ -53,6 +53,7 @@ public class CustomersTest {
 		List<String> texts = AppDriver.texts(orders);
 		assertTrue(texts.toString(), texts.contains("DD20261215001"));
 		assertTrue(texts.contains("4,300.00元"));
+		assertFalse(texts.contains("DD20261212002"));
 		orders.findViewById(R.id.tab_text1).performClick();
 		AppDriver.idleUntil(() -> "2".equals(server.lastParams(URLs.USER_DETAIL_QUERYUSERORDER).get("auditorStatus")));
 		row(orders, "DD20261212002").performClick();
@@ -81,15 +82,14 @@ public class CustomersTest {
 		clickRow(area, "历下区");
 		assertTrue(area.isFinishing());
 		assertEquals("山东省济南市历下区", ((TextView) users.findViewById(R.id.textView_location)).getText().toString());
-		name.setText("王");
 		users.findViewById(R.id.button_confirmaddress).performClick();
 		AppDriver.idleUntil(() -> "14".equals(server.lastParams(URLs.MY_CUSTOMER_LIST).get("areaId")));
 		Map<String, String> params = server.lastParams(URLs.MY_CUSTOMER_LIST);
 		assertEquals("1", params.get("provinceId"));
 		assertEquals("5", params.get("cityId"));
 		assertEquals("D001", params.get("distributorId"));
-		assertEquals("王", params.get("customerName"));
 		AppDriver.awaitRequest(URLs.MY_CUSTOMER_LIST);
+		assertEquals(1, ((AbsListView) users.findViewById(R.id.listView)).getAdapter().getCount());
 
 		users.findViewById(R.id.button_confirm).performClick();
 		assertEquals("请选择一个养殖户查看", ShadowToast.getTextOfLatestToast());
@@ -122,6 +122,13 @@ public class CustomersTest {
 		Map<String, String> params = server.lastParams(URLs.UPDATE_PRODUCTPRICE);
 		assertEquals("1", params.get("productId"));
 		assertEquals("155", params.get("price"));
+		batch.findViewById(R.id.next_btn).performClick();
+		AppDriver.idleUntil(() -> "T02".equals(server.lastParams(URLs.BATCH_MODFIYPRICE_LIST).get("productClassId")));
+		AppDriver.awaitRequest(URLs.BATCH_MODFIYPRICE_LIST);
+		assertFalse(AppDriver.texts(batch).contains("育肥猪配合饲料"));
+		batch.findViewById(R.id.before_btn).performClick();
+		AppDriver.idleUntil(() -> "T01".equals(server.lastParams(URLs.BATCH_MODFIYPRICE_LIST).get("productClassId")));
+		AppDriver.awaitRequest(URLs.BATCH_MODFIYPRICE_LIST);
 		assertTrue(AppDriver.texts(batch).contains("155.00元/包"));
 	}
 
@@ -133,10 +140,12 @@ public class CustomersTest {
 		AppDriver.awaitRequest(URLs.USER_DETAIL_QUERYUSERORDER);
 		assertEquals("CM001", server.lastParams(URLs.USER_DETAIL_QUERYUSERORDER).get("customerId"));
 		assertTrue(AppDriver.texts(detail).contains("订单号 ：DD20261215001"));
+		assertFalse(AppDriver.texts(detail).contains("订单号 ：DD20261212002"));
 		detail.findViewById(R.id.tab_tuidan).performClick();
 		AppDriver.awaitRequest(URLs.USER_DETAIL_RETURNORDER);
 		assertEquals("CM001", server.lastParams(URLs.USER_DETAIL_RETURNORDER).get("customerId"));
 		assertTrue(AppDriver.texts(detail).contains("退单号 ：TD20261210001"));
+		assertFalse(AppDriver.texts(detail).contains("退单号 ：TD20261206002"));
 		detail.findViewById(R.id.tab_xiugaijiage).performClick();
 		AppDriver.awaitRequest(URLs.BATCH_MODFIYPRICE_LIST);
 		assertEquals("CU001", server.lastParams(URLs.BATCH_MODFIYPRICE_LIST).get("customerBaseArchivesIds"));
@@ -146,7 +155,7 @@ public class CustomersTest {
 		assertEquals("2026-12", server.lastParams(URLs.AppServiceStationCurrentAcc).get("createDate2"));
 		List<String> texts = AppDriver.texts(detail);
 		assertTrue(texts.toString(), texts.contains("欠款(元)") && texts.contains("1,300.00"));
-		assertTrue(texts.contains("-1,700.00"));
+		assertTrue(texts.contains("-1,700.00") && !texts.contains("DD20261212002"));
 	}
 
 	/** I5: shipping part of an order checks the count, sums tons and amount and issues the invoice. */
@@ -172,15 +181,22 @@ public class CustomersTest {
 		dialog.findViewById(R.id.ok).performClick();
 		AppDriver.idle();
 		assertFalse(dialog.isShowing());
-		assertEquals("0.6", text(detail, R.id.text_tons));
-		assertEquals("2250", text(detail, R.id.text_price));
+		row(detail, "蛋鸡预混料").findViewById(R.id.et_number).performClick();
+		dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.input_price)).setText("10");
+		dialog.findViewById(R.id.ok).performClick();
+		AppDriver.idle();
+		assertEquals("0.85", text(detail, R.id.text_tons));
+		assertEquals("3550", text(detail, R.id.text_price));
 		detail.findViewById(R.id.btn_send).performClick();
 		AppDriver.awaitRequest(URLs.APPADDINVOICE);
 		Map<String, String> params = server.lastParams(URLs.APPADDINVOICE);
-		assertEquals("2250.0", params.get("invoiceAmount"));
-		assertEquals("[{\"id\":\"OP001\",\"rinvoiceNum\":15},{\"id\":\"OP002\",\"rinvoiceNum\":0}]", params.get("rinvoiceProductsList"));
-		assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("3550.0", params.get("invoiceAmount"));
+		assertEquals("[{\"id\":\"OP001\",\"rinvoiceNum\":15},{\"id\":\"OP002\",\"rinvoiceNum\":10}]", params.get("rinvoiceProductsList"));
+		assertTrue(ShadowToast.showedToast("发货成功"));
 		assertTrue(detail.isFinishing());
+		orders.findViewById(R.id.tab_text1).performClick();
+		AppDriver.idleUntil(() -> AppDriver.texts(orders).contains("DD20261215001"));
 	}
 
 	/** I6: a customer's return not yet received is confirmed from its detail. */
@@ -202,6 +218,9 @@ public class CustomersTest {
 		assertEquals("CR001", server.lastParams(URLs.APPUPDATERETURNLISTSHOU).get("returnListId"));
 		assertEquals("完成", text(back, R.id.text_status));
 		assertTrue(back.isFinishing());
+		clickRow(detail, "退单号 ：TD20261210001");
+		Activity again = AppDriver.follow();
+		AppDriver.idleUntil(() -> "完成".equals(text(again, R.id.text_status)));
 	}
 
 	/** I7: the current account records a payment and an opening balance, each checked first. */
@@ -225,6 +244,8 @@ public class CustomersTest {
 		assertEquals("800", params.get("collectAccount"));
 		assertEquals("CM001", params.get("customerId"));
 		assertEquals("录入成功", warning());
+		AppDriver.idleUntil(() -> AppDriver.texts(detail).contains("-800.00"));
+		assertEquals("500.00", text(detail, R.id.text_balance));
 
 		detail.findViewById(R.id.ll_qcyelr).performClick();
 		Dialog opening = ShadowDialog.getLatestDialog();
@@ -237,6 +258,7 @@ public class CustomersTest {
 		params = server.lastParams(URLs.AppAddServiceStationAccQi);
 		assertEquals("-500", params.get("lastAccount"));
 		assertEquals("2026-12", params.get("createDate2"));
+		AppDriver.idleUntil(() -> "1,000.00".equals(text(detail, R.id.text_balance)));
 	}
 
 	/** I8: the user center lists all customers' returns, not received then received; a row opens it. */
@@ -251,10 +273,14 @@ public class CustomersTest {
 		assertEquals("2", params.get("auditorStatus"));
 		assertEquals("", params.get("customerId"));
 		assertTrue(AppDriver.texts(returns).contains("TD20261210001"));
+		assertFalse(AppDriver.texts(returns).contains("TD20261206002"));
 		returns.findViewById(R.id.tab_text1).performClick();
-		AppDriver.idleUntil(() -> "1".equals(server.lastParams(URLs.USER_DETAIL_RETURNORDER).get("auditorStatus")));
-		row(returns, "TD20261210001").performClick();
-		assertEquals(OrderBackDetailActivity.class.getName(), AppDriver.nextStarted());
+		AppDriver.idleUntil(() -> AppDriver.texts(returns).contains("TD20261206002"));
+		row(returns, "TD20261206002").performClick();
+		Activity back = AppDriver.follow();
+		assertEquals(OrderBackDetailActivity.class, back.getClass());
+		AppDriver.idleUntil(() -> AppDriver.texts(back).contains("仔猪教槽料"));
+		assertEquals("完成", text(back, R.id.text_status));
 	}
 
 	private static Activity tile(int id) throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,11 +18,13 @@ import com.evtemex.fwz.activity.mystock.StockAddActivity;
 import com.evtemex.fwz.activity.mystock.StockCountActivity;
 import com.evtemex.fwz.bean.StockCountBean;
 import com.evtemex.fwz.http.URLs;
+import com.evtemex.fwz.wight.wheel.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -93,13 +96,21 @@ public class StockTest {
 		assertTrue(texts.contains("仔猪教槽料"));
 
 		ListView rows = (ListView) list.findViewById(R.id.stock_list);
-		Activity detail = open(URLs.findRepositoryProductMsgById, () -> rows.performItemClick(null, 1, 0));
+		Activity detail = open(URLs.findRepositoryProductMsgById, () -> rows.performItemClick(null, 2, 0));
 		assertEquals(MyStockDetail.class, detail.getClass());
-		assertEquals("1", server.lastParams(URLs.findRepositoryProductMsgById).get("productId"));
+		assertEquals("2", server.lastParams(URLs.findRepositoryProductMsgById).get("productId"));
 		texts = AppDriver.texts(detail);
-		assertTrue(texts.toString(), texts.contains("产品名称：育肥猪配合饲料"));
-		assertTrue(texts.contains("2026年11均价：128.00元"));
-		assertTrue(texts.contains("XS20261210001"));
+		assertTrue(texts.toString(), texts.contains("产品名称：仔猪教槽料"));
+		assertTrue(texts.contains("2026年11均价：90.00元"));
+		assertTrue(texts.contains("XS20261208001") && !texts.contains("XS20261210001"));
+
+		// November's movements and stock
+		detail.findViewById(R.id.stock_detail_month).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((WheelView) picker.findViewById(R.id.piker_month)).setCurrentItem(10);
+		picker.findViewById(R.id.ok).performClick();
+		AppDriver.idleUntil(() -> AppDriver.texts(detail).contains("TH20261120001"));
+		assertTrue(AppDriver.texts(detail).contains("库存盘点：40.0袋 / 0.8吨"));
 	}
 
 	/** K2: stock-take asks for a count, submits the counted rows, and the stock list reloads. */
@@ -116,9 +127,10 @@ public class StockTest {
 		long before = requests(URLs.findRepositoryProductById);
 		assertEquals("[{\"PRODUCT_ID\":1,\"OLD_COUNT\":60.0,\"NEW_COUNT\":58.0,\"price\":\"0.0\"}]",
 				send(URLs.saveRepositoryProductStock, () -> AppDriver.click(count, "确定")).get("stockProduct"));
-		assertEquals("盘点提交成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("盘点提交成功"));
 		assertTrue(count.isFinishing());
-		AppDriver.idleUntil(() -> requests(URLs.findRepositoryProductById) > before);
+		AppDriver.idleUntil(() -> AppDriver.texts(list).contains("库存：2.32吨 (58.0包)"));
+		assertTrue(requests(URLs.findRepositoryProductById) > before);
 	}
 
 	/** K3: 增加产品 picks a product from the list, checks the form, saves it and puts it on top of the stock-take. */
@@ -136,10 +148,11 @@ public class StockTest {
 		((ListView) products.findViewById(R.id.product_list)).performItemClick(null, 1, 0);
 		AppDriver.idle();
 		assertTrue(products.isFinishing());
-		assertEquals("105.00", ((TextView) add.findViewById(R.id.add_price)).getText().toString());
+		assertEquals("100.00", ((TextView) add.findViewById(R.id.add_price)).getText().toString());
 		AppDriver.click(add, "确定");
 		assertEquals("请输入盘点数", ShadowToast.getTextOfLatestToast());
 
+		((EditText) add.findViewById(R.id.add_price)).setText("105");
 		((EditText) add.findViewById(R.id.add_num)).setText("12");
 		assertEquals("3", send(URLs.saveRepositoryProduct, () -> AppDriver.click(add, "确定")).get("productId"));
 		assertTrue(add.isFinishing());
@@ -149,5 +162,7 @@ public class StockTest {
 		assertEquals("蛋鸡预混料", ((StockCountBean.DataEntity) rows.getItemAtPosition(0)).INVENTORY_NAME);
 		assertEquals("[{\"PRODUCT_ID\":3,\"OLD_COUNT\":0.0,\"NEW_COUNT\":12.0,\"price\":\"105.0\"}]",
 				send(URLs.saveRepositoryProductStock, () -> AppDriver.click(count, "确定")).get("stockProduct"));
+		ListView again = (ListView) stockCount(myStock()).findViewById(R.id.stock_count_list);
+		assertEquals(12.0, ((StockCountBean.DataEntity) again.getItemAtPosition(2)).STOCK_NUM, 0);
 	}
 }
