@@ -65,6 +65,8 @@ public class PlanDetailBean extends BaseBean {
          * inventoryFileSize : null
          */
 
+        // Sent with the lines (@Expose): the server learns from it which product each line is.
+        @Expose
         public int productId;
 
         public int purchasePlanId;

@@ -155,10 +155,12 @@ public class BuyTest {
 		clickInDialog(R.id.ok);
 		AppDriver.awaitRequest(URLs.deleteShopCarProduct);
 		assertEquals("SC002", server.lastParams(URLs.deleteShopCarProduct).get("id"));
+		AppDriver.awaitRequest(URLs.findShopCarProduct);
+		assertFalse(AppDriver.texts(cart).contains("蛋鸡预混料"));
 
 		row(cart, R.id.xListView, R.id.ll_add, 0).findViewById(R.id.ll_add).performClick();
-		assertTrue(AppDriver.texts(cart).contains("1,808.00"));
-		((EditText) row(cart, R.id.xListView, R.id.ll_add, 1).findViewById(R.id.num)).setText("0");
+		assertTrue(AppDriver.texts(cart).contains("1,408.00"));
+		((EditText) row(cart, R.id.xListView, R.id.ll_add, 0).findViewById(R.id.num)).setText("0");
 		assertEquals("产品数量至少为1包", ShadowToast.getTextOfLatestToast());
 
 		pressBack(cart);
@@ -166,7 +168,7 @@ public class BuyTest {
 		assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否保存数据?"));
 		clickInDialog(R.id.ok);
 		AppDriver.awaitRequest(URLs.updateShopCarProduct);
-		assertTrue(server.lastParams(URLs.updateShopCarProduct).get("shopCarProduct").contains("{\"id\":\"SC001\",\"sum\":\"11\"}"));
+		assertTrue(server.lastParams(URLs.updateShopCarProduct).get("shopCarProduct").contains("{\"id\":\"SC001\",\"sum\":\"1\"}"));
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(cart.isFinishing());
 	}
@@ -309,7 +311,7 @@ public class BuyTest {
 		row(pay, R.id.payinfos, R.id.button1, 0).findViewById(R.id.button1).performClick();
 		AppDriver.awaitRequest(URLs.onTimeCollect);
 		Map<String, String> p = server.lastParams(URLs.onTimeCollect);
-		assertEquals("100000/BK001/3/Y", p.get("TOTAL_SUM") + "/" + p.get("BANK_CODE") + "/" + p.get("PURCHASEPLANID") + "/" + p.get("DISCOUNTFLAG"));
+		assertEquals("100000/BK001/4/Y", p.get("TOTAL_SUM") + "/" + p.get("BANK_CODE") + "/" + p.get("PURCHASEPLANID") + "/" + p.get("DISCOUNTFLAG"));
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		row(pay, R.id.payinfos, R.id.button1, 1).findViewById(R.id.button1).performClick();
 		AppDriver.awaitRequest(URLs.getDelayNum);

@@ -63,18 +63,20 @@ public class PlansOrdersTest {
 		assertEquals(ChangePlanActivity.class, plans.getClass());
 		assertEquals("1", server.lastParams(URLs.MODIFY_PLAN_LIST).get("auditorResult"));
 		List<String> texts = AppDriver.texts(plans);
-		assertTrue(texts.toString(), texts.toString().contains("JH20261201002") && texts.contains("肉鸭浓缩料"));
+		assertTrue(texts.toString(), texts.toString().contains("JH20261203003") && !texts.toString().contains("JH20261201002"));
 
 		BuyTest.row(plans, R.id.xListView, R.id.delete, 0).findViewById(R.id.delete).performClick();
 		BuyTest.clickInDialog(R.id.ok);
 		AppDriver.awaitRequest(URLs.AppRemovePurchasePlan);
 		assertEquals("1", server.lastParams(URLs.AppRemovePurchasePlan).get("purchasePlanId"));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
+		assertFalse(AppDriver.texts(plans).toString().contains("JH20261201001"));
 
-		BuyTest.row(plans, R.id.xListView, R.id.delete, 1).findViewById(R.id.question_btn).performClick();
+		BuyTest.row(plans, R.id.xListView, R.id.delete, 0).findViewById(R.id.question_btn).performClick();
 		Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(QuestionActivity.class.getName(), ask.getComponent().getClassName());
-		assertEquals("5/JH20261201002/2", ask.getStringExtra("type") + "/" + ask.getStringExtra("ARG1") + "/" + ask.getStringExtra("ARG5"));
+		assertEquals("5/JH20261203003/3", ask.getStringExtra("type") + "/" + ask.getStringExtra("ARG1") + "/" + ask.getStringExtra("ARG5"));
 	}
 
 	/** F2: open a plan, add goods to it, change a quantity, then resubmit it and pay. */
@@ -82,13 +84,13 @@ public class PlansOrdersTest {
 	public void f2ModifyPlan() throws Exception {
 		Activity plans = plans();
 		BuyPlanDetailActivity detail = open(plans, 1);
-		assertEquals("2", server.lastParams(URLs.AppGetPurchasePlanInfo).get("purchasePlanId"));
+		assertEquals("3", server.lastParams(URLs.AppGetPurchasePlanInfo).get("purchasePlanId"));
 		assertTrue(AppDriver.texts(detail).contains("仔猪教槽料"));
 
 		detail.findViewById(R.id.plan_add).performClick();
 		Activity products = AppDriver.follow();
 		AppDriver.awaitRequest(URLs.PRODUCT_INFORMATION);
-		assertEquals("2,4", server.lastParams(URLs.PRODUCT_INFORMATION).get("boughtProductIds"));
+		assertEquals("3,2", server.lastParams(URLs.PRODUCT_INFORMATION).get("boughtProductIds"));
 		View row = BuyTest.row(products, R.id.xListView, R.id.bottom_buy, 0);
 		((EditText) row.findViewById(R.id.number)).setText("5");
 		row.findViewById(R.id.bottom_buy).performClick();
@@ -109,7 +111,7 @@ public class PlansOrdersTest {
 		detail.findViewById(R.id.btn_next).performClick();
 		AppDriver.awaitRequest(URLs.AppdPurchasePlanConfirm);
 		Map<String, String> p = server.lastParams(URLs.AppdPurchasePlanConfirm);
-		assertEquals("plan_update/2", p.get("intype") + "/" + p.get("purchasePlanId"));
+		assertEquals("plan_update/3", p.get("intype") + "/" + p.get("purchasePlanId"));
 		assertTrue(p.get("purchasePlanProductsList"), p.get("purchasePlanProductsList").contains("\"orderNum\":25"));
 		assertTrue(p.get("purchasePlanProductsList"), p.get("purchasePlanProductsList").contains("\"orderWeight\":0.32"));
 
@@ -117,7 +119,7 @@ public class PlansOrdersTest {
 		assertEquals(ShoppingCartNextActivity.class, next.getClass());
 		next.findViewById(R.id.button_submit).performClick();
 		AppDriver.awaitRequest(URLs.AppUpdatePurchasePlanInfo);
-		assertEquals("2/1", server.lastParams(URLs.AppUpdatePurchasePlanInfo).get("purchasePlanId") + "/" + server.lastParams(URLs.AppUpdatePurchasePlanInfo).get("payType"));
+		assertEquals("3/1", server.lastParams(URLs.AppUpdatePurchasePlanInfo).get("purchasePlanId") + "/" + server.lastParams(URLs.AppUpdatePurchasePlanInfo).get("payType"));
 		assertEquals(ShoppingCartPayActivity.class.getName(), AppDriver.nextStarted());
 	}
 
@@ -163,7 +165,7 @@ public class PlansOrdersTest {
 		AppDriver.idleUntil(() -> "2".equals(server.lastParams(URLs.MODIFY_PLAN_LIST).get("auditorResult")));
 		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
 		assertEquals("0", server.lastParams(URLs.MODIFY_PLAN_LIST).get("isBill"));
-		assertTrue(AppDriver.texts(hub).contains("JH20261201001"));
+		assertTrue(AppDriver.texts(hub).contains("JH20261201002") && !AppDriver.texts(hub).contains("JH20261201001"));
 
 		tab(hub, R.id.tab_text2, "1");
 		assertTrue(AppDriver.texts(hub).contains("TH20261205001"));
