@@ -217,7 +217,11 @@ public class BuyTest {
 		assertEquals("50.0", p.get("settlement_discount"));
 		assertEquals("山东省济南市历下区 经十路100号", p.get("receivingAddress"));
 		assertEquals("计划提交成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(ChangePlanActivityNew.class.getName(), AppDriver.nextStarted());
+		Activity hub = AppDriver.follow();
+		assertEquals(ChangePlanActivityNew.class, hub.getClass());
+		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
+		List<String> mine = AppDriver.texts(row(hub, R.id.lv_order_unconfirm, R.id.btn_cancel, 2));
+		assertTrue(mine.toString(), mine.contains("JH20261203004") && mine.contains("0.5吨(14包)"));
 	}
 
 	static Activity addresses(Activity next) throws Exception {
@@ -241,6 +245,7 @@ public class BuyTest {
 		assertEquals("2", server.lastParams(URLs.setReceivingAddressIsDefaultById).get("id"));
 		assertTrue(AppDriver.texts(next).contains("山东省青岛市黄岛区 长江中路88号"));
 		AppDriver.awaitRequest(URLs.getReceivingAddressListByUserId);
+		assertEquals("0/1", row(list, R.id.listView, R.id.address_check, 0).findViewById(R.id.address_check).getTag() + "/" + row(list, R.id.listView, R.id.address_check, 1).findViewById(R.id.address_check).getTag());
 
 		row(list, R.id.listView, R.id.address_check, 1).findViewById(R.id.address_delete).performClick();
 		clickInDialog(R.id.ok);
@@ -263,7 +268,7 @@ public class BuyTest {
 		Activity add = AppDriver.follow();
 		add.findViewById(R.id.selec_province).performClick();
 		Activity area = AppDriver.follow();
-		for (String name : new String[] {"山东省", "济南市", "历下区"}) {
+		for (String name : new String[] {"江苏省", "徐州市", "沛县"}) {
 			View shown = ((FragmentActivity) area).getSupportFragmentManager().findFragmentById(R.id.container).getView();
 			ListView areas = (ListView) ((ViewGroup) shown).getChildAt(0);
 			View item = AppDriver.withText(areas, name);
@@ -271,13 +276,16 @@ public class BuyTest {
 			AppDriver.idle();
 		}
 		assertTrue(area.isFinishing());
-		assertTrue(AppDriver.texts(add).contains("山东省济南市历下区"));
-		((EditText) add.findViewById(R.id.address_detail)).setText("泉城路8号");
+		assertTrue(AppDriver.texts(add).contains("江苏省徐州市沛县"));
+		((EditText) add.findViewById(R.id.address_detail)).setText("汉源大道66号");
 		add.findViewById(R.id.submit).performClick();
 		AppDriver.awaitRequest(URLs.addReceivingAddress);
 		Map<String, String> p = server.lastParams(URLs.addReceivingAddress);
-		assertEquals("1/5/14/泉城路8号", p.get("provinceId") + "/" + p.get("cityId") + "/" + p.get("areaId") + "/" + p.get("address"));
+		assertEquals("4/13/40/汉源大道66号", p.get("provinceId") + "/" + p.get("cityId") + "/" + p.get("areaId") + "/" + p.get("address"));
 		assertEquals("新增收货地址成功", ShadowToast.getTextOfLatestToast());
+		AppDriver.awaitRequest(URLs.getReceivingAddressListByUserId);
+		assertTrue(AppDriver.texts(list).toString(), AppDriver.texts(list).contains("江苏省徐州市沛县 汉源大道66号"));
+		assertEquals("1/0", row(list, R.id.listView, R.id.address_check, 0).findViewById(R.id.address_check).getTag() + "/" + row(list, R.id.listView, R.id.address_check, 2).findViewById(R.id.address_check).getTag());
 	}
 
 	/** E7: pay by bank deduction: choose a card, the amount due splits by its limit, pay each part. */

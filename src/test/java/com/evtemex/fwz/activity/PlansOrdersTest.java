@@ -222,7 +222,11 @@ public class PlansOrdersTest {
 		AppDriver.awaitRequest(URLs.CHANGE_ORDER_INFO);
 		assertEquals("1/2", server.lastParams(URLs.CHANGE_ORDER_INFO).get("deliveryOrderId") + "/" + server.lastParams(URLs.CHANGE_ORDER_INFO).get("paymentMethod"));
 		assertEquals("提货单修改成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(ChangePlanActivityNew.class.getName(), AppDriver.nextStarted());
+		Activity after = AppDriver.follow();
+		assertEquals(ChangePlanActivityNew.class, after.getClass());
+		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
+		tab(after, R.id.tab_text2, "1");
+		assertTrue(AppDriver.texts(after).toString(), AppDriver.texts(after).toString().contains("(17包)"));
 
 		// leaving the edited order asks whether to save it; 否 leaves without saving
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
