@@ -88,10 +88,10 @@ public class UnroutedScreensTest {
 		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
 		assertEquals("1", server.lastParams(URLs.MODIFY_PLAN_LIST).get("auditorResult"));
 		ListView list = (ListView) activity.findViewById(R.id.xListView);
-		clickRow(AppDriver.withText(list, "购料计划编号 ：JH20261201002"));
+		clickRow(AppDriver.withText(list, "购料计划编号 ：JH20261201001"));
 		assertEquals(BuyPlanDetailActivity.class, AppDriver.follow().getClass());
 		AppDriver.awaitRequest(URLs.AppGetPurchasePlanInfo);
-		assertEquals("2", server.lastParams(URLs.AppGetPurchasePlanInfo).get("purchasePlanId"));
+		assertEquals("1", server.lastParams(URLs.AppGetPurchasePlanInfo).get("purchasePlanId"));
 
 		TabIndicator tabs = (TabIndicator) activity.findViewById(R.id.tabIndicator);
 		tabs.getChildAt(1).performClick();
