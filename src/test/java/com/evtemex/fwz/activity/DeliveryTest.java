@@ -62,9 +62,9 @@ public class DeliveryTest {
 		Map<String, String> params = server.lastParams(URLs.CREATEBILLOFLADING);
 		assertEquals("2", params.get("auditorResult"));
 		assertEquals("1", params.get("currentPage"));
-		assertTrue(AppDriver.texts(delivery).contains("育肥猪配合饲料"));
-		scrollTo(delivery, 1);
+		// only the approved plan not yet billed: plan 1 awaits approval
 		assertTrue(AppDriver.texts(delivery).containsAll(Arrays.asList("JH20261201002", "仔猪教槽料")));
+		assertFalse(AppDriver.texts(delivery).contains("JH20261201001"));
 
 		row(delivery, "JH20261201002").performClick();
 		Activity detail = AppDriver.follow();
@@ -87,7 +87,6 @@ public class DeliveryTest {
 	@Test
 	public void g2CreateAndConfirmPickUpOrder() throws Exception {
 		Activity delivery = openDelivery();
-		scrollTo(delivery, 1);
 		row(delivery, "JH20261201002").findViewById(R.id.delivery).performClick();
 		awaitStarted();
 		Activity confirm = AppDriver.follow();
