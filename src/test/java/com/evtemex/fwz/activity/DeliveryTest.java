@@ -81,6 +81,13 @@ public class DeliveryTest {
 		Activity order = AppDriver.follow();
 		AppDriver.idleUntil(() -> AppDriver.texts(order).contains("JH20261201002"));
 		assertTrue(AppDriver.texts(order).toString(), AppDriver.texts(order).containsAll(Arrays.asList("2种", "仔猪教槽料")));
+
+		// billed now, the plan has left the plans awaiting pick-up
+		int asked = server.log().size();
+		Activity again = AppDriver.start(DeliveryManagementActivity.class);
+		AppDriver.idleUntil(() -> server.log().stream().skip(asked).anyMatch(l -> l.startsWith(URLs.CREATEBILLOFLADING)));
+		AppDriver.awaitRequest(URLs.CREATEBILLOFLADING);
+		assertFalse(AppDriver.texts(again).contains("JH20261201002"));
 	}
 
 	/** G2: pick up plan 2, work out the second discount, add goods, confirm the settings; the order is kept. */
@@ -254,7 +261,7 @@ public class DeliveryTest {
 		main.findViewById(R.id.main_deliveryManagement).performClick();
 		Activity delivery = AppDriver.follow();
 		assertEquals(DeliveryManagementActivity.class, delivery.getClass());
-		AppDriver.idleUntil(() -> AppDriver.texts(delivery).contains("JH20261201001") || AppDriver.texts(delivery).contains("JH20261201002"));
+		AppDriver.idleUntil(() -> AppDriver.texts(delivery).contains("JH20261201002"));
 		return delivery;
 	}
 
