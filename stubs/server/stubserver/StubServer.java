@@ -924,6 +924,9 @@ public class StubServer {
 
 	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
+		// one connection per request: the app's client would reuse a kept-alive connection after the
+		// server has dropped it, and it does not retry a POST
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(code, body.length);
 		OutputStream out = ex.getResponseBody();
 		out.write(body);
