@@ -91,25 +91,28 @@ public class BuyTest {
 		return products;
 	}
 
-	/** E1: products by category, quantity, add to the cart; the badge shows the cart count. */
+	/** E1: products by category, quantity, add to the cart; the badge shows the cart's count, one more after adding. */
 	@Test
 	public void e1BrowseAndAddToCart() throws Exception {
 		Activity products = products();
 		assertEquals(ProductInformationActivity.class, products.getClass());
 		List<String> texts = AppDriver.texts(products);
-		assertTrue(texts.toString(), texts.contains("育肥猪配合饲料") && texts.contains("禽料") && texts.contains("2"));
+		assertTrue(texts.toString(), texts.contains("育肥猪配合饲料") && texts.contains("禽料") && texts.contains("2") && !texts.contains("3"));
 
-		View first = row(products, R.id.xListView, R.id.bottom_buy, 0);
-		first.findViewById(R.id.bottom_buy).performClick();
+		// 仔猪教槽料 is not in the cart yet
+		View second = row(products, R.id.xListView, R.id.bottom_buy, 1);
+		second.findViewById(R.id.bottom_buy).performClick();
 		assertEquals("购买数量不能为0", ShadowToast.getTextOfLatestToast());
-		((EditText) first.findViewById(R.id.number)).setText("3");
-		first.findViewById(R.id.ll_add).performClick();
-		assertTrue(AppDriver.texts(first).contains("512.00元"));
-		first.findViewById(R.id.bottom_buy).performClick();
+		((EditText) second.findViewById(R.id.number)).setText("3");
+		second.findViewById(R.id.ll_add).performClick();
+		assertTrue(AppDriver.texts(second).contains("360.00元"));
+		second.findViewById(R.id.bottom_buy).performClick();
 		AppDriver.awaitRequest(URLs.saveShopCarProduct);
 		assertEquals("4", server.lastParams(URLs.saveShopCarProduct).get("sum"));
-		assertEquals("1", server.lastParams(URLs.saveShopCarProduct).get("productId"));
+		assertEquals("2", server.lastParams(URLs.saveShopCarProduct).get("productId"));
 		assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+		AppDriver.awaitRequest(URLs.countShopCarNum);
+		AppDriver.idleUntil(() -> AppDriver.texts(products).contains("3"));
 
 		products.findViewById(R.id.next_btn).performClick();
 		AppDriver.awaitRequest(URLs.PRODUCT_INFORMATION);
