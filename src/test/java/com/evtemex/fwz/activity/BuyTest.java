@@ -174,6 +174,9 @@ public class BuyTest {
 		assertTrue(server.lastParams(URLs.updateShopCarProduct).get("shopCarProduct").contains("{\"id\":\"SC001\",\"sum\":\"1\"}"));
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(cart.isFinishing());
+		// the saved quantity is what the cart shows next time
+		Activity again = cart();
+		assertEquals("1", ((EditText) row(again, R.id.xListView, R.id.ll_add, 0).findViewById(R.id.num)).getText().toString());
 	}
 
 	static Activity checkout() throws Exception {
