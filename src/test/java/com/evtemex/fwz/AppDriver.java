@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -121,6 +122,39 @@ public final class AppDriver {
 			Thread.sleep(30);
 			idle();
 		}
+	}
+
+	/**
+	 * Waits for a request to the action logged after the first BEFORE entries of the stand-in's log
+	 * (an earlier request to it doesn't count) and for its answer to be handled; returns its parameters.
+	 */
+	public static Map<String, String> awaitRequestSince(String action, int before) throws InterruptedException {
+		String path = action.replaceAll("/+", "/").replaceFirst("^/", "");
+		idleUntil(() -> server.log().stream().skip(before).anyMatch(l -> l.equals(path) || l.startsWith(path + " ")));
+		awaitRequest(action);
+		return server.lastParams(action);
+	}
+
+	/** A step of a test, which may throw. */
+	public interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step and waits until the app has sent a new request to the action and handled the answer; returns its parameters. */
+	public static Map<String, String> send(String action, Step step) throws Exception {
+		int before = server.log().size();
+		step.run();
+		return awaitRequestSince(action, before);
+	}
+
+	/** Runs the step, starts the screen it asked for and waits for that screen's request to the action. */
+	public static Activity open(String action, Step step) throws Exception {
+		Activity[] started = new Activity[1];
+		send(action, () -> {
+			step.run();
+			started[0] = follow();
+		});
+		return started[0];
 	}
 
 	/** The texts of the visible TextViews (buttons and fields included) of a window, in layout order. */

@@ -1,6 +1,7 @@
 package com.evtemex.fwz.activity;
 
 import static com.evtemex.fwz.AppDriver.clickRow;
+import static com.evtemex.fwz.AppDriver.send;
 import static com.evtemex.fwz.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +73,7 @@ public class AccountTest {
 		assertEquals("密码至少为6位", warning());
 
 		type(login, R.id.editText_pwd, "654321");
-		assertEquals("654321", request(URLs.LOGIN, login.findViewById(R.id.button_login)).get("password"));
+		assertEquals("654321", send(URLs.LOGIN, login.findViewById(R.id.button_login)::performClick).get("password"));
 		AppDriver.idleUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(AppContext.isLogin);
 
@@ -137,7 +138,7 @@ public class AccountTest {
 		login.findViewById(R.id.textView_regist).performClick();
 		Activity first = AppDriver.follow();
 		type(first, R.id.editText_phone, "13900000009");
-		assertEquals("2", request(URLs.VALIDATECODE, first.findViewById(R.id.btn_time)).get("type"));
+		assertEquals("2", send(URLs.VALIDATECODE, first.findViewById(R.id.btn_time)::performClick).get("type"));
 		assertFalse(first.findViewById(R.id.btn_time).isEnabled());
 		type(first, R.id.editText_validate, "111111");
 		first.findViewById(R.id.button_next).performClick();
@@ -176,7 +177,7 @@ public class AccountTest {
 		assertTrue(shadowOf((android.webkit.WebView) agreement.findViewById(R.id.webView))
 				.getLastLoadDataWithBaseURL().data.contains("服务站注册协议"));
 
-		Map<String, String> p = request(URLs.REGIST, third.findViewById(R.id.button_finish));
+		Map<String, String> p = send(URLs.REGIST, third.findViewById(R.id.button_finish)::performClick);
 		assertEquals("13900000009", p.get("phoneNumber"));
 		assertEquals("abc123", p.get("password"));
 		assertEquals("1", p.get("cooperationCompanyVisited"));
@@ -196,14 +197,14 @@ public class AccountTest {
 		login.findViewById(R.id.textView_forgetpwd).performClick();
 		Activity forget = AppDriver.follow();
 		type(forget, R.id.editText_phone, "13800000001");
-		assertEquals("3", request(URLs.VALIDATECODE, forget.findViewById(R.id.btn_time)).get("type"));
+		assertEquals("3", send(URLs.VALIDATECODE, forget.findViewById(R.id.btn_time)::performClick).get("type"));
 		type(forget, R.id.editText_validate, server.lastParams("sms").get("code"));
 		type(forget, R.id.editText_newpwd, "654321");
 		type(forget, R.id.editText_repwd, "654320");
 		forget.findViewById(R.id.button_modify).performClick();
 		assertEquals("两次输入密码不一致，请检查", warning());
 		type(forget, R.id.editText_repwd, "654321");
-		Map<String, String> p = request(URLs.FORGET_PASSWORD, forget.findViewById(R.id.button_modify));
+		Map<String, String> p = send(URLs.FORGET_PASSWORD, forget.findViewById(R.id.button_modify)::performClick);
 		assertEquals("13800000001", p.get("phone"));
 		assertEquals("654321", p.get("newPassword"));
 		AppDriver.idleUntil(() -> "修改成功，请重新登录！".equals(warning()));
@@ -240,7 +241,7 @@ public class AccountTest {
 
 		int before = server.log().size();
 		AppDriver.login();
-		awaitSince(URLs.saveUseEfficiency, before);
+		AppDriver.awaitRequestSince(URLs.saveUseEfficiency, before);
 		JSONArray sent = new JSONArray(server.lastParams(URLs.saveUseEfficiency).get("useEfficiency"));
 		assertEquals("[{\"eventId\":\"1011\",\"clickNum\":2},{\"eventId\":\"1013\",\"clickNum\":1}]", sent.toString());
 		AppDriver.idleUntil(() -> counts.getAllList().isEmpty());
@@ -258,7 +259,7 @@ public class AccountTest {
 		type(login, R.id.editText_username, phone);
 		type(login, R.id.editText_pwd, password);
 		ShadowToast.reset();
-		request(URLs.LOGIN, login.findViewById(R.id.button_login));
+		send(URLs.LOGIN, login.findViewById(R.id.button_login)::performClick);
 		AppDriver.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -268,20 +269,5 @@ public class AccountTest {
 		AppDriver.idle();
 		TextView warn = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_warn);
 		return warn == null ? null : warn.getText().toString();
-	}
-
-	/** Clicks the button and waits until the stand-in has answered the request it sends; returns its parameters. */
-	private Map<String, String> request(String action, View button) throws InterruptedException {
-		int before = server.log().size();
-		button.performClick();
-		awaitSince(action, before);
-		return server.lastParams(action);
-	}
-
-	/** Waits for a request to the action logged after the first BEFORE entries, and for its answer to be handled. */
-	private void awaitSince(String action, int before) throws InterruptedException {
-		String path = action.replaceAll("/+", "/").replaceFirst("^/", "");
-		AppDriver.idleUntil(() -> server.log().stream().skip(before).anyMatch(l -> l.equals(path) || l.startsWith(path + " ")));
-		AppDriver.awaitRequest(action);
 	}
 }

@@ -1,5 +1,7 @@
 package com.evtemex.fwz.activity;
 
+import static com.evtemex.fwz.AppDriver.open;
+import static com.evtemex.fwz.AppDriver.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,34 +83,6 @@ public class BreedingRecordsTest {
 			}
 		}
 		throw new AssertionError("no page holds the view");
-	}
-
-	private int count(String action) {
-		String path = action.replaceAll("/+", "/").replaceFirst("^/", "");
-		return (int) server.log().stream().filter(l -> l.equals(path) || l.startsWith(path + " ")).count();
-	}
-
-	private interface Step {
-		void run() throws Exception;
-	}
-
-	/** Runs the step and waits until the app has sent a new request to the action and handled the answer. */
-	private Map<String, String> send(String action, Step step) throws Exception {
-		int before = count(action);
-		step.run();
-		AppDriver.idleUntil(() -> count(action) > before);
-		AppDriver.awaitRequest(action);
-		return server.lastParams(action);
-	}
-
-	/** Runs the step, starts the screen it asked for and waits for that screen's request to the action. */
-	private Activity open(String action, Step step) throws Exception {
-		Activity[] started = new Activity[1];
-		send(action, () -> {
-			step.run();
-			started[0] = AppDriver.follow();
-		});
-		return started[0];
 	}
 
 	private void click(View page, int id) {
@@ -330,15 +304,14 @@ public class BreedingRecordsTest {
 		click(root, R.id.submit);
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("确定结束该养殖批次", ((TextView) confirm.findViewById(R.id.text)).getText().toString());
-		int lists = count(URLs.breedBatchListQuery);
+		int lists = server.log().size();
 		Map<String, String> p = send(URLs.breedBatchSave, () -> confirm.findViewById(R.id.ok).performClick());
 		assertEquals("1", p.get("ID"));
 		assertEquals("1", p.get("BREED_END_MARK"));
 		assertEquals("4", p.get("DIED_NUM"));
 		assertEquals(View.GONE, root.findViewById(R.id.submit).getVisibility());
 		assertFalse(root.findViewById(R.id.breed_dead_num).isEnabled());
-		AppDriver.idleUntil(() -> count(URLs.breedBatchListQuery) > lists);
-		AppDriver.awaitRequest(URLs.breedBatchListQuery);
+		AppDriver.awaitRequestSince(URLs.breedBatchListQuery, lists);
 		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 		AppDriver.click(batches, "养殖已结束");
 		AppDriver.awaitRequest(URLs.breedBatchListQuery);

@@ -85,8 +85,7 @@ public class DeliveryTest {
 		// billed now, the plan has left the plans awaiting pick-up
 		int asked = server.log().size();
 		Activity again = AppDriver.start(DeliveryManagementActivity.class);
-		AppDriver.idleUntil(() -> server.log().stream().skip(asked).anyMatch(l -> l.startsWith(URLs.CREATEBILLOFLADING)));
-		AppDriver.awaitRequest(URLs.CREATEBILLOFLADING);
+		AppDriver.awaitRequestSince(URLs.CREATEBILLOFLADING, asked);
 		assertFalse(AppDriver.texts(again).contains("JH20261201002"));
 	}
 

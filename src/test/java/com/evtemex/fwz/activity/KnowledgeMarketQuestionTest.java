@@ -1,6 +1,7 @@
 package com.evtemex.fwz.activity;
 
 import static com.evtemex.fwz.AppDriver.row;
+import static com.evtemex.fwz.AppDriver.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,19 +49,19 @@ public class KnowledgeMarketQuestionTest {
 		int before = server.log().size();
 		Activity kinds = AppDriver.follow();
 		assertEquals(BreedKnowledgeListActivity.class, kinds.getClass());
-		awaitSince(URLs.BREED_KNOWLEDGE, before);
+		AppDriver.awaitRequestSince(URLs.BREED_KNOWLEDGE, before);
 		assertTrue(AppDriver.texts(kinds).containsAll(List.of("猪", "蛋鸡", "肉鸭", "反刍")));
 
 		row(AppDriver.withText(kinds.getWindow().getDecorView(), "蛋鸡")).performClick();
 		before = server.log().size();
 		Activity knowledge = AppDriver.follow();
 		assertEquals(KnowledgeInfoActivity.class, knowledge.getClass());
-		Map<String, String> p = awaitSince(URLs.BREED_MANAGE, before);
+		Map<String, String> p = AppDriver.awaitRequestSince(URLs.BREED_MANAGE, before);
 		assertEquals("1/2", p.get("KNOWLEDGE_TYPE") + "/" + p.get("BREED_TYPE_ID"));
 		List<String> texts = AppDriver.texts(knowledge);
 		assertTrue(texts.toString(), texts.containsAll(List.of("养殖管理", "蛋鸡产蛋高峰期饲养管理")) && !texts.contains("冬季猪舍保温与通风要点"));
 
-		p = request(URLs.BREED_MANAGE, knowledge.findViewById(R.id.tab_diseasecontrol));
+		p = send(URLs.BREED_MANAGE, knowledge.findViewById(R.id.tab_diseasecontrol)::performClick);
 		assertEquals("2/2", p.get("KNOWLEDGE_TYPE") + "/" + p.get("BREED_TYPE_ID"));
 		assertTrue(knowledge.findViewById(R.id.tab_diseasecontrol).isSelected());
 		assertTrue(AppDriver.texts(knowledge).contains("蛋鸡新城疫的免疫与防控"));
@@ -76,14 +77,14 @@ public class KnowledgeMarketQuestionTest {
 		int before = server.log().size();
 		Activity market = AppDriver.follow();
 		assertEquals(MarketClassificationActivity.class, market.getClass());
-		assertEquals("1", awaitSince(URLs.MARKET_LIST, before).get("breedTypeId"));
+		assertEquals("1", AppDriver.awaitRequestSince(URLs.MARKET_LIST, before).get("breedTypeId"));
 		assertTrue(AppDriver.texts(market).containsAll(List.of("行情信息", "猪", "反刍", "12月山东生猪价格小幅上涨", "玉米豆粕行情周报")));
 
 		View kind = AppDriver.withText(market.getWindow().getDecorView(), "蛋鸡");
 		AdapterView<?> kinds = (AdapterView<?>) market.findViewById(R.id.listview_classify);
 		before = server.log().size();
 		kinds.performItemClick(kind, kinds.getPositionForView(kind), 0);
-		Map<String, String> p = awaitSince(URLs.MARKET_LIST, before);
+		Map<String, String> p = AppDriver.awaitRequestSince(URLs.MARKET_LIST, before);
 		assertEquals("2/1", p.get("breedTypeId") + "/" + p.get("currentPage"));
 		assertTrue(AppDriver.texts(market).contains("鸡蛋价格节前回落") && !AppDriver.texts(market).contains("玉米豆粕行情周报"));
 	}
@@ -95,7 +96,7 @@ public class KnowledgeMarketQuestionTest {
 		main.findViewById(R.id.main_changePlan).performClick();
 		int before = server.log().size();
 		Activity plans = AppDriver.follow();
-		awaitSince(URLs.MODIFY_PLAN_LIST, before);
+		AppDriver.awaitRequestSince(URLs.MODIFY_PLAN_LIST, before);
 		AppDriver.withText(plans.getWindow().getDecorView(), "提问").performClick();
 		Activity question = AppDriver.follow();
 		assertEquals(QuestionActivity.class, question.getClass());
@@ -104,7 +105,7 @@ public class KnowledgeMarketQuestionTest {
 		question.findViewById(R.id.btn_question).performClick();
 		assertEquals("请输入您的问题", ShadowToast.getTextOfLatestToast());
 		((EditText) question.findViewById(R.id.edtTxt_msg)).setText("能否提前两天发货？");
-		Map<String, String> p = request(URLs.QUIZ, question.findViewById(R.id.btn_question));
+		Map<String, String> p = send(URLs.QUIZ, question.findViewById(R.id.btn_question)::performClick);
 		assertEquals("能否提前两天发货？", p.get("questionContent"));
 		assertEquals("5/1/1/JH20261201001", p.get("questionType") + "/" + p.get("sourceDocumentType") + "/"
 				+ p.get("sourceDocumentId") + "/" + p.get("sourceDocumentNumber"));
@@ -112,20 +113,5 @@ public class KnowledgeMarketQuestionTest {
 		assertEquals("提交成功，我们会尽快答复您", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppDriver.texts(question).contains("能否提前两天发货？"));
 		assertEquals("", ((EditText) question.findViewById(R.id.edtTxt_msg)).getText().toString());
-	}
-
-	/** Clicks the view and waits until the stand-in has answered the request it sends; returns its parameters. */
-	private Map<String, String> request(String action, View view) throws InterruptedException {
-		int before = server.log().size();
-		view.performClick();
-		return awaitSince(action, before);
-	}
-
-	/** Waits for a request to the action logged after the first BEFORE entries and for its answer to be handled; returns its parameters. */
-	private Map<String, String> awaitSince(String action, int before) throws InterruptedException {
-		String path = action.replaceAll("/+", "/").replaceFirst("^/", "");
-		AppDriver.idleUntil(() -> server.log().stream().skip(before).anyMatch(l -> l.equals(path) || l.startsWith(path + " ")));
-		AppDriver.awaitRequest(action);
-		return server.lastParams(action);
 	}
 }

@@ -188,11 +188,11 @@ public class PersonalTest {
 		click(update, R.id.update_phone_submit);
 		assertEquals("短信验证码错误,请重新输入", ShadowToast.getTextOfLatestToast());
 		type(update, R.id.user_checkma, server.lastParams("sms").get("code"));
-		int infoAsked = asked(URLs.getPersonalInformationByUserId);
+		int before = server.log().size();
 		click(update, R.id.update_phone_submit);
 		AppDriver.awaitRequest(URLs.updatePhoneByUserId);
 		// personal info asks again for the changed phone
-		AppDriver.idleUntil(() -> asked(URLs.getPersonalInformationByUserId) > infoAsked);
+		AppDriver.awaitRequestSince(URLs.getPersonalInformationByUserId, before);
 		Map<String, String> params = server.lastParams(URLs.updatePhoneByUserId);
 		assertEquals("DM001", params.get("baseArchivesId"));
 		assertEquals("13800000009", params.get("newPhone"));
@@ -232,10 +232,9 @@ public class PersonalTest {
 		Activity validate = open(info, R.id.rl_user_phone);
 		for (String[] tried : new String[][] {{"123456", "用户名或密码错误"}, {"654321", "验证成功"}}) {
 			type(validate, R.id.editText_pwd, tried[0]);
-			int logins = asked(URLs.LOGIN);
+			int before = server.log().size();
 			click(validate, R.id.button_vadidate);
-			AppDriver.idleUntil(() -> asked(URLs.LOGIN) > logins);
-			AppDriver.awaitRequest(URLs.LOGIN);
+			AppDriver.awaitRequestSince(URLs.LOGIN, before);
 			assertEquals(tried[1], ShadowToast.getTextOfLatestToast());
 		}
 	}
@@ -317,24 +316,14 @@ public class PersonalTest {
 		assertEquals("您的购销计划JH20261201001已审核通过", ((TextView) detail.findViewById(R.id.textView_title)).getText().toString());
 
 		// on the next read the deleted message is gone, the read one stays read and the badge is off
-		int lists = asked(URLs.MESSAGE_LIST), badges = asked(URLs.NOTREAD_MESSAGE);
+		int before = server.log().size();
 		MainActivity again = AppDriver.start(MainActivity.class);
-		AppDriver.idleUntil(() -> asked(URLs.NOTREAD_MESSAGE) > badges);
-		AppDriver.awaitRequest(URLs.NOTREAD_MESSAGE);
+		AppDriver.awaitRequestSince(URLs.NOTREAD_MESSAGE, before);
 		assertEquals(View.INVISIBLE, again.findViewById(R.id.imageView_remind).getVisibility());
 		ListView relisted = (ListView) open(again, R.id.imageview_message).findViewById(R.id.xListView);
-		AppDriver.idleUntil(() -> asked(URLs.MESSAGE_LIST) > lists);
-		AppDriver.awaitRequest(URLs.MESSAGE_LIST);
+		AppDriver.awaitRequestSince(URLs.MESSAGE_LIST, before);
 		assertEquals(1, relisted.getAdapter().getCount() - relisted.getHeaderViewsCount() - relisted.getFooterViewsCount());
 		assertEquals(View.INVISIBLE, row(relisted, 0).findViewById(R.id.imageView_isread).getVisibility());
-	}
-
-	private int asked(String action) {
-		int n = 0;
-		for (String line : server.log()) {
-			n += line.startsWith(action) ? 1 : 0;
-		}
-		return n;
 	}
 
 	private static View row(ListView list, int position) {

@@ -197,8 +197,7 @@ public class PointsProfitTest {
 		picker = ShadowDialog.getLatestDialog();
 		((WheelView) picker.findViewById(R.id.piker_month)).setCurrentItem(9);
 		picker.findViewById(R.id.ok).performClick();
-		AppDriver.idleUntil(() -> server.log().stream().skip(before).anyMatch(l -> l.startsWith("appSell/AppGetProfit.action")));
-		AppDriver.awaitRequest(URLs.AppGetProfit);
+		AppDriver.awaitRequestSince(URLs.AppGetProfit, before);
 		assertTrue(AppDriver.texts(profit).toString(), AppDriver.texts(profit).contains("11,950.00"));
 
 		// C7

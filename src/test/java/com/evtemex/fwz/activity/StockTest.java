@@ -1,5 +1,7 @@
 package com.evtemex.fwz.activity;
 
+import static com.evtemex.fwz.AppDriver.open;
+import static com.evtemex.fwz.AppDriver.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -41,33 +42,6 @@ public class StockTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppDriver.server();
-	}
-
-	private long requests(String action) {
-		return server.log().stream().filter(l -> l.startsWith(action + " ")).count();
-	}
-
-	/** Runs the step and waits until the app has sent a new request to the action and handled the answer. */
-	private Map<String, String> send(String action, Runnable step) throws Exception {
-		long before = requests(action);
-		step.run();
-		AppDriver.idleUntil(() -> requests(action) > before);
-		AppDriver.awaitRequest(action);
-		return server.lastParams(action);
-	}
-
-	/** Runs the step, starts the screen it asked for and waits for that screen's request to the action. */
-	private Activity open(String action, Runnable step) throws Exception {
-		Activity[] started = new Activity[1];
-		send(action, () -> {
-			step.run();
-			try {
-				started[0] = AppDriver.follow();
-			} catch (ClassNotFoundException e) {
-				throw new AssertionError(e);
-			}
-		});
-		return started[0];
 	}
 
 	/** Home → user center → 我的库存, its list loaded. */
@@ -124,13 +98,13 @@ public class StockTest {
 
 		ListView rows = (ListView) count.findViewById(R.id.stock_count_list);
 		((EditText) rows.getChildAt(0).findViewById(R.id.stock_item_edit)).setText("58");
-		long before = requests(URLs.findRepositoryProductById);
+		int before = server.log().size();
 		assertEquals("[{\"PRODUCT_ID\":1,\"OLD_COUNT\":60.0,\"NEW_COUNT\":58.0,\"price\":\"0.0\"}]",
 				send(URLs.saveRepositoryProductStock, () -> AppDriver.click(count, "确定")).get("stockProduct"));
 		assertTrue(ShadowToast.showedToast("盘点提交成功"));
 		assertTrue(count.isFinishing());
 		AppDriver.idleUntil(() -> AppDriver.texts(list).contains("库存：2.32吨 (58.0包)"));
-		assertTrue(requests(URLs.findRepositoryProductById) > before);
+		AppDriver.awaitRequestSince(URLs.findRepositoryProductById, before);
 	}
 
 	/** K3: 增加产品 picks a product from the list, checks the form, saves it and puts it on top of the stock-take. */
