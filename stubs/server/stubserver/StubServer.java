@@ -185,7 +185,7 @@ public class StubServer {
 	 *   the selected records, or add one when none is selected). Without "op" it only answers.
 	 * - "where": {field: source} selects the records whose field equals the value (a comma list matches any
 	 *   of its items); "like" those whose field contains it; "from" those whose field is at least it (as
-	 *   numbers, else as text); "unless" leaves out those whose field equals it. A source ending in "?"
+	 *   in "kind[a>=x]" above); "unless" leaves out those whose field equals it. A source ending in "?"
 	 *   is left out when it has no value, any other one then selects nothing. "all": {param: value}: a
 	 *   parameter with that value is left out (the value stands for every record).
 	 * - "each": a list: the action runs once per item (an add adds one record per item, and answers "none"
@@ -347,7 +347,7 @@ public class StubServer {
 						return false;
 					}
 					String field = str(r, w.getKey());
-					if (how.equals("from") ? compare(field, value) < 0
+					if (how.equals("from") ? field == null || against(field, value) < 0
 							: how.equals("like") ? field == null || !field.contains(value)
 							: how.equals("unless") ? anyOf(field, value) : !anyOf(field, value)) {
 						return false;
