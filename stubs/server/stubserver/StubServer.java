@@ -175,7 +175,8 @@ public class StubServer {
 	 *   "calc" value; "kind.field[a=x&b=y]" that field of the first record of another kind whose field a
 	 *   has the value of the reference x (and b that of y). Functions: sum(list, expression) adds the
 	 *   expression over a list's items; max(a, b), min(a, b); ge(a, b) and eq(a, b) (1 when true, else 0);
-	 *   first(a, b, ...) the first one that has a value. A list is a parameter holding a JSON array, or
+	 *   first(a, b, ...) the first one that has a value; round(a) a to the cent; part(a, from, to) the
+	 *   characters of a from index from up to to. A list is a parameter holding a JSON array, or
 	 *   "kind[a=x&...]" the records of another kind so selected ("kind[]" all of them); in place of "=", "<="
 	 *   and ">=" select those whose field is at most / at least the value (as numbers, else as text, a longer
 	 *   field cut to the value's length: "DATE<=month" takes the days up to the month's end).
@@ -197,7 +198,8 @@ public class StubServer {
 	 *   of a record of the kind drawn by chance, each weighing its weight field).
 	 * - "parts": [set, ...]: an add adds one record per part (each filled by "set", then by the part) whose
 	 *   parameter sources all have values (those ending in "?" may be empty).
-	 * - "check": {field: [value, msg]}: a selected record whose field differs is refused with msg.
+	 * - "check": {field: [value, msg]}: a selected record whose field differs is refused with msg; a key
+	 *   "$name" checks a calc value instead (so an add too may be refused).
 	 * - "then": [spec, ...]: actions that follow a successful one, with the same parameters and calc values;
 	 *   "^field" is a field of this one's (first) selected or added record.
 	 * - "group": {field: [fields]} answers one record per value of field, with the listed fields summed.
@@ -290,20 +292,23 @@ public class StubServer {
 				}
 			}
 			work(selected.isEmpty() ? null : selected.get(0));
-			if ("add".equals(op) || "save".equals(op) && selected.isEmpty()) {
-				add();
-				return null;
-			}
-			if (!"list".equals(op) && selected.isEmpty()) {
+			boolean adds = "add".equals(op) || "save".equals(op) && selected.isEmpty();
+			if (!adds && !"list".equals(op) && selected.isEmpty()) {
 				return fail(spec.has("none") ? str(spec, "none") : "记录不存在");
 			}
 			if (spec.has("check")) {
 				for (Map.Entry<String, JsonElement> c : spec.getAsJsonObject("check").entrySet()) {
 					JsonArray rule = c.getValue().getAsJsonArray();
-					if (!same(str(selected.get(0), c.getKey()), rule.get(0).getAsString())) {
+					String have = c.getKey().startsWith("$") ? calc.get(c.getKey().substring(1))
+							: adds ? null : str(selected.get(0), c.getKey());
+					if (!same(have, rule.get(0).getAsString())) {
 						return fail(rule.get(1).getAsString());
 					}
 				}
+			}
+			if (adds) {
+				add();
+				return null;
 			}
 			if ("update".equals(op) || "save".equals(op)) {
 				for (JsonObject r : selected) {
@@ -532,11 +537,13 @@ public class StubServer {
 			return true;
 		}
 
-		/** A field against a value: as numbers, else as text with a longer field cut to the value's length. */
+		/** A field against a value: as numbers, else as text (dates as dates) with a longer field cut to the value's length. */
 		int against(String field, String v) {
 			try {
 				return new BigDecimal(field).compareTo(new BigDecimal(v));
 			} catch (NumberFormatException e) {
+				field = dated(field);
+				v = dated(v);
 				return field.substring(0, Math.min(field.length(), v.length())).compareTo(v);
 			}
 		}
@@ -640,6 +647,12 @@ public class StubServer {
 				case "min": return number(args.get(0)).min(number(args.get(1))).toPlainString();
 				case "ge": return number(args.get(0)).compareTo(number(args.get(1))) >= 0 ? "1" : "0";
 				case "eq": return number(args.get(0)).compareTo(number(args.get(1))) == 0 ? "1" : "0";
+				case "round": return number(args.get(0)).setScale(2, RoundingMode.HALF_UP).toPlainString();
+				case "part":
+					numeric = false;
+					String whole = args.get(0) == null ? "" : args.get(0);
+					return whole.substring(Math.min(whole.length(), number(args.get(1)).intValue()),
+							Math.min(whole.length(), number(args.get(2)).intValue()));
 				case "first":
 					numeric = false;
 					for (String a : args) {
@@ -848,13 +861,18 @@ public class StubServer {
 		return new JsonPrimitive(new BigDecimal(v.stripTrailingZeros().toPlainString()));
 	}
 
-	/** Orders as numbers when both are numbers, else as text (missing first). */
+	/** Orders as numbers when both are numbers, else as text, dates as dates (missing first). */
 	private static int compare(String a, String b) {
 		try {
 			return new BigDecimal(a).compareTo(new BigDecimal(b));
 		} catch (RuntimeException e) {
-			return String.valueOf(a == null ? "" : a).compareTo(b == null ? "" : b);
+			return dated(a == null ? "" : a).compareTo(dated(b == null ? "" : b));
 		}
+	}
+
+	/** A date as the app may send it ("2026-9-5") written with two-digit month and day, so dates compare as text. */
+	private static String dated(String s) {
+		return s.matches("\\d{4}-\\d{1,2}(-\\d{1,2})?(\\D.*)?") ? s.replaceAll("(?<=^\\d{4}-|^\\d{4}-\\d{1,2}-)(\\d)(?!\\d)", "0$1") : s;
 	}
 
 	/** A number from a value's text; none, empty or not a number counts as 0. */

@@ -56,10 +56,17 @@ public final class AppDriver {
 
 	/** Logs the seed user in as the app does at start: saved name and password, auto-login on the home screen. */
 	public static MainActivity login() throws Exception {
-		SharedPreUtils.saveShared(RuntimeEnvironment.getApplication(), "userName", "13800000001");
+		return login("13800000001", "");
+	}
+
+	/** Logs a seed user in as the app does at start, to the company saved at an earlier login ("" for none). */
+	public static MainActivity login(String phone, String companyId) throws Exception {
+		SharedPreUtils.saveShared(RuntimeEnvironment.getApplication(), "userName", phone);
 		SharedPreUtils.saveShared(RuntimeEnvironment.getApplication(), "password", "123456");
+		SharedPreUtils.saveShared(RuntimeEnvironment.getApplication(), "companyId", companyId);
+		int before = server.log().size();
 		MainActivity main = start(MainActivity.class);
-		awaitRequest(URLs.LOGIN);
+		awaitRequestSince(URLs.LOGIN, before);
 		if (!AppContext.isLogin) {
 			throw new AssertionError("the seed user was not logged in");
 		}

@@ -113,12 +113,12 @@ public class AccountTest {
 	/** A7: the company bar of the home screen lists the user's companies; picking one switches to it. */
 	@Test
 	public void a7SwitchCompany() throws Exception {
-		MainActivity main = AppDriver.login();
+		MainActivity main = AppDriver.login("13800000002", "C001");
 		main.findViewById(R.id.layout_company).performClick();
 		AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CompanyChooseDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		AppDriver.idle();
-		assertEquals("U001", server.lastParams(URLs.COMMAPNY_LIST).get("userId"));
+		assertEquals("U002", server.lastParams(URLs.COMMAPNY_LIST).get("userId"));
 		View row = AppDriver.withText(dialog.getWindow().getDecorView(), "青岛饲料有限公司");
 		ListView list = (ListView) dialog.findViewById(R.id.xListView);
 		int position = list.getPositionForView(row);
@@ -126,9 +126,13 @@ public class AccountTest {
 		AppDriver.idle();
 		assertFalse(dialog.isShowing());
 		assertEquals("C002", AppContext.companyId);
-		assertEquals("DM002", AppContext.distributorManageId);
+		assertEquals("DM004", AppContext.distributorManageId);
 		assertEquals("C002", SharedPreUtils.getSharedStr(main, "companyId"));
 		assertEquals("青岛饲料有限公司", ((TextView) main.findViewById(R.id.textview_company)).getText().toString());
+		// the next start logs in to the company chosen
+		AppContext.isLogin = false;
+		AppDriver.login("13800000002", SharedPreUtils.getSharedStr(main, "companyId"));
+		assertEquals("DM004", AppContext.distributorManageId);
 	}
 
 	/** A8: three steps with the SMS code, the area picker and the agreement, then the login screen. */

@@ -31,6 +31,7 @@ import com.evtemex.fwz.activity.recoder.SalesDetailActivity;
 import com.evtemex.fwz.activity.recoder.SecondTypeActivity;
 import com.evtemex.fwz.activity.recoder.SelectBatchActivity;
 import com.evtemex.fwz.graph.BarGraph;
+import com.evtemex.fwz.wight.wheel.WheelView;
 import com.evtemex.fwz.http.URLs;
 
 import org.junit.Before;
@@ -145,7 +146,13 @@ public class BreedingRecordsTest {
 		click(page, R.id.recoder_submit);
 		assertEquals("初始养殖数量不能为0", toast());
 		type(page, R.id.recoder_num, "120");
+		click(page, R.id.rl_recoder_time);
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((WheelView) picker.findViewById(R.id.piker_month)).setCurrentItem(8);
+		((WheelView) picker.findViewById(R.id.piker_day)).setCurrentItem(4);
+		picker.findViewById(R.id.ok).performClick();
 		Map<String, String> p = send(URLs.breedBatchSave, () -> click(page, R.id.recoder_submit));
+		assertEquals("2026-9-5", p.get("BREED_START_TIME"));
 		assertEquals("11", p.get("BREED_TYPE_ID"));
 		assertEquals("120", p.get("BREED_ORIGINAL_NUM"));
 		assertEquals("", p.get("ID"));
@@ -153,7 +160,10 @@ public class BreedingRecordsTest {
 		assertEquals(1, ((ViewPager) recoder.findViewById(R.id.recoder_viewpager)).getCurrentItem());
 		assertEquals("养殖种类：育肥猪", text(page(recoder, R.id.breed_detail_food_type), R.id.breed_detail_type));
 		Activity batches = open(URLs.breedBatchListQuery, () -> AppDriver.click(recoder, "编辑批次"));
-		assertTrue(AppDriver.texts(batches).contains(p.get("BREED_START_TIME") + "   育肥猪  120头"));
+		List<String> rows = AppDriver.texts(batches);
+		assertTrue(rows.toString(), rows.contains("2026-9-5   育肥猪  120头"));
+		// newest first, by date: September comes after November
+		assertTrue(rows.toString(), rows.stream().filter(t -> t.startsWith("2026-")).findFirst().get().startsWith("2026-11-02"));
 	}
 
 	/** L2: a cost needs a batch and one complete group; the feed comes from the list and its amount is quantity × price. */
@@ -190,6 +200,10 @@ public class BreedingRecordsTest {
 		assertEquals("8400.00", p.get("FEED_AMOUNT"));
 		assertEquals("支出记录成功", toast());
 		assertEquals("", text(page, R.id.breed_detail_food_num));
+		// a 蛋鸡 batch is offered the feed for 蛋鸡
+		pickBatch(page, 2);
+		Activity eggFeed = open(URLs.getProductListByCompanyIdAndProductClassId, () -> click(page, R.id.breed_detail_food_type_search));
+		assertTrue(AppDriver.texts(eggFeed).toString(), AppDriver.texts(eggFeed).contains("蛋鸡预混料") && !AppDriver.texts(eggFeed).contains("育肥猪配合饲料"));
 		View profit = recoderTab(recoder, 3, R.id.batch_profit_list);
 		send(URLs.breedBatchAccountListQuery, () -> pickBatch(profit, 2));
 		assertEquals("-1450.00", text(profit, R.id.batch_profit_money));
@@ -247,14 +261,17 @@ public class BreedingRecordsTest {
 		rows.performItemClick(null, 1, 0);
 		assertNull(AppDriver.nextStarted());
 		Class<?>[] details = {FeedDetailActicity.class, DrugDetailActivity.class, IncomeDetailActivity.class};
-		String[] shown = {"育肥猪配合饲料", "阿莫西林", "20 头"};
+		// the income's average price is its amount over its count: 52000 / 20
+		String[][] shown = {{"育肥猪配合饲料"}, {"阿莫西林"}, {"20 头", "2600.00"}};
 		for (int i = 0; i < 3; i++) {
 			int row = i + 2;
 			Activity detail = open(URLs.breedBatchAccountDetailQuery, () -> rows.performItemClick(null, row, 0));
 			assertEquals(details[i], detail.getClass());
 			assertEquals(String.valueOf(101 + i + 1), server.lastParams(URLs.breedBatchAccountDetailQuery).get("ID"));
 			String all = AppDriver.texts(detail).toString();
-			assertTrue(all, all.contains(shown[i]));
+			for (String text : shown[i]) {
+				assertTrue(all, all.contains(text));
+			}
 		}
 	}
 

@@ -81,6 +81,10 @@ public class DeliveryTest {
 		Activity order = AppDriver.follow();
 		AppDriver.idleUntil(() -> AppDriver.texts(order).contains("JH20261201002"));
 		assertTrue(AppDriver.texts(order).toString(), AppDriver.texts(order).containsAll(Arrays.asList("2种", "仔猪教槽料")));
+		// a second pick-up order for the billed plan is refused
+		AppDriver.send(URLs.GET_DELIVER_ORDER, detail.findViewById(R.id.deliver_btn)::performClick);
+		assertEquals("该计划已生成提货单，不能重复提货", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, AppDriver.nextStarted());
 
 		// billed now, the plan has left the plans awaiting pick-up
 		int asked = server.log().size();

@@ -138,6 +138,8 @@ public class MyReturnsTest {
 		AppDriver.idleUntil(() -> AppDriver.texts(again).contains("1,344.00元"));
 		View changed = PointsProfitTest.rowOf((ListView) again.findViewById(R.id.xListView), "育肥猪配合饲料");
 		assertEquals("8", ((EditText) changed.findViewById(R.id.editer_num)).getText().toString());
+		// its discount follows the new count: (140 - 135) x 8
+		assertTrue(AppDriver.texts(changed).toString(), AppDriver.texts(changed).contains("40.00元"));
 	}
 
 	/** J3: the approved tab opens a read-only return. */

@@ -59,7 +59,10 @@ public class PersonalTest {
 
 	/** Logs in and opens the user center from the home screen's avatar. */
 	private UserCenterActivity userCenter() throws Exception {
-		MainActivity main = AppDriver.login();
+		return userCenter(AppDriver.login());
+	}
+
+	private UserCenterActivity userCenter(MainActivity main) throws Exception {
 		main.findViewById(R.id.imageview_center).performClick();
 		UserCenterActivity center = (UserCenterActivity) AppDriver.follow();
 		AppDriver.awaitRequest(URLs.findMainSalesman);
@@ -157,12 +160,12 @@ public class PersonalTest {
 		assertEquals(ValidateActivity.class.getName(), AppDriver.nextStarted());
 	}
 
-	/** B5: the password is checked again, then the new phone gets an SMS code and is saved. */
+	/** B5: the password is checked again, then the new phone gets an SMS code and is saved, for each company. */
 	@Test
 	public void b5ChangePhone() throws Exception {
-		Activity info = open(userCenter(), R.id.iv_user_head);
+		Activity info = open(userCenter(AppDriver.login("13800000002", "C001")), R.id.iv_user_head);
 		Activity validate = open(info, R.id.rl_user_phone);
-		assertEquals("13800000001", ((TextView) validate.findViewById(R.id.editText_username)).getText().toString());
+		assertEquals("13800000002", ((TextView) validate.findViewById(R.id.editText_username)).getText().toString());
 		click(validate, R.id.button_vadidate);
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		type(validate, R.id.editText_pwd, "123456");
@@ -194,13 +197,21 @@ public class PersonalTest {
 		// personal info asks again for the changed phone
 		AppDriver.awaitRequestSince(URLs.getPersonalInformationByUserId, before);
 		Map<String, String> params = server.lastParams(URLs.updatePhoneByUserId);
-		assertEquals("DM001", params.get("baseArchivesId"));
+		assertEquals("DM003", params.get("baseArchivesId"));
 		assertEquals("13800000009", params.get("newPhone"));
 		assertEquals("123456", params.get("password"));
 		assertEquals("手机号码修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) update.findViewById(R.id.user_phone)).getText().toString());
 		AppDriver.awaitRequest(URLs.getPersonalInformationByUserId);
 		assertEquals("13800000009", ((TextView) info.findViewById(R.id.user_phone)).getText().toString());
+		// the old phone no longer logs in to the other company either
+		validate = open(info, R.id.rl_user_phone);
+		type(validate, R.id.editText_username, "13800000002");
+		type(validate, R.id.editText_pwd, "123456");
+		before = server.log().size();
+		click(validate, R.id.button_vadidate);
+		AppDriver.awaitRequestSince(URLs.LOGIN, before);
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** B6: change password: the input checks in order, then the request with old and new password. */
@@ -288,7 +299,7 @@ public class PersonalTest {
 		Activity messages = open(main, R.id.imageview_message);
 		AppDriver.awaitRequest(URLs.MESSAGE_LIST);
 		ListView list = (ListView) messages.findViewById(R.id.xListView);
-		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.imageView_isread).getVisibility());
 
 		click(messages, R.id.textview_right);
@@ -306,24 +317,26 @@ public class PersonalTest {
 		click(messages, R.id.textview_delete);
 		AppDriver.awaitRequest(URLs.DELETE_SELECTED_MESSAGE);
 		assertEquals("MS002", server.lastParams(URLs.DELETE_SELECTED_MESSAGE).get("messageIds"));
-		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
-		row(list, 0).performClick();
+		// opening an unread message reads it
+		row(list, 1).performClick();
 		Activity detail = AppDriver.follow();
 		assertEquals(InformationDetailActivity.class, detail.getClass());
 		AppDriver.awaitRequest(URLs.MESSAGE_DETAIL);
-		assertEquals("MS001", server.lastParams(URLs.MESSAGE_DETAIL).get("messageId"));
-		assertEquals("您的购销计划JH20261201001已审核通过", ((TextView) detail.findViewById(R.id.textView_title)).getText().toString());
+		assertEquals("MS004", server.lastParams(URLs.MESSAGE_DETAIL).get("messageId"));
+		assertEquals("积分商城新品上架", ((TextView) detail.findViewById(R.id.textView_title)).getText().toString());
 
-		// on the next read the deleted message is gone, the read one stays read and the badge is off
+		// on the next read the deleted message is gone, the read ones stay read and the badge is off
 		int before = server.log().size();
 		MainActivity again = AppDriver.start(MainActivity.class);
 		AppDriver.awaitRequestSince(URLs.NOTREAD_MESSAGE, before);
 		assertEquals(View.INVISIBLE, again.findViewById(R.id.imageView_remind).getVisibility());
 		ListView relisted = (ListView) open(again, R.id.imageview_message).findViewById(R.id.xListView);
 		AppDriver.awaitRequestSince(URLs.MESSAGE_LIST, before);
-		assertEquals(1, relisted.getAdapter().getCount() - relisted.getHeaderViewsCount() - relisted.getFooterViewsCount());
+		assertEquals(2, relisted.getAdapter().getCount() - relisted.getHeaderViewsCount() - relisted.getFooterViewsCount());
 		assertEquals(View.INVISIBLE, row(relisted, 0).findViewById(R.id.imageView_isread).getVisibility());
+		assertEquals(View.INVISIBLE, row(relisted, 1).findViewById(R.id.imageView_isread).getVisibility());
 	}
 
 	private static View row(ListView list, int position) {

@@ -226,7 +226,7 @@ public class PlansOrdersTest {
 		assertEquals(ChangePlanActivityNew.class, after.getClass());
 		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
 		tab(after, R.id.tab_text2, "1");
-		assertTrue(AppDriver.texts(after).toString(), AppDriver.texts(after).toString().contains("(17包)"));
+		assertTrue(AppDriver.texts(after).toString(), AppDriver.texts(after).contains("0.56吨(17包)"));
 
 		// leaving the edited order asks whether to save it; 否 leaves without saving
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

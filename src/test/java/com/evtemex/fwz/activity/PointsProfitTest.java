@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -111,6 +112,14 @@ public class PointsProfitTest {
 		assertEquals("5", server.lastParams(URLs.exchangeProduct).get("count"));
 		assertEquals("兑换成功，请到服务站领取", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppDriver.texts(mall).contains("710积分"));
+		// an exchange the points can't cover is refused: 6 x 120 is more than 710
+		row = rowOf(list, "花生油5升");
+		for (int i = 0; i < 6; i++) {
+			row.findViewById(R.id.increase).performClick();
+		}
+		AppDriver.send(URLs.exchangeProduct, row.findViewById(R.id.duihuan)::performClick);
+		assertEquals("您的积分不足，无法兑换", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppDriver.texts(mall).contains("710积分"));
 
 		// C4
 		AppDriver.click(mall, "积分规则");
@@ -148,6 +157,13 @@ public class PointsProfitTest {
 		Dialog won = ShadowDialog.getLatestDialog();
 		assertTrue(won == before || List.of("恭喜您中奖！\n电动喷雾器", "恭喜您中奖！\n保温杯", "恭喜您中奖！\n毛巾两条")
 				.containsAll(AppDriver.texts(won.getWindow().getDecorView()).subList(0, 1)));
+		if (won != before) {
+			// the winners list shows the new winner as it shows the others: the station and a masked phone
+			Activity relisted = AppDriver.open(URLs.luckRecord, () -> AppDriver.click(mall, "积分抽奖"));
+			List<String> winners = AppDriver.texts(relisted.findViewById(R.id.win_list));
+			assertEquals(winners.toString(), 2, Collections.frequency(winners, "138****0001"));
+			assertEquals(2, Collections.frequency(winners, "历下服务站"));
+		}
 	}
 
 	/** C6, C7: last month's profit, month check, freight price, sales and cost detail. */

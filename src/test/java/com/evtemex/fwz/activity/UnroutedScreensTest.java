@@ -208,11 +208,12 @@ public class UnroutedScreensTest {
 		assertEquals("已评价的提货单不能再次评价感谢您的参与,谢谢!", ShadowToast.getTextOfLatestToast());
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailTakeAwayActivity.class)
-				.putExtra("type", "7").putExtra("ARG5", "1").putExtra("purchaseplanid", "1");
+				.putExtra("type", "7").putExtra("ARG5", "1").putExtra("purchaseplanid", "2");
 		OrderDetailTakeAwayActivity detail = AppDriver.start(OrderDetailTakeAwayActivity.class, intent);
-		AppDriver.idleUntil(() -> "1".equals(server.lastParams(URLs.MODIFY_PLAN_LIST).get("purchaseplanid")));
+		AppDriver.idleUntil(() -> "2".equals(server.lastParams(URLs.MODIFY_PLAN_LIST).get("purchaseplanid")));
 		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
-		assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("0.4吨(10包)"));
+		List<String> texts = AppDriver.texts(detail);
+		assertTrue(texts.toString(), texts.contains("0.56吨(24包)") && !texts.contains("0.4吨(10包)"));
 	}
 
 	/** X8: a plan's goods as handed over in the extras, the plan number above the first row. */
