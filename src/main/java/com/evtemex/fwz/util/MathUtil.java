@@ -60,9 +60,9 @@ public class MathUtil {
 		return priceWithDivider(stringToDouble(value));
 	}
 
-	/** 金额，不带货币符号 */
+	/** 金额，不带正负号 */
 	public static String priceForAppWithOutSign(String value) {
-		return priceWithDividerStr(value);
+		return priceWithDivider(Math.abs(stringToDouble(value)));
 	}
 
 	/** 金额，带货币符号 */

@@ -236,29 +236,32 @@ public class CustomersTest {
 		((EditText) pay.findViewById(R.id.edit_reason)).setText("收回货款");
 		pay.findViewById(R.id.ok).performClick();
 		assertEquals("请填写预计金额", ShadowToast.getTextOfLatestToast());
-		((EditText) pay.findViewById(R.id.edit_account)).setText("800");
+		((EditText) pay.findViewById(R.id.edit_account)).setText("1800");
 		pay.findViewById(R.id.ok).performClick();
 		AppDriver.awaitRequest(URLs.AppAddServiceStationAccShou);
 		Map<String, String> params = server.lastParams(URLs.AppAddServiceStationAccShou);
 		assertEquals("收回货款", params.get("orderType"));
-		assertEquals("800", params.get("collectAccount"));
+		assertEquals("1800", params.get("collectAccount"));
 		assertEquals("CM001", params.get("customerId"));
 		assertEquals("录入成功", warning());
-		AppDriver.idleUntil(() -> AppDriver.texts(detail).contains("-800.00"));
+		AppDriver.idleUntil(() -> AppDriver.texts(detail).contains("-1,800.00"));
+		// 1300 owed less 1800 paid: 500 paid in advance, shown without its minus sign
+		assertEquals("预收款(元)", text(detail, R.id.text_tips));
 		assertEquals("500.00", text(detail, R.id.text_balance));
 
 		detail.findViewById(R.id.ll_qcyelr).performClick();
 		Dialog opening = ShadowDialog.getLatestDialog();
 		opening.findViewById(R.id.ok).performClick();
 		assertEquals("请选择一种方式录入", ShadowToast.getTextOfLatestToast());
-		((EditText) opening.findViewById(R.id.edit_debtaccount)).setText("500");
+		((EditText) opening.findViewById(R.id.edit_debtaccount)).setText("1500");
 		assertFalse(opening.findViewById(R.id.edit_yushouaccount).isEnabled());
 		opening.findViewById(R.id.ok).performClick();
 		AppDriver.awaitRequest(URLs.AppAddServiceStationAccQi);
 		params = server.lastParams(URLs.AppAddServiceStationAccQi);
-		assertEquals("-500", params.get("lastAccount"));
+		assertEquals("-1500", params.get("lastAccount"));
 		assertEquals("2026-12", params.get("createDate2"));
 		AppDriver.idleUntil(() -> "1,000.00".equals(text(detail, R.id.text_balance)));
+		assertEquals("欠款(元)", text(detail, R.id.text_tips));
 	}
 
 	/** I8: the user center lists all customers' returns, not received then received; a row opens it. */
