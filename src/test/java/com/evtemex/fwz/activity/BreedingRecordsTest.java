@@ -211,7 +211,7 @@ public class BreedingRecordsTest {
 		click(page, R.id.recoder_submit);
 		assertEquals("请输入销售养殖金额", toast());
 		type(page, R.id.recode_income_money, "52000");
-		assertEquals("养殖品均价：2600元", text(page, R.id.recode_income_price));
+		assertEquals("2600元", text(page, R.id.recode_income_price));
 
 		click(page, R.id.recoder_unit);
 		Dialog units = ShadowDialog.getLatestDialog();
@@ -219,7 +219,7 @@ public class BreedingRecordsTest {
 		assertEquals("斤", text(page, R.id.recoder_unit));
 		type(page, R.id.recode_income_product_num, "30");
 		type(page, R.id.recode_income_product_money, "900");
-		assertEquals("产品均价：30元", text(page, R.id.recode_income_product_price));
+		assertEquals("30元", text(page, R.id.recode_income_product_price));
 
 		Map<String, String> p = send(URLs.breedBatchIncomeSave, () -> click(page, R.id.recoder_submit));
 		assertEquals("20", p.get("SALES_BREED_NUM"));
@@ -248,14 +248,17 @@ public class BreedingRecordsTest {
 		assertNull(AppDriver.nextStarted());
 		Class<?>[] details = {FeedDetailActicity.class, DrugDetailActivity.class, IncomeDetailActivity.class};
 		String[] shown = {"育肥猪配合饲料", "阿莫西林", "20 头"};
+		Activity detail = null;
 		for (int i = 0; i < 3; i++) {
 			int row = i + 2;
-			Activity detail = open(URLs.breedBatchAccountDetailQuery, () -> rows.performItemClick(null, row, 0));
+			detail = open(URLs.breedBatchAccountDetailQuery, () -> rows.performItemClick(null, row, 0));
 			assertEquals(details[i], detail.getClass());
 			assertEquals(String.valueOf(101 + i + 1), server.lastParams(URLs.breedBatchAccountDetailQuery).get("ID"));
 			String all = AppDriver.texts(detail).toString();
 			assertTrue(all, all.contains(shown[i]));
 		}
+		// the income detail's average follows its label alone (the record carries no unit price)
+		assertEquals("0.00元", text(detail.getWindow().getDecorView(), R.id.recode_income_price));
 	}
 
 	/** L5: overall profit (reached from 批次利润) of the batches since the first ended batch's start date; the tabs switch the bar graph and the batch profit. */
