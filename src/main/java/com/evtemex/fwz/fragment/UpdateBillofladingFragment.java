@@ -81,7 +81,7 @@ public class UpdateBillofladingFragment extends Fragment implements XListView.IX
 	private boolean isAutorefresh = false;//为true说明是自动刷新，不显示提示
 	private void getChangeBill() {
 		RequstClient2.getChangeBill(AppContext.token,
-				AppContext.userId, AppContext.userType, AppContext.companyId, AppContext.distributorManageId, "1", "", currentPage+ "", new CustomResponseHandler(getActivity()) {
+				AppContext.userId, AppContext.userType, AppContext.companyId, AppContext.distributorManageId, "1", "1", currentPage+ "", new CustomResponseHandler(getActivity()) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String content) {
 						super.onSuccess(statusCode, headers, content);

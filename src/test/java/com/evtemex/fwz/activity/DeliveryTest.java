@@ -136,7 +136,7 @@ public class DeliveryTest {
 		AppDriver.click(delivery, "修改提单");
 		AppDriver.idleUntil(() -> AppDriver.texts(delivery).contains("TH20261205001"));
 		ListView orders = (ListView) delivery.getFragmentManager().getFragments().get(1).getView().findViewById(R.id.xListView);
-		orders.setSelection(orders.getHeaderViewsCount() + 3);
+		orders.setSelection(orders.getHeaderViewsCount() + 1);
 		AppDriver.idle();
 		row(delivery, "TH20261205004").findViewById(R.id.textview_xiugai).performClick();
 		Activity order = AppDriver.follow();
@@ -207,6 +207,9 @@ public class DeliveryTest {
 
 		Activity delivery = openDelivery();
 		UnconfirmedPayActitivty again = (UnconfirmedPayActitivty) openUnconfirmed(delivery);
+		// only the order not yet shipped, not the received TH…002 nor the shipped TH…003
+		ListView orders = (ListView) delivery.getFragmentManager().getFragments().get(1).getView().findViewById(R.id.xListView);
+		assertEquals(1, orders.getCount() - orders.getHeaderViewsCount() - orders.getFooterViewsCount());
 		AppDriver.click(again, "删除提单");
 		okDialog();
 		AppDriver.awaitRequest(URLs.AppRemoveDeliveryOrder);
@@ -214,8 +217,7 @@ public class DeliveryTest {
 		assertEquals("提货单已删除", ShadowToast.getTextOfLatestToast());
 		assertTrue(again.isFinishing());
 		// the next read: tab 1 reloads without the deleted order
-		AppDriver.idleUntil(() -> AppDriver.texts(delivery).contains("TH20261205002")
-				&& !AppDriver.texts(delivery).contains("TH20261205001"));
+		AppDriver.idleUntil(() -> !AppDriver.texts(delivery).contains("TH20261205001"));
 	}
 
 	/** G5: the payment notice lists pick-up orders; notify once, a second time is refused. */
