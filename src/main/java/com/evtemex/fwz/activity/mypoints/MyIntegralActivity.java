@@ -37,7 +37,7 @@ public class MyIntegralActivity extends BaseActivityWithAsync implements
 
 	private List<IntegralDetailBean.DataEntity> datas;
 	private IntegralDetailAdapter adapter;
-	private int currentPage = 1;
+	private int currentPage = AppContext.FRISTPAGE;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,8 +118,8 @@ public class MyIntegralActivity extends BaseActivityWithAsync implements
 							// Any status other than "000" leaves the list and the refresh state
 							// unchanged.
 							if ("000".equals(detailBean.status)) {
-								// Page 1 replaces the list, and later pages are appended to it.
-								if (currentPage == 1) {
+								// The first page replaces the list, and later pages are appended to it.
+								if (currentPage == AppContext.FRISTPAGE) {
 									datas.clear();
 								}
 								point_balance_score.setText(detailBean.score);
@@ -147,7 +147,7 @@ public class MyIntegralActivity extends BaseActivityWithAsync implements
 
 	@Override
 	public void onRefresh() {
-		currentPage = 1;
+		currentPage = AppContext.FRISTPAGE;
 		loaddata();
 	}
 
