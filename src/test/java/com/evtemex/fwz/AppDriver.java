@@ -67,9 +67,8 @@ public final class AppDriver {
 		int before = server.log().size();
 		MainActivity main = start(MainActivity.class);
 		awaitRequestSince(URLs.LOGIN, before);
-		if (!AppContext.isLogin) {
-			throw new AssertionError("the seed user was not logged in");
-		}
+		// the answer is handled once the stand-in has sent it, which may take longer on a busy machine
+		idleUntil(() -> AppContext.isLogin);
 		return main;
 	}
 
