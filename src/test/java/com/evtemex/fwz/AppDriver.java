@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtemex.fwz.activity.MainActivity;
@@ -161,6 +162,16 @@ public final class AppDriver {
 			started[0] = follow();
 		});
 		return started[0];
+	}
+
+	/** The rows of a list, its header and footer views left out. */
+	public static int rowCount(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Taps the "load more" footer of an XListView and waits for the request to the action it makes. */
+	public static Map<String, String> loadMore(ListView list, String action) throws Exception {
+		return send(action, () -> ((View) list.findViewById(R.id.xlistview_footer_content).getParent()).performClick());
 	}
 
 	/** The texts of the visible TextViews (buttons and fields included) of a window, in layout order. */

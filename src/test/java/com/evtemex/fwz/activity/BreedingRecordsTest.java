@@ -329,7 +329,7 @@ public class BreedingRecordsTest {
 		assertEquals(View.GONE, root.findViewById(R.id.submit).getVisibility());
 		assertFalse(root.findViewById(R.id.breed_dead_num).isEnabled());
 		AppDriver.awaitRequestSince(URLs.breedBatchListQuery, lists);
-		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		assertEquals(1, AppDriver.rowCount(rows));
 		AppDriver.click(batches, "养殖已结束");
 		AppDriver.awaitRequest(URLs.breedBatchListQuery);
 		assertTrue(AppDriver.texts(batches).toString(), AppDriver.texts(batches).contains("2026-10-08   育肥猪  125头"));

@@ -213,7 +213,7 @@ public class DeliveryTest {
 		UnconfirmedPayActitivty again = (UnconfirmedPayActitivty) openUnconfirmed(delivery);
 		// only the order not yet shipped, not the received TH…002 nor the shipped TH…003
 		ListView orders = (ListView) delivery.getFragmentManager().getFragments().get(1).getView().findViewById(R.id.xListView);
-		assertEquals(1, orders.getCount() - orders.getHeaderViewsCount() - orders.getFooterViewsCount());
+		assertEquals(1, AppDriver.rowCount(orders));
 		AppDriver.click(again, "删除提单");
 		okDialog();
 		AppDriver.awaitRequest(URLs.AppRemoveDeliveryOrder);

@@ -299,7 +299,7 @@ public class PersonalTest {
 		Activity messages = open(main, R.id.imageview_message);
 		AppDriver.awaitRequest(URLs.MESSAGE_LIST);
 		ListView list = (ListView) messages.findViewById(R.id.xListView);
-		assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertEquals(3, AppDriver.rowCount(list));
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.imageView_isread).getVisibility());
 
 		click(messages, R.id.textview_right);
@@ -317,7 +317,7 @@ public class PersonalTest {
 		click(messages, R.id.textview_delete);
 		AppDriver.awaitRequest(URLs.DELETE_SELECTED_MESSAGE);
 		assertEquals("MS002", server.lastParams(URLs.DELETE_SELECTED_MESSAGE).get("messageIds"));
-		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertEquals(2, AppDriver.rowCount(list));
 
 		// opening an unread message reads it
 		row(list, 1).performClick();
@@ -334,7 +334,7 @@ public class PersonalTest {
 		assertEquals(View.INVISIBLE, again.findViewById(R.id.imageView_remind).getVisibility());
 		ListView relisted = (ListView) open(again, R.id.imageview_message).findViewById(R.id.xListView);
 		AppDriver.awaitRequestSince(URLs.MESSAGE_LIST, before);
-		assertEquals(2, relisted.getAdapter().getCount() - relisted.getHeaderViewsCount() - relisted.getFooterViewsCount());
+		assertEquals(2, AppDriver.rowCount(relisted));
 		assertEquals(View.INVISIBLE, row(relisted, 0).findViewById(R.id.imageView_isread).getVisibility());
 		assertEquals(View.INVISIBLE, row(relisted, 1).findViewById(R.id.imageView_isread).getVisibility());
 	}

@@ -62,8 +62,8 @@ public class PointsProfitTest {
 		assertTrue(texts.toString(), texts.contains("860") && texts.contains("购买饲料奖励") && texts.contains("-120"));
 		// 查看更多 adds the 7 older of the 17 details to the first 10
 		ListView details = (ListView) points.findViewById(R.id.xListView);
-		AppDriver.send(URLs.queryIntergralDetail, () -> ((View) details.findViewById(R.id.xlistview_footer_content).getParent()).performClick());
-		assertEquals(17, details.getCount() - details.getHeaderViewsCount() - details.getFooterViewsCount());
+		AppDriver.loadMore(details, URLs.queryIntergralDetail);
+		assertEquals(17, AppDriver.rowCount(details));
 
 		AppDriver.click(points, "兑换记录");
 		AppDriver.awaitRequest(URLs.queryMyExchange);

@@ -79,8 +79,8 @@ public class UnroutedScreensTest {
 		assertTrue(texts.toString(), texts.contains("860") && texts.contains("兑换商品") && texts.contains("-120"));
 		// 查看更多 adds the 7 older of the 17 details to the first 10
 		ListView details = (ListView) activity.findViewById(R.id.xListView);
-		AppDriver.send(URLs.queryIntergralDetail, () -> ((View) details.findViewById(R.id.xlistview_footer_content).getParent()).performClick());
-		assertEquals(17, details.getCount() - details.getHeaderViewsCount() - details.getFooterViewsCount());
+		AppDriver.loadMore(details, URLs.queryIntergralDetail);
+		assertEquals(17, AppDriver.rowCount(details));
 		AppDriver.click(activity, "积分标准");
 		assertEquals(IntegralStandardActivity.class.getName(), AppDriver.nextStarted());
 	}
