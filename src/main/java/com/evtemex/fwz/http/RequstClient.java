@@ -5,8 +5,15 @@ import android.content.Context;
 import com.evtemex.fwz.AppContext;
 import com.evtemex.fwz.util.LogUtil;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * Static-only request helper. Every public call here ends in mClient.post against URLs.SERVER_URL
@@ -29,8 +36,26 @@ public class RequstClient {
 	static {
 		// A single client is created once when the class loads. Every request in the app shares
 		// it, along with its timeout.
-		mClient = new AsyncHttpClient();
+		mClient = newClient();
 		mClient.setTimeout(TIMEOUT_SECOND);
+	}
+
+	/**
+	 * A client whose requests each run in their own context on top of the client's shared one.
+	 * android-async-http 1.4.8 hands every request that shared context, and httpclient keeps the
+	 * request's connection in it, so overlapping requests read each other's connection and fail
+	 * with "Adapter is detached" once the other one has been released.
+	 */
+	static AsyncHttpClient newClient() {
+		return new AsyncHttpClient() {
+			@Override
+			protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+					HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+					Context context) {
+				return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest,
+						contentType, responseHandler, context);
+			}
+		};
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class RequstClient2 {
 	static {
 		// One client is created once, when the class loads, and is shared by every request, so the
 		// timeout set here applies to all of them.
-		mClient = new AsyncHttpClient();
+		mClient = RequstClient.newClient();
 		mClient.setTimeout(TIMEOUT_SECOND);
 	}
 

@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.evtemex.fwz.AppDriver;
 import com.evtemex.fwz.R;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResponseHandlersTest {
@@ -98,5 +106,47 @@ public class ResponseHandlersTest {
 		handler.onSuccess(200, null, "<html>");
 		assertEquals("000", calls.get(0));
 		assertEquals("failure:" + activity.getString(R.string.jsonError), calls.get(1));
+	}
+
+	@Test
+	public void overlappingRequestsEachKeepTheirOwnConnection() throws Exception {
+		// The first request is held between getting its connection and using it until the
+		// second one has finished and released its own.
+		AppDriver.server();
+		final CountDownLatch secondDone = new CountDownLatch(1), firstDone = new CountDownLatch(1);
+		Field field = RequstClient.class.getDeclaredField("mClient");
+		field.setAccessible(true);
+		((DefaultHttpClient) ((AsyncHttpClient) field.get(null)).getHttpClient()).addRequestInterceptor(
+				(request, context) -> {
+					if (request.getRequestLine().getUri().endsWith("?held")) {
+						try {
+							secondDone.await(10, TimeUnit.SECONDS);
+						} catch (InterruptedException e) {
+							throw new IOException(e);
+						}
+					}
+				}, 0);
+		RequstClient.post(URLs.findFirstPagePoster + "?held", null, new AsyncHttpResponseHandler(true) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+				calls.add("first");
+				firstDone.countDown();
+			}
+
+			public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+				calls.add("first failed: " + error.getMessage());
+				firstDone.countDown();
+			}
+		}, true);
+		RequstClient.post(URLs.findFirstPagePoster, null, new AsyncHttpResponseHandler(true) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+				secondDone.countDown();
+			}
+
+			public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+				secondDone.countDown();
+			}
+		}, true);
+		assertTrue(firstDone.await(20, TimeUnit.SECONDS));
+		assertEquals("[first]", calls.toString());
 	}
 }
