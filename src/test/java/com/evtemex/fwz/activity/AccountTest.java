@@ -243,9 +243,7 @@ public class AccountTest {
 		CountUserClickAPI counts = CountUserClickAPI.newInstance(main);
 		assertEquals(2, counts.getAllList().size());
 
-		int before = server.log().size();
-		AppDriver.login();
-		AppDriver.awaitRequestSince(URLs.saveUseEfficiency, before);
+		send(URLs.saveUseEfficiency, AppDriver::login);
 		JSONArray sent = new JSONArray(server.lastParams(URLs.saveUseEfficiency).get("useEfficiency"));
 		assertEquals("[{\"eventId\":\"1011\",\"clickNum\":2},{\"eventId\":\"1013\",\"clickNum\":1}]", sent.toString());
 		AppDriver.idleUntil(() -> counts.getAllList().isEmpty());

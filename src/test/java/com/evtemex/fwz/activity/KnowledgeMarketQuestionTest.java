@@ -82,9 +82,7 @@ public class KnowledgeMarketQuestionTest {
 
 		View kind = AppDriver.withText(market.getWindow().getDecorView(), "蛋鸡");
 		AdapterView<?> kinds = (AdapterView<?>) market.findViewById(R.id.listview_classify);
-		before = server.log().size();
-		kinds.performItemClick(kind, kinds.getPositionForView(kind), 0);
-		Map<String, String> p = AppDriver.awaitRequestSince(URLs.MARKET_LIST, before);
+		Map<String, String> p = send(URLs.MARKET_LIST, () -> kinds.performItemClick(kind, kinds.getPositionForView(kind), 0));
 		assertEquals("2/1", p.get("breedTypeId") + "/" + p.get("currentPage"));
 		assertTrue(AppDriver.texts(market).contains("鸡蛋价格节前回落") && !AppDriver.texts(market).contains("玉米豆粕行情周报"));
 	}

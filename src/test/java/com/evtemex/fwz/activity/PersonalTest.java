@@ -243,9 +243,7 @@ public class PersonalTest {
 		Activity validate = open(info, R.id.rl_user_phone);
 		for (String[] tried : new String[][] {{"123456", "用户名或密码错误"}, {"654321", "验证成功"}}) {
 			type(validate, R.id.editText_pwd, tried[0]);
-			int before = server.log().size();
-			click(validate, R.id.button_vadidate);
-			AppDriver.awaitRequestSince(URLs.LOGIN, before);
+			AppDriver.send(URLs.LOGIN, () -> click(validate, R.id.button_vadidate));
 			assertEquals(tried[1], ShadowToast.getTextOfLatestToast());
 		}
 	}
