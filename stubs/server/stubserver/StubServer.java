@@ -175,8 +175,9 @@ public class StubServer {
 	 *   "calc" value; "kind.field[a=x&b=y]" that field of the first record of another kind whose field a
 	 *   has the value of the reference x (and b that of y). Functions: sum(list, expression) adds the
 	 *   expression over a list's items; max(a, b), min(a, b); ge(a, b) and eq(a, b) (1 when true, else 0);
-	 *   first(a, b, ...) the first one that has a value; round(a) a to the cent; part(a, from, to) the
-	 *   characters of a from index from up to to. A list is a parameter holding a JSON array, or
+	 *   first(a, b, ...) the first one that has a value; round(a) a to the cent; floor(a) a down to a whole
+	 *   number; part(a, from, to) the characters of a from index from up to to. A list is a parameter
+	 *   holding a JSON array, "@field" a list the record in hand holds (see "embed"), or
 	 *   "kind[a=x&...]" the records of another kind so selected ("kind[]" all of them); in place of "=", "<="
 	 *   and ">=" select those whose field is at most / at least the value (as numbers, else as text, a longer
 	 *   field cut to the value's length: "DATE<=month" takes the days up to the month's end).
@@ -188,7 +189,8 @@ public class StubServer {
 	 *   of its items); "like" those whose field contains it; "from" those whose field is at least it (as
 	 *   in "kind[a>=x]" above); "unless" leaves out those whose field equals it. A source ending in "?"
 	 *   is left out when it has no value, any other one then selects nothing. "all": {param: value}: a
-	 *   parameter with that value is left out (the value stands for every record).
+	 *   parameter with that value is left out (the value stands for every record). "when": an expression
+	 *   ("@" the record in question) that leaves out the records for which it is 0.
 	 * - "each": a list: the action runs once per item (an add adds one record per item, and answers "none"
 	 *   when the list is empty; an update fills the records each item selects).
 	 * - "calc": {name: source}, worked out in order for each item (with "@" the first selected record).
@@ -206,7 +208,8 @@ public class StubServer {
 	 * - "sort": "field", "-field" (descending), or {param: {value: "field"}} by the parameter's value.
 	 * - "derive": {field: source} adds a value to each answered record, in order ("@field" reads the
 	 *   values added before); "embed": {field: list} adds a list
-	 *   (e.g. "line[orderId=@id]", the lines that point at the answered record).
+	 *   (e.g. "line[orderId=@id]", the lines that point at the answered record), or {field: spec} the
+	 *   answer of that action, run with the same parameters ("^field" a field of the answered record).
 	 * - "firstPage" (1 unless given) and "pageSize" (10 unless given) page a list by currentPage or pageNum.
 	 * - "answer": the answer, in which these strings are replaced: "$record" the (first) selected or added
 	 *   record, "$list" the page of records; "$more" 1 while records are left after the page, "$any" 1
@@ -359,7 +362,7 @@ public class StubServer {
 					}
 				}
 			}
-			return true;
+			return !spec.has("when") || number(value(str(spec, "when"))).signum() != 0;
 		}
 
 		/** Adds a record, or one per complete part, filled from the request. */
@@ -513,7 +516,8 @@ public class StubServer {
 				at = keep;
 				return items;
 			}
-			String json = value(ref);
+			JsonElement held = ref.startsWith("@") && at != null ? at.get(ref.substring(1)) : null;
+			String json = held != null && held.isJsonArray() ? held.toString() : value(ref);
 			JsonElement list = json == null || json.isEmpty() ? new JsonArray() : JsonParser.parseString(json);
 			for (JsonElement e : list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
 				if (e.isJsonObject()) {
@@ -648,6 +652,7 @@ public class StubServer {
 				case "ge": return number(args.get(0)).compareTo(number(args.get(1))) >= 0 ? "1" : "0";
 				case "eq": return number(args.get(0)).compareTo(number(args.get(1))) == 0 ? "1" : "0";
 				case "round": return number(args.get(0)).setScale(2, RoundingMode.HALF_UP).toPlainString();
+				case "floor": return number(args.get(0)).setScale(0, RoundingMode.FLOOR).toPlainString();
 				case "part":
 					numeric = false;
 					String whole = args.get(0) == null ? "" : args.get(0);
@@ -809,6 +814,10 @@ public class StubServer {
 			}
 			if (spec.has("embed")) {
 				for (Map.Entry<String, JsonElement> e : spec.getAsJsonObject("embed").entrySet()) {
+					if (e.getValue().isJsonObject()) {
+						o.add(e.getKey(), new Action(e.getValue().getAsJsonObject(), params, o).run());
+						continue;
+					}
 					JsonArray rows = new JsonArray();
 					for (JsonObject x : list(e.getValue().getAsString())) {
 						rows.add(x.deepCopy());

@@ -140,24 +140,24 @@ public class NotReceivingNewAdapter extends BaseAdapter {
 		// are shown.
 		holder.time1.setText(entity.createDate2 == null ? "" : entity.createDate2.substring(0, 10));
 		if (null != productDiscountList && productDiscountList.size() > 0) {
-			holder.order_product_total_discount_value.setText(productDiscountList.get(0).sumGoodsDiscountNum + "吨("
-					+ productDiscountList.get(0).sumGoodsDiscountWeight + "包)");
+			holder.order_product_total_discount_value.setText(productDiscountList.get(0).sumGoodsDiscountWeight + "吨("
+					+ productDiscountList.get(0).sumGoodsDiscountNum + "包)");
 		}
 		// purchaseTotalWeight and purchaseTotalPackage must hold values BigDecimal accepts, or the
 		// totals below throw.
 		BigDecimal orderTotalNumber = new BigDecimal(entity.purchaseTotalWeight); // 总吨
 		BigDecimal orderTotalNumberDiscount = new BigDecimal(0); // 总吨优惠
 		if (null != productDiscountList && productDiscountList.size() > 0) {
-			orderTotalNumberDiscount = new BigDecimal(productDiscountList.get(0).sumGoodsDiscountNum);
+			orderTotalNumberDiscount = new BigDecimal(productDiscountList.get(0).sumGoodsDiscountWeight);
 		}
 
 		BigDecimal orderTotalNum = new BigDecimal(entity.purchaseTotalPackage); // 总件
 		BigDecimal orderTotalNumDiscount = new BigDecimal(0); // 总件优惠
 		if (null != productDiscountList && productDiscountList.size() > 0) {
-			orderTotalNumDiscount = new BigDecimal(productDiscountList.get(0).sumGoodsDiscountWeight);
+			orderTotalNumDiscount = new BigDecimal(productDiscountList.get(0).sumGoodsDiscountNum);
 		}
-		// Adds the first discount entry's sumGoodsDiscountNum to the weight and its
-		// sumGoodsDiscountWeight to the package count. For example, 10 + 2 and 200 + 40 give
+		// Adds the first discount entry's sumGoodsDiscountWeight to the weight and its
+		// sumGoodsDiscountNum to the package count. For example, 10 + 2 and 200 + 40 give
 		// "12吨(240包)". With no discount entries both additions are 0.
 		holder.order_total_weight_value.setText(String.valueOf(orderTotalNumber.add(orderTotalNumberDiscount)) + "吨("
 				+ String.valueOf(orderTotalNum.add(orderTotalNumDiscount)) + "包)");

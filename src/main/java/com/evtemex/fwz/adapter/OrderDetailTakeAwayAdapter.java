@@ -113,10 +113,10 @@ public class OrderDetailTakeAwayAdapter extends BaseAdapter {
         if (productDiscountList != null && productDiscountList.size() > 0 ) {
               bigDecimal_sumGoodsDiscountWeight = new BigDecimal(productDiscountList.get(0).sumGoodsDiscountWeight);
         }
-        // The weight gets sumGoodsDiscountNum added and the packages get sumGoodsDiscountWeight,
+        // The weight gets sumGoodsDiscountWeight added and the packages get sumGoodsDiscountNum,
         // e.g. 10 and 0.5 with 200 and 10 give "10.5吨(210包)". BigDecimal keeps the larger input
         // scale, so "10.00" plus "0.5" shows "10.50".
-        holder.order_total_weight_value.setText(String.valueOf(bigDecimal_purchaseTotalWeight.add(bigDecimal_sumGoodsDiscountNum))+"吨("+String.valueOf(bigDecimal_purchaseTotalPackage.add(bigDecimal_sumGoodsDiscountWeight))+"包)");//总重量(加上优惠)
+        holder.order_total_weight_value.setText(String.valueOf(bigDecimal_purchaseTotalWeight.add(bigDecimal_sumGoodsDiscountWeight))+"吨("+String.valueOf(bigDecimal_purchaseTotalPackage.add(bigDecimal_sumGoodsDiscountNum))+"包)");//总重量(加上优惠)
         // Sub-adapters are rebuilt on every bind so a recycled row shows its own products;
         // productDiscountList may be null here.
         holder.mListView.setAdapter(new NotConfirmProductAdapter(context, dtoList2));
@@ -125,7 +125,7 @@ public class OrderDetailTakeAwayAdapter extends BaseAdapter {
 
         // Shows the first entry's raw strings, not the BigDecimal sums computed above.
         if (productDiscountList != null && productDiscountList.size() > 0 ) {
-            holder.order_product_total_discount_value.setText(productDiscountList.get(0).sumGoodsDiscountNum+"吨("+productDiscountList.get(0).sumGoodsDiscountWeight+"包)");
+            holder.order_product_total_discount_value.setText(productDiscountList.get(0).sumGoodsDiscountWeight+"吨("+productDiscountList.get(0).sumGoodsDiscountNum+"包)");
         }
 
 

@@ -196,6 +196,8 @@ public class BuyTest {
 		assertEquals("plan_add", server.lastParams(URLs.AppdPurchasePlanConfirm).get("intype"));
 		List<String> texts = AppDriver.texts(next);
 		assertTrue(texts.toString(), texts.contains("0.50吨(14包)") && texts.contains("1,680.00 元") && texts.contains("1,300.00 元"));
+		// 10 bags of 育肥猪配合饲料 meet the company's policy: one bag more
+		assertTrue(texts.toString(), texts.contains("0.04吨(1包)") && texts.contains("育肥猪配合饲料  ") && texts.contains("0.54吨(15包)"));
 
 		next.findViewById(R.id.button_submit).performClick();
 		assertEquals("请先选择支付方式！", ShadowToast.getTextOfLatestToast());
@@ -228,6 +230,8 @@ public class BuyTest {
 		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
 		List<String> mine = AppDriver.texts(row(hub, R.id.lv_order_unconfirm, R.id.btn_cancel, 2));
 		assertTrue(mine.toString(), mine.contains("JH20261203004") && mine.contains("0.5吨(14包)"));
+		// the plan keeps the discount goods it was submitted with, and its total weight includes them
+		assertTrue(mine.toString(), mine.contains("0.04吨(1包)  ") && mine.contains("0.54吨(15包)"));
 	}
 
 	static Activity addresses(Activity next) throws Exception {

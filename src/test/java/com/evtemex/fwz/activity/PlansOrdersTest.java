@@ -155,6 +155,9 @@ public class PlansOrdersTest {
 		assertEquals(ChangePlanActivityNew.class, hub.getClass());
 		List<String> texts = AppDriver.texts(hub);
 		assertTrue(texts.toString(), texts.contains("JH20261201001") && texts.contains("线下支付") && texts.contains("0.4吨(10包)"));
+		// each plan, order and taken order shows its discount goods, and its total weight includes them
+		List<String> plan = AppDriver.texts(BuyTest.row(hub, R.id.lv_order_unconfirm, R.id.btn_cancel, 0));
+		assertTrue(plan.toString(), plan.contains("0.04吨(1包)  ") && plan.contains("0.44吨(11包)"));
 		BuyTest.row(hub, R.id.lv_order_unconfirm, R.id.btn_cancel, 0).findViewById(R.id.btn_cancel).performClick();
 		BuyTest.clickInDialog(R.id.ok);
 		AppDriver.awaitRequest(URLs.AppUpdatePurchasePlanPayStatus);
@@ -169,6 +172,7 @@ public class PlansOrdersTest {
 
 		tab(hub, R.id.tab_text2, "1");
 		assertTrue(AppDriver.texts(hub).contains("TH20261205001"));
+		assertTrue(AppDriver.texts(hub).contains("0.04吨(1包)  ") && AppDriver.texts(hub).contains("0.54吨(15包)"));
 		BuyTest.row(hub, R.id.xListView, R.id.btn_cancel, 0).findViewById(R.id.btn_cancel).performClick();
 		BuyTest.clickInDialog(R.id.ok);
 		AppDriver.awaitRequest(URLs.AppUpdateDeliveryOrderPaystatus);
@@ -177,6 +181,9 @@ public class PlansOrdersTest {
 		assertFalse(AppDriver.texts(hub).contains("TH20261205001"));
 
 		tab(hub, R.id.tab_text3, "3");
+		BuyTest.row(hub, R.id.xListView, R.id.layout_showArea, 0).findViewById(R.id.layout_showArea).performClick();
+		List<String> taken = AppDriver.texts(BuyTest.row(hub, R.id.xListView, R.id.layout_showArea, 0));
+		assertTrue(taken.toString(), taken.contains("0.08吨(2包)  ") && taken.contains("0.48吨(22包)"));
 		BuyTest.row(hub, R.id.xListView, R.id.btn_evaluate, 0).findViewById(R.id.btn_evaluate).performClick();
 		Intent evaluate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(EvaluationActivity.class.getName(), evaluate.getComponent().getClassName());

@@ -190,6 +190,10 @@ public class UnroutedScreensTest {
 		ReceivingManagementnNewActivity activity = AppDriver.start(ReceivingManagementnNewActivity.class);
 		AppDriver.awaitRequest(URLs.AppGetDeliveryOrderList);
 		assertEquals("3", server.lastParams(URLs.AppGetDeliveryOrderList).get("deliveryStatus"));
+		// opened, the row shows its discount goods, and its total weight includes them
+		row(AppDriver.withText(activity.getWindow().getDecorView(), "TH20261205002")).findViewById(R.id.layout_showArea).performClick();
+		List<String> received = AppDriver.texts(BuyTest.row(activity, R.id.page_list, R.id.layout_showArea, 0));
+		assertTrue(received.toString(), received.contains("0.08吨(2包)  ") && received.contains("0.48吨(22包)"));
 		row(AppDriver.withText(activity.getWindow().getDecorView(), "TH20261205002")).findViewById(R.id.evaluation_btn).performClick();
 		Activity evaluation = AppDriver.follow();
 		assertEquals(NotReceivingEvaluationActivity.class, evaluation.getClass());
@@ -217,7 +221,8 @@ public class UnroutedScreensTest {
 		AppDriver.idleUntil(() -> "2".equals(server.lastParams(URLs.MODIFY_PLAN_LIST).get("purchaseplanid")));
 		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
 		List<String> texts = AppDriver.texts(detail);
-		assertTrue(texts.toString(), texts.contains("0.56吨(24包)") && !texts.contains("0.4吨(10包)"));
+		assertTrue(texts.toString(), texts.contains("0.56吨(24包)") && !texts.contains("0.4吨(10包)")
+				&& texts.contains("0.08吨(2包)") && texts.contains("0.64吨(26包)"));
 	}
 
 	/** X8: a plan's goods as handed over in the extras, the plan number above the first row. */
