@@ -218,6 +218,7 @@ public class PlansOrdersTest {
 		assertTrue(p.get("purchasePlanProductsList"), p.get("purchasePlanProductsList").contains("\"orderNum\":\"3\""));
 		Activity next = AppDriver.follow();
 		assertEquals(ShoppingCartNextActivity.class, next.getClass());
+		assertTrue(AppDriver.texts(next).toString(), AppDriver.texts(next).containsAll(List.of("89.60 元", "1,590.40 元")));
 		next.findViewById(R.id.button_submit).performClick();
 		AppDriver.awaitRequest(URLs.CHANGE_ORDER_INFO);
 		assertEquals("1/2", server.lastParams(URLs.CHANGE_ORDER_INFO).get("deliveryOrderId") + "/" + server.lastParams(URLs.CHANGE_ORDER_INFO).get("paymentMethod"));
@@ -227,6 +228,8 @@ public class PlansOrdersTest {
 		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
 		tab(after, R.id.tab_text2, "1");
 		assertTrue(AppDriver.texts(after).toString(), AppDriver.texts(after).contains("0.56吨(17包)"));
+		// the saved lines keep their models, the order the confirm page's settlement discount and payment
+		assertTrue(AppDriver.texts(after).toString(), AppDriver.texts(after).containsAll(List.of("551  ", "251  ", "89.60", "1590.4")));
 
 		// leaving the edited order asks whether to save it; 否 leaves without saving
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
