@@ -141,6 +141,8 @@ public class PointsProfitTest {
 		AppDriver.awaitRequest(URLs.luckProductList);
 		List<String> texts = AppDriver.texts(lottery);
 		assertTrue(texts.toString(), texts.contains("710积分") && texts.contains("20积分/次") && texts.contains("历下服务站"));
+		// the company's winners, each with the station of its user
+		assertTrue(texts.toString(), texts.contains("历城服务站") && !texts.contains("黄岛服务站"));
 		lottery.findViewById(R.id.id_start_btn).performClick();
 		AppDriver.awaitRequest(URLs.luckResult);
 		assertTrue(AppDriver.texts(lottery).contains("690积分"));
