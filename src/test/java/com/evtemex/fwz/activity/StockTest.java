@@ -75,7 +75,7 @@ public class StockTest {
 		assertEquals("2", server.lastParams(URLs.findRepositoryProductMsgById).get("productId"));
 		texts = AppDriver.texts(detail);
 		assertTrue(texts.toString(), texts.contains("产品名称：仔猪教槽料"));
-		assertTrue(texts.contains("2026年11均价：90.00元"));
+		assertTrue(texts.contains("2026年11月均价：90.00元"));
 		assertTrue(texts.contains("XS20261208001") && !texts.contains("XS20261210001"));
 
 		// November's movements and stock
