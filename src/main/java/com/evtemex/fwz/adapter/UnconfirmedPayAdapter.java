@@ -445,6 +445,7 @@ public class UnconfirmedPayAdapter extends BaseAdapter {
             p.setOrderWeight(MathUtil.keepMost2Decimal(MathUtil.stringToDouble(p.getConversionNumber()) * MathUtil.stringToDouble(p.getOrderNum())));
 
             list.add(p);
+            getPaiJiaByProductId(p);
             notifyDataSetChanged();
             UIHelper.showToast(AppManager.getAppManager().getActivity(ProductInformationActivity.class), "加入提货单成功");
             numCallback.refreshNum(list.size() + "");

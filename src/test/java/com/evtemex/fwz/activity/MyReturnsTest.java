@@ -148,8 +148,8 @@ public class MyReturnsTest {
 		Activity returns = openMyReturns();
 		AppDriver.click(returns, "已审批");
 		AppDriver.idleUntil(() -> "2".equals(server.lastParams(URLs.AppGetReturnListServiceStation).get("auditorStatus")));
-		AppDriver.idle();
 		ListView approved = (ListView) returns.getFragmentManager().getFragments().get(1).getView().findViewById(R.id.page_list);
+		AppDriver.idleUntil(() -> AppDriver.rowCount(approved) > 0);
 		approved.setSelection(approved.getHeaderViewsCount() + 1); // scroll to RT002
 		AppDriver.idle();
 		PointsProfitTest.rowOf(approved, "TD20261203002").performClick();

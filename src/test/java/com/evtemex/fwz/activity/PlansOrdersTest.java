@@ -217,6 +217,9 @@ public class PlansOrdersTest {
 		AppDriver.idle();
 		assertEquals("加入提货单成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppDriver.texts(edit).contains("3种"));
+		// the added goods get their price
+		AppDriver.awaitRequest(URLs.getYiCiZheKou);
+		assertEquals("2", server.lastParams(URLs.getYiCiZheKou).get("productId"));
 
 		edit.findViewById(R.id.next_btn).performClick();
 		AppDriver.awaitRequest(URLs.AppdPurchasePlanConfirm);
@@ -225,7 +228,7 @@ public class PlansOrdersTest {
 		assertTrue(p.get("purchasePlanProductsList"), p.get("purchasePlanProductsList").contains("\"orderNum\":\"3\""));
 		Activity next = AppDriver.follow();
 		assertEquals(ShoppingCartNextActivity.class, next.getClass());
-		assertTrue(AppDriver.texts(next).toString(), AppDriver.texts(next).containsAll(List.of("89.60 元", "1,590.40 元")));
+		assertTrue(AppDriver.texts(next).toString(), AppDriver.texts(next).containsAll(List.of("1,950.00 元", "89.60 元", "1,860.40 元")));
 		next.findViewById(R.id.button_submit).performClick();
 		AppDriver.awaitRequest(URLs.CHANGE_ORDER_INFO);
 		assertEquals("1/2", server.lastParams(URLs.CHANGE_ORDER_INFO).get("deliveryOrderId") + "/" + server.lastParams(URLs.CHANGE_ORDER_INFO).get("paymentMethod"));
@@ -236,7 +239,7 @@ public class PlansOrdersTest {
 		tab(after, R.id.tab_text2, "1");
 		assertTrue(AppDriver.texts(after).toString(), AppDriver.texts(after).contains("0.56吨(17包)"));
 		// the saved lines keep their models, the order the confirm page's settlement discount and payment
-		assertTrue(AppDriver.texts(after).toString(), AppDriver.texts(after).containsAll(List.of("551  ", "251  ", "89.60", "1590.4")));
+		assertTrue(AppDriver.texts(after).toString(), AppDriver.texts(after).containsAll(List.of("551  ", "251  ", "89.60", "1860.4")));
 
 		// leaving the edited order asks whether to save it; 否 leaves without saving
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
