@@ -205,12 +205,10 @@ public class PersonalTest {
 		AppDriver.awaitRequest(URLs.getPersonalInformationByUserId);
 		assertEquals("13800000009", ((TextView) info.findViewById(R.id.user_phone)).getText().toString());
 		// the old phone no longer logs in to the other company either
-		validate = open(info, R.id.rl_user_phone);
-		type(validate, R.id.editText_username, "13800000002");
-		type(validate, R.id.editText_pwd, "123456");
-		before = server.log().size();
-		click(validate, R.id.button_vadidate);
-		AppDriver.awaitRequestSince(URLs.LOGIN, before);
+		Activity revalidate = open(info, R.id.rl_user_phone);
+		type(revalidate, R.id.editText_username, "13800000002");
+		type(revalidate, R.id.editText_pwd, "123456");
+		AppDriver.send(URLs.LOGIN, () -> click(revalidate, R.id.button_vadidate));
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 	}
 
