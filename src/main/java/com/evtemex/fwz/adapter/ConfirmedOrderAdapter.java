@@ -202,6 +202,9 @@ public class ConfirmedOrderAdapter extends BaseAdapter {
 			holder.order_product_total_discount.setVisibility(View.VISIBLE);
 			holder.order_product_total_discount_value.setVisibility(View.VISIBLE);
 			holder.order_product_total_discount_value.setText(productDiscountList.get(0).sumGoodsDiscountWeight+"吨"+"("+productDiscountList.get(0).sumGoodsDiscountNum+"包)");
+		}else{
+			holder.order_product_total_discount.setVisibility(View.GONE);
+			holder.order_product_total_discount_value.setVisibility(View.GONE);
 		}
 		
 		// The purchase totals and the first discount entry's sums must hold values BigDecimal

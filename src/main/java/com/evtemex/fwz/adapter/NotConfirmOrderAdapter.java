@@ -203,6 +203,9 @@ public class NotConfirmOrderAdapter extends BaseAdapter {
 			// Discount totals come from the first discount row only, so every row of a plan is
 			// expected to carry the same sums.
 			holder.order_product_total_discount_value.setText(productDiscountList.get(0).sumGoodsDiscountWeight +"吨("+productDiscountList.get(0).sumGoodsDiscountNum+"包)");
+		} else {
+			holder.order_product_total_discount.setVisibility(View.GONE);
+			holder.order_product_total_discount_value.setVisibility(View.GONE);
 		}
 		// Overall totals are purchase plus discount, for weight and for packages. Example: 12.5 +
 		// 0.5 gives 13.0吨 and 250 + 10 gives 260包. With no discount rows both addends are 0 and

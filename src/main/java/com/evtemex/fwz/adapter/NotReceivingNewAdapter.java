@@ -142,6 +142,8 @@ public class NotReceivingNewAdapter extends BaseAdapter {
 		if (null != productDiscountList && productDiscountList.size() > 0) {
 			holder.order_product_total_discount_value.setText(productDiscountList.get(0).sumGoodsDiscountWeight + "吨("
 					+ productDiscountList.get(0).sumGoodsDiscountNum + "包)");
+		} else {
+			holder.order_product_total_discount_value.setText("");
 		}
 		// purchaseTotalWeight and purchaseTotalPackage must hold values BigDecimal accepts, or the
 		// totals below throw.

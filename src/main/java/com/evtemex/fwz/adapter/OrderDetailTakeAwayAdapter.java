@@ -126,6 +126,8 @@ public class OrderDetailTakeAwayAdapter extends BaseAdapter {
         // Shows the first entry's raw strings, not the BigDecimal sums computed above.
         if (productDiscountList != null && productDiscountList.size() > 0 ) {
             holder.order_product_total_discount_value.setText(productDiscountList.get(0).sumGoodsDiscountWeight+"吨("+productDiscountList.get(0).sumGoodsDiscountNum+"包)");
+        } else {
+            holder.order_product_total_discount_value.setText("");
         }
 
 

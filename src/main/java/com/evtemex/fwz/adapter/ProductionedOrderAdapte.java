@@ -139,7 +139,6 @@ public class ProductionedOrderAdapte extends BaseAdapter {
 		
 		holder.time2.setText(time2);
 		
-		// Comes only from the server's discount sums; nothing here hides these labels.
 		holder.order_product_total_weight_value.setText(innerDataEntity.getPurchaseTotalWeight()+"吨("+innerDataEntity.getPurchaseTotalPackage()+"包)");
 		
 		if(productDiscountList != null && productDiscountList.size() > 0){
@@ -148,6 +147,9 @@ public class ProductionedOrderAdapte extends BaseAdapter {
 			// Only the first discount entry is read; its sum fields are treated as totals for the
 			// whole order.
 			holder.order_product_total_discount_value.setText(productDiscountList.get(0).sumGoodsDiscountWeight+"吨("+productDiscountList.get(0).sumGoodsDiscountNum+"包)");
+		}else{
+			holder.order_product_total_discount.setVisibility(View.GONE);
+			holder.order_product_total_discount_value.setVisibility(View.GONE);
 		}
 		
 		holder.order_product_js_discount_value.setText(innerDataEntity.getSettlementDiscount());

@@ -146,6 +146,9 @@ public class TakeGoodsOrderAdapter extends BaseAdapter {
 			holder.order_product_total_discount.setVisibility(View.VISIBLE);
 			holder.order_product_total_discount_value.setVisibility(View.VISIBLE);
 			holder.order_product_total_discount_value.setText(productDiscountList.get(0).sumGoodsDiscountWeight+"吨("+productDiscountList.get(0).sumGoodsDiscountNum+"包)");
+		}else{
+			holder.order_product_total_discount.setVisibility(View.GONE);
+			holder.order_product_total_discount_value.setVisibility(View.GONE);
 		}
 		holder.order_product_js_discount_value.setText(innerDataEntity.getSettlementDiscount());
 		holder.order_predict_pay_money_value.setText(innerDataEntity.getDeliveryAmountReceivable()+"");

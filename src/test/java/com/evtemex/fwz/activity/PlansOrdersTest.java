@@ -163,6 +163,10 @@ public class PlansOrdersTest {
 		AppDriver.awaitRequest(URLs.AppUpdatePurchasePlanPayStatus);
 		assertEquals("1", server.lastParams(URLs.AppUpdatePurchasePlanPayStatus).get("purchasePlanId"));
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+		// the reloaded list draws plan 3, which has no free goods, in plan 1's row
+		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
+		plan = AppDriver.texts(BuyTest.row(hub, R.id.lv_order_unconfirm, R.id.btn_cancel, 0));
+		assertTrue(plan.toString(), plan.contains("JH20261203003") && !plan.contains("产品总优惠："));
 
 		hub.findViewById(R.id.tab_text1).performClick();
 		AppDriver.idleUntil(() -> "2".equals(server.lastParams(URLs.MODIFY_PLAN_LIST).get("auditorResult")));
