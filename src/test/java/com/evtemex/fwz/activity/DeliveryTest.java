@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -194,10 +195,10 @@ public class DeliveryTest {
 		assertTrue(AppDriver.texts(order).containsAll(Arrays.asList("TH20261205001", "2026-12-05", "2种")));
 		ListView lines = (ListView) order.findViewById(R.id.xListView);
 		View first = row(order, "育肥猪配合饲料");
-		first.findViewById(R.id.layout_jia).performClick();
+		first.findViewById(R.id.layout_jian).performClick();
 		AppDriver.idle();
-		assertEquals("11", ((EditText) row(order, "育肥猪配合饲料").findViewById(R.id.editText_num)).getText().toString());
-		assertTrue(AppDriver.texts(lines).contains("0.44吨"));
+		assertEquals("9", ((EditText) row(order, "育肥猪配合饲料").findViewById(R.id.editText_num)).getText().toString());
+		assertTrue(AppDriver.texts(lines).contains("0.36吨"));
 
 		order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -205,9 +206,14 @@ public class DeliveryTest {
 		assertFalse(order.isFinishing());
 		okDialog();
 		Map<String, String> params = awaitParam(URLs.CHANGE_ORDER_INFO, "type", "0");
-		assertTrue(params.get("deliveryOrderProductsList").contains("\"orderNum\":\"11\""));
+		assertTrue(params.get("deliveryOrderProductsList").contains("\"orderNum\":\"9\""));
 		assertEquals("提货单修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(order.isFinishing());
+		// the next read: with 9 bags the order no longer earns its free bag
+		Activity hub = PlansOrdersTest.orders();
+		AppDriver.send(URLs.AppGetDeliveryOrderList, () -> hub.findViewById(R.id.tab_text2).performClick());
+		List<String> saved = AppDriver.texts(AppDriver.row(hub, "TH20261205001"));
+		assertFalse(saved.toString(), saved.contains("产品总优惠："));
 
 		Activity delivery = openDelivery();
 		UnconfirmedPayActitivty again = (UnconfirmedPayActitivty) openUnconfirmed(delivery);

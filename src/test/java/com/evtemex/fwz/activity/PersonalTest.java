@@ -249,12 +249,12 @@ public class PersonalTest {
 	/** B7: the account balance and the discount balance of the station. */
 	@Test
 	public void b7Balance() throws Exception {
-		Activity yue = open(userCenter(), R.id.center_account);
+		Activity yue = open(userCenter(AppDriver.login("13800000002", "C001")), R.id.center_account);
 		assertEquals(YuEActivity.class, yue.getClass());
 		AppDriver.awaitRequest(URLs.AppGetServiceStationBalance);
-		assertEquals("C001", server.lastParams(URLs.AppGetServiceStationBalance).get("companyId"));
-		assertEquals("300.00", ((TextView) yue.findViewById(R.id.account_remain)).getText().toString());
-		assertEquals("3,280.00元", ((TextView) yue.findViewById(R.id.discount_remain)).getText().toString());
+		assertEquals("C001/DM003", server.lastParams(URLs.AppGetServiceStationBalance).get("companyId") + "/" + server.lastParams(URLs.AppGetServiceStationBalance).get("distributorManageId"));
+		assertEquals("1,200.00", ((TextView) yue.findViewById(R.id.account_remain)).getText().toString());
+		assertEquals("500.00元", ((TextView) yue.findViewById(R.id.discount_remain)).getText().toString());
 	}
 
 	/** B8: feedback needs a type; the ticked types go as bits with the text. */

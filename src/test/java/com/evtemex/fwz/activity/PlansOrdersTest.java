@@ -216,7 +216,7 @@ public class PlansOrdersTest {
 		AppDriver.idle();
 		assertEquals("该产品已加入提单", ShadowToast.getTextOfLatestToast());
 		row = BuyTest.row(products, R.id.xListView, R.id.bottom_buy, 1);
-		((EditText) row.findViewById(R.id.number)).setText("3");
+		((EditText) row.findViewById(R.id.number)).setText("10");
 		row.findViewById(R.id.bottom_buy).performClick();
 		AppDriver.idle();
 		assertEquals("加入提货单成功", ShadowToast.getTextOfLatestToast());
@@ -229,10 +229,11 @@ public class PlansOrdersTest {
 		AppDriver.awaitRequest(URLs.AppdPurchasePlanConfirm);
 		Map<String, String> p = server.lastParams(URLs.AppdPurchasePlanConfirm);
 		assertEquals("delivery_update/1", p.get("intype") + "/" + p.get("deliveryOrderId"));
-		assertTrue(p.get("purchasePlanProductsList"), p.get("purchasePlanProductsList").contains("\"orderNum\":\"3\""));
+		assertTrue(p.get("purchasePlanProductsList"), p.get("purchasePlanProductsList").contains("\"productId\":\"2\""));
 		Activity next = AppDriver.follow();
 		assertEquals(ShoppingCartNextActivity.class, next.getClass());
-		assertTrue(AppDriver.texts(next).toString(), AppDriver.texts(next).containsAll(List.of("1,950.00 元", "89.60 元", "1,860.40 元")));
+		// 10 bags of 仔猪教槽料 earn a free 肉鸭浓缩料 beside the order's free 育肥猪; the order's 500 is paid
+		assertTrue(AppDriver.texts(next).toString(), AppDriver.texts(next).containsAll(List.of("0.08吨(2包)", "2,580.00 元", "112.00 元", "2,468.00 元", "500.00 元", "1,668.00 元")));
 		next.findViewById(R.id.button_submit).performClick();
 		AppDriver.awaitRequest(URLs.CHANGE_ORDER_INFO);
 		assertEquals("1/2", server.lastParams(URLs.CHANGE_ORDER_INFO).get("deliveryOrderId") + "/" + server.lastParams(URLs.CHANGE_ORDER_INFO).get("paymentMethod"));
@@ -241,9 +242,8 @@ public class PlansOrdersTest {
 		assertEquals(ChangePlanActivityNew.class, after.getClass());
 		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
 		tab(after, R.id.tab_text2, "1");
-		assertTrue(AppDriver.texts(after).toString(), AppDriver.texts(after).contains("0.56吨(17包)"));
-		// the saved lines keep their models, the order the confirm page's settlement discount and payment
-		assertTrue(AppDriver.texts(after).toString(), AppDriver.texts(after).containsAll(List.of("551  ", "251  ", "89.60", "1860.4")));
+		// the saved lines keep their models, the order the confirm page's free goods, settlement discount and payment
+		assertTrue(AppDriver.texts(after).toString(), AppDriver.texts(after).containsAll(List.of("0.7吨(24包)", "551  ", "251  ", "0.08吨(2包)", "0.78吨(26包)", "112.00", "2468.0")));
 
 		// leaving the edited order asks whether to save it; 否 leaves without saving
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
