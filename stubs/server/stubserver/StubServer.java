@@ -175,8 +175,9 @@ public class StubServer {
 	 *   "calc" value; "kind.field[a=x&b=y]" that field of the first record of another kind whose field a
 	 *   has the value of the reference x (and b that of y). Functions: sum(list, expression) adds the
 	 *   expression over a list's items; max(a, b), min(a, b); ge(a, b) and eq(a, b) (1 when true, else 0);
-	 *   first(a, b, ...) the first one that has a value; round(a) a to the cent; floor(a) a down to a whole
-	 *   number; part(a, from, to) the characters of a from index from up to to. A list is a parameter
+	 *   first(a, b, ...) the first one that has a value; round(a) a to the cent (round(a, 3) to three
+	 *   places, as weights are kept); floor(a) a down to a whole number; part(a, from, to) the
+	 *   characters of a from index from up to to. A list is a parameter
 	 *   holding a JSON array, "@field" a list the record in hand holds (see "embed"), or
 	 *   "kind[a=x&...]" the records of another kind so selected ("kind[]" all of them); in place of "=", "<="
 	 *   and ">=" select those whose field is at most / at least the value (as numbers, else as text, a longer
@@ -651,7 +652,7 @@ public class StubServer {
 				case "min": return number(args.get(0)).min(number(args.get(1))).toPlainString();
 				case "ge": return number(args.get(0)).compareTo(number(args.get(1))) >= 0 ? "1" : "0";
 				case "eq": return number(args.get(0)).compareTo(number(args.get(1))) == 0 ? "1" : "0";
-				case "round": return number(args.get(0)).setScale(2, RoundingMode.HALF_UP).toPlainString();
+				case "round": return number(args.get(0)).setScale(args.size() > 1 ? number(args.get(1)).intValue() : 2, RoundingMode.HALF_UP).toPlainString();
 				case "floor": return number(args.get(0)).setScale(0, RoundingMode.FLOOR).toPlainString();
 				case "part":
 					numeric = false;

@@ -66,6 +66,7 @@ public final class AppDriver {
 		SharedPreUtils.saveShared(RuntimeEnvironment.getApplication(), "password", "123456");
 		SharedPreUtils.saveShared(RuntimeEnvironment.getApplication(), "companyId", companyId);
 		int before = server.log().size();
+		AppContext.isLogin = false;
 		MainActivity main = start(MainActivity.class);
 		awaitRequestSince(URLs.LOGIN, before);
 		// the answer is handled once the stand-in has sent it, which may take longer on a busy machine

@@ -130,7 +130,6 @@ public class AccountTest {
 		assertEquals("C002", SharedPreUtils.getSharedStr(main, "companyId"));
 		assertEquals("青岛饲料有限公司", ((TextView) main.findViewById(R.id.textview_company)).getText().toString());
 		// the next start logs in to the company chosen
-		AppContext.isLogin = false;
 		AppDriver.login("13800000002", SharedPreUtils.getSharedStr(main, "companyId"));
 		assertEquals("DM004", AppContext.distributorManageId);
 	}

@@ -180,7 +180,10 @@ public class BuyTest {
 	}
 
 	static Activity checkout() throws Exception {
-		Activity cart = cart();
+		return checkout(cart());
+	}
+
+	static Activity checkout(Activity cart) throws Exception {
 		cart.findViewById(R.id.submit).performClick();
 		AppDriver.awaitRequest(URLs.AppdPurchasePlanConfirm);
 		Activity next = AppDriver.follow();
@@ -191,13 +194,16 @@ public class BuyTest {
 	/** E4: the confirm page shows the plan figures; payment must be chosen; discount correction; submit. */
 	@Test
 	public void e4CheckOut() throws Exception {
-		Activity next = checkout();
+		Activity cart = cart();
+		// 6 bags of 蛋鸡预混料 weigh 6 × 0.025 t, which the app sends as 0.15000000000000002
+		((EditText) row(cart, R.id.xListView, R.id.ll_add, 1).findViewById(R.id.num)).setText("6");
+		Activity next = checkout(cart);
 		assertEquals(ShoppingCartNextActivity.class, next.getClass());
 		assertEquals("plan_add", server.lastParams(URLs.AppdPurchasePlanConfirm).get("intype"));
 		List<String> texts = AppDriver.texts(next);
-		assertTrue(texts.toString(), texts.contains("0.50吨(14包)") && texts.contains("1,680.00 元") && texts.contains("1,300.00 元"));
+		assertTrue(texts.toString(), texts.contains("0.55吨(16包)") && texts.contains("1,880.00 元") && texts.contains("1,492.00 元"));
 		// 10 bags of 育肥猪配合饲料 meet the company's policy: one bag more
-		assertTrue(texts.toString(), texts.contains("0.04吨(1包)") && texts.contains("育肥猪配合饲料  ") && texts.contains("0.54吨(15包)"));
+		assertTrue(texts.toString(), texts.contains("0.04吨(1包)") && texts.contains("育肥猪配合饲料  ") && texts.contains("0.59吨(17包)"));
 
 		next.findViewById(R.id.button_submit).performClick();
 		assertEquals("请先选择支付方式！", ShadowToast.getTextOfLatestToast());
@@ -208,11 +214,11 @@ public class BuyTest {
 		assertEquals("请输入折扣金额", ShadowToast.getTextOfLatestToast());
 		price.setText("90");
 		clickInDialog(R.id.ok);
-		assertEquals("对不起,本次最大可修改的折扣金额为 80.0元", ShadowToast.getTextOfLatestToast());
+		assertEquals("对不起,本次最大可修改的折扣金额为 88.0元", ShadowToast.getTextOfLatestToast());
 		price.setText("50");
 		clickInDialog(R.id.ok);
 		texts = AppDriver.texts(next);
-		assertTrue(texts.toString(), texts.contains("50.00 元") && texts.contains("1630.00 元") && texts.contains("1,330.00 元"));
+		assertTrue(texts.toString(), texts.contains("50.00 元") && texts.contains("1830.00 元") && texts.contains("1,530.00 元"));
 
 		next.findViewById(R.id.delivery).performClick();
 		next.findViewById(R.id.layout_xxzf).performClick();
@@ -229,9 +235,10 @@ public class BuyTest {
 		assertEquals(ChangePlanActivityNew.class, hub.getClass());
 		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
 		List<String> mine = AppDriver.texts(row(hub, R.id.lv_order_unconfirm, R.id.btn_cancel, 2));
-		assertTrue(mine.toString(), mine.contains("JH20261203004") && mine.contains("0.5吨(14包)"));
+		// the stand-in keeps weights to three places, as a numeric column would
+		assertTrue(mine.toString(), mine.contains("JH20261203004") && mine.contains("0.55吨(16包)"));
 		// the plan keeps the discount goods it was submitted with, and its total weight includes them
-		assertTrue(mine.toString(), mine.contains("0.04吨(1包)  ") && mine.contains("0.54吨(15包)"));
+		assertTrue(mine.toString(), mine.contains("0.04吨(1包)  ") && mine.contains("0.59吨(17包)"));
 	}
 
 	static Activity addresses(Activity next) throws Exception {
@@ -298,6 +305,17 @@ public class BuyTest {
 		assertEquals("1/0", row(list, R.id.listView, R.id.address_check, 0).findViewById(R.id.address_check).getTag() + "/" + row(list, R.id.listView, R.id.address_check, 2).findViewById(R.id.address_check).getTag());
 	}
 
+	/** Chooses the first card of the banks page the pay page opens, and hands the choice back: the banks page. */
+	static Activity chooseCard(Activity pay) throws Exception {
+		((View) AppDriver.withText(pay.getWindow().getDecorView(), "选择付款银行卡").getParent()).performClick();
+		Intent asked = shadowOf(pay).peekNextStartedActivityForResult().intent;
+		Activity banks = AppDriver.follow();
+		row(banks, R.id.banks, R.id.textView1, 0).performClick();
+		shadowOf(pay).receiveResult(asked, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+		AppDriver.idle();
+		return banks;
+	}
+
 	/** E7: pay by bank deduction: choose a card, the amount due splits by its limit, pay each part. */
 	@Test
 	public void e7PayByBank() throws Exception {
@@ -314,15 +332,10 @@ public class BuyTest {
 		assertEquals(ShoppingCartPayActivity.class, pay.getClass());
 		assertTrue(AppDriver.texts(pay).contains("待付金额：1300.4元"));
 
-		((View) AppDriver.withText(pay.getWindow().getDecorView(), "选择付款银行卡").getParent()).performClick();
-		Intent asked = shadowOf(pay).peekNextStartedActivityForResult().intent;
-		Activity banks = AppDriver.follow();
+		Activity banks = chooseCard(pay);
 		assertEquals(ShoppingCartBanksActivity.class, banks.getClass());
 		assertTrue(AppDriver.texts(banks).contains("中国农业银行"));
-		row(banks, R.id.banks, R.id.textView1, 0).performClick();
 		assertTrue(banks.isFinishing());
-		shadowOf(pay).receiveResult(asked, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
-		AppDriver.idle();
 		List<String> texts = AppDriver.texts(pay);
 		assertTrue(texts.toString(), texts.contains("需支付金额已超过银行单笔最大支付限额，将分2笔支付") && texts.contains("第2笔支付：￥300.4"));
 

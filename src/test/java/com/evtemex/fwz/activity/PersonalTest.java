@@ -246,15 +246,25 @@ public class PersonalTest {
 		}
 	}
 
-	/** B7: the account balance and the discount balance of the station. */
+	/** B7: the account balance and the discount balance of the station; a payment spends those of the paying station alone. */
 	@Test
 	public void b7Balance() throws Exception {
-		Activity yue = open(userCenter(AppDriver.login("13800000002", "C001")), R.id.center_account);
-		assertEquals(YuEActivity.class, yue.getClass());
-		AppDriver.awaitRequest(URLs.AppGetServiceStationBalance);
-		assertEquals("C001/DM003", server.lastParams(URLs.AppGetServiceStationBalance).get("companyId") + "/" + server.lastParams(URLs.AppGetServiceStationBalance).get("distributorManageId"));
-		assertEquals("1,200.00", ((TextView) yue.findViewById(R.id.account_remain)).getText().toString());
-		assertEquals("500.00元", ((TextView) yue.findViewById(R.id.discount_remain)).getText().toString());
+		// C001's station DM001 pays the first part of a new plan with its balance (300) and the plan's 结算折扣 (80)
+		Activity next = BuyTest.checkout();
+		next.findViewById(R.id.layout_yldk).performClick();
+		next.findViewById(R.id.button_submit).performClick();
+		AppDriver.awaitRequest(URLs.AppAddPurchasePlan);
+		Activity pay = AppDriver.follow();
+		BuyTest.chooseCard(pay);
+		AppDriver.send(URLs.onTimeCollect, () -> BuyTest.row(pay, R.id.payinfos, R.id.button1, 0).findViewById(R.id.button1).performClick());
+		for (String[] station : new String[][] {{"13800000001", "", "C001/DM001", "0.00", "3,200.00元"}, {"13800000002", "C001", "C001/DM003", "1,200.00", "500.00元"}}) {
+			UserCenterActivity center = userCenter(AppDriver.login(station[0], station[1]));
+			Activity yue = AppDriver.open(URLs.AppGetServiceStationBalance, () -> center.findViewById(R.id.center_account).performClick());
+			assertEquals(YuEActivity.class, yue.getClass());
+			assertEquals(station[2], server.lastParams(URLs.AppGetServiceStationBalance).get("companyId") + "/" + server.lastParams(URLs.AppGetServiceStationBalance).get("distributorManageId"));
+			assertEquals(station[3], ((TextView) yue.findViewById(R.id.account_remain)).getText().toString());
+			assertEquals(station[4], ((TextView) yue.findViewById(R.id.discount_remain)).getText().toString());
+		}
 	}
 
 	/** B8: feedback needs a type; the ticked types go as bits with the text. */
