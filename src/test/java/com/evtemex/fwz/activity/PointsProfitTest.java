@@ -124,6 +124,10 @@ public class PointsProfitTest {
 		AppDriver.send(URLs.exchangeProduct, row.findViewById(R.id.duihuan)::performClick);
 		assertEquals("您的积分不足，无法兑换", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppDriver.texts(mall).contains("710积分"));
+		// the count field takes seven digits, as many as its plus button reaches, so the count fits an int
+		row = rowOf(list, "洗衣粉2千克");
+		((EditText) row.findViewById(R.id.edit_num)).setText("12345678901");
+		assertTrue(AppDriver.texts(row).toString(), AppDriver.texts(row).contains("所需金豆：37037010"));
 
 		// C4
 		AppDriver.click(mall, "积分规则");
