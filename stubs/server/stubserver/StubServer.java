@@ -177,11 +177,11 @@ public class StubServer {
 	 *   expression over a list's items; max(a, b), min(a, b); ge(a, b) and eq(a, b) (1 when true, else 0);
 	 *   first(a, b, ...) the first one that has a value; round(a) a to the cent (round(a, 3) to three
 	 *   places, as weights are kept); floor(a) a down to a whole number; part(a, from, to) the
-	 *   characters of a from index from up to to. A list is a parameter
-	 *   holding a JSON array, "@field" a list the record in hand holds (see "embed"), or
-	 *   "kind[a=x&...]" the records of another kind so selected ("kind[]" all of them); in place of "=", "<="
-	 *   and ">=" select those whose field is at most / at least the value (as numbers, else as text, a longer
-	 *   field cut to the value's length: "DATE<=month" takes the days up to the month's end).
+	 *   characters of a from index from up to to. A list is a parameter holding a JSON array, "@field" a
+	 *   list the record in hand holds (see "embed"), or "kind[a=x&...]" the records of another kind so
+	 *   selected ("kind[]" all of them); in place of "=", "<=" and ">=" select those whose field is
+	 *   at most / at least the value (as numbers, else as text, a longer field cut to the value's length:
+	 *   "DATE<=month" takes the days up to the month's end).
 	 *
 	 * Keys:
 	 * - "kind": the kind of record it reads or writes; "op": get, list, add, update, delete, or save (update
