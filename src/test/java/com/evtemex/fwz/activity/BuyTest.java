@@ -319,10 +319,12 @@ public class BuyTest {
 	/** E7: pay by bank deduction: choose a card, the amount due splits by its limit, pay each part. */
 	@Test
 	public void e7PayByBank() throws Exception {
-		Activity next = checkout();
-		next.findViewById(R.id.button_update).performClick();
-		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_price)).setText("79.6");
-		clickInDialog(R.id.ok);
+		Activity cart = cart();
+		// 11 bags of 育肥猪配合饲料 (0.44 t) give a discount of 70.40 + 24.00; 6 bags of 蛋鸡预混料
+		// the app prices at 4000 × 0.15000000000000002
+		((EditText) row(cart, R.id.xListView, R.id.ll_add, 0).findViewById(R.id.num)).setText("11");
+		((EditText) row(cart, R.id.xListView, R.id.ll_add, 1).findViewById(R.id.num)).setText("6");
+		Activity next = checkout(cart);
 		next.findViewById(R.id.layout_yldk).performClick();
 		next.findViewById(R.id.button_submit).performClick();
 		AppDriver.awaitRequest(URLs.getDaiKouBankInfos);
@@ -330,14 +332,15 @@ public class BuyTest {
 		assertEquals("1", server.lastParams(URLs.AppAddPurchasePlan).get("payType"));
 		Activity pay = AppDriver.follow();
 		assertEquals(ShoppingCartPayActivity.class, pay.getClass());
-		assertTrue(AppDriver.texts(pay).contains("待付金额：1300.4元"));
+		List<String> due = AppDriver.texts(pay);
+		assertTrue(due.toString(), due.contains("应付总额：1913.6元") && due.contains("待付金额：1613.6元"));
 
 		Activity banks = chooseCard(pay);
 		assertEquals(ShoppingCartBanksActivity.class, banks.getClass());
 		assertTrue(AppDriver.texts(banks).contains("中国农业银行"));
 		assertTrue(banks.isFinishing());
 		List<String> texts = AppDriver.texts(pay);
-		assertTrue(texts.toString(), texts.contains("需支付金额已超过银行单笔最大支付限额，将分2笔支付") && texts.contains("第2笔支付：￥300.4"));
+		assertTrue(texts.toString(), texts.contains("需支付金额已超过银行单笔最大支付限额，将分2笔支付") && texts.contains("第2笔支付：￥613.6"));
 
 		row(pay, R.id.payinfos, R.id.button1, 0).findViewById(R.id.button1).performClick();
 		AppDriver.awaitRequest(URLs.onTimeCollect);
@@ -346,7 +349,7 @@ public class BuyTest {
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		row(pay, R.id.payinfos, R.id.button1, 1).findViewById(R.id.button1).performClick();
 		AppDriver.awaitRequest(URLs.getDelayNum);
-		assertEquals("30040/N", server.lastParams(URLs.onTimeCollect).get("TOTAL_SUM") + "/" + server.lastParams(URLs.onTimeCollect).get("DISCOUNTFLAG"));
+		assertEquals("61360/N", server.lastParams(URLs.onTimeCollect).get("TOTAL_SUM") + "/" + server.lastParams(URLs.onTimeCollect).get("DISCOUNTFLAG"));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已支付成功，该订单在2026年12月20日前有效"));
 		pay.findViewById(R.id.paydone).performClick();
 		assertEquals(ChangePlanActivityNew.class.getName(), AppDriver.nextStarted());
