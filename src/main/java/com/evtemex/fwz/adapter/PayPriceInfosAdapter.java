@@ -20,6 +20,7 @@ import com.evtemex.fwz.http.JsonObjectHandler;
 import com.evtemex.fwz.http.RequstClient;
 import com.evtemex.fwz.util.DateUtil;
 import com.evtemex.fwz.util.DialogUtil;
+import com.evtemex.fwz.util.MathUtil;
 import com.loopj.android.http.RequestParams;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -95,6 +96,12 @@ public class PayPriceInfosAdapter extends BaseAdapter implements
         textView1.setText("第" + (position + 1) + "笔支付："
                 + "￥" + mData.get(position).getPrice());
         button1.setText("确认付款");
+        // A row paid before the card was chosen again is drawn as the click handler marks it.
+        if ("1".equals(mData.get(position).getType())) {
+            holder.img.setVisibility(View.VISIBLE);
+            button1.setBackgroundResource(android.R.color.transparent);
+            button1.setText("已付款");
+        }
 
         // 支付按钮监听事件，调用同步支持接口，开始支付金额
         button1.setOnClickListener(new View.OnClickListener() {
@@ -125,12 +132,13 @@ public class PayPriceInfosAdapter extends BaseAdapter implements
                                                                 .toString((JSONObject) response)
                                                                 : response
                                                                         .toString()));
-                                        // Subtracts this installment from needpay. A price that
-                                        // does not parse throws here, after the dialog is
-                                        // dismissed, and the row stays unpaid.
-                                        payPriceInfo.needpay = payPriceInfo.needpay
+                                        // Subtracts this installment from needpay, kept to the
+                                        // cent as initData keeps it. A price that does not parse
+                                        // throws here, after the dialog is dismissed, and the row
+                                        // stays unpaid.
+                                        payPriceInfo.needpay = MathUtil.keepMost2Double(payPriceInfo.needpay
                                                 - Double.parseDouble(pp
-                                                        .getPrice());
+                                                        .getPrice()));
                                         // 将当前控件类型从“确认支付”，改为“已支付”状态
                                         pp.setType("1");
                                         dialog.dismiss();

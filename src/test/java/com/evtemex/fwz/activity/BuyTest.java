@@ -347,6 +347,10 @@ public class BuyTest {
 		Map<String, String> p = server.lastParams(URLs.onTimeCollect);
 		assertEquals("100000/BK001/4/Y", p.get("TOTAL_SUM") + "/" + p.get("BANK_CODE") + "/" + p.get("PURCHASEPLANID") + "/" + p.get("DISCOUNTFLAG"));
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		// choosing the card again keeps the part paid, drawn as paid, and what is still due to the cent
+		chooseCard(pay);
+		assertTrue(AppDriver.texts(row(pay, R.id.payinfos, R.id.button1, 0)).contains("已付款"));
+		assertTrue(AppDriver.texts(pay).toString(), AppDriver.texts(pay).contains("还需支付金额：613.6元"));
 		row(pay, R.id.payinfos, R.id.button1, 1).findViewById(R.id.button1).performClick();
 		AppDriver.awaitRequest(URLs.getDelayNum);
 		assertEquals("61360/N", server.lastParams(URLs.onTimeCollect).get("TOTAL_SUM") + "/" + server.lastParams(URLs.onTimeCollect).get("DISCOUNTFLAG"));
