@@ -98,9 +98,7 @@ public class PayPriceInfosAdapter extends BaseAdapter implements
         button1.setText("确认付款");
         // A row paid before the card was chosen again is drawn as the click handler marks it.
         if ("1".equals(mData.get(position).getType())) {
-            holder.img.setVisibility(View.VISIBLE);
-            button1.setBackgroundResource(android.R.color.transparent);
-            button1.setText("已付款");
+            showPaid(holder, button1);
         }
 
         // 支付按钮监听事件，调用同步支持接口，开始支付金额
@@ -142,9 +140,7 @@ public class PayPriceInfosAdapter extends BaseAdapter implements
                                         // 将当前控件类型从“确认支付”，改为“已支付”状态
                                         pp.setType("1");
                                         dialog.dismiss();
-                                        holder.img.setVisibility(View.VISIBLE);
-                                        button1.setBackgroundResource(android.R.color.transparent);
-                                        button1.setText("已付款");
+                                        showPaid(holder, button1);
                                         // Counts across all rows, including the one just marked.
                                         int payedcount = 0;
                                         for (PayInfoPrice payInfoPrice : mData) {
@@ -277,6 +273,13 @@ public class PayPriceInfosAdapter extends BaseAdapter implements
         requestParams.put("ORDERAMOUNT",
                 Double.valueOf(payPriceInfo.planOrderAmountPayment));
         return requestParams;
+    }
+
+    /** Shows a row as paid: the paid marker, and a transparent 已付款 button. */
+    private void showPaid(ViewHolder holder, Button button1) {
+        holder.img.setVisibility(View.VISIBLE);
+        button1.setBackgroundResource(android.R.color.transparent);
+        button1.setText("已付款");
     }
 
     /**
