@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
@@ -354,7 +355,9 @@ public class BuyTest {
 		row(pay, R.id.payinfos, R.id.button1, 1).findViewById(R.id.button1).performClick();
 		AppDriver.awaitRequest(URLs.getDelayNum);
 		assertEquals("61360/N", server.lastParams(URLs.onTimeCollect).get("TOTAL_SUM") + "/" + server.lastParams(URLs.onTimeCollect).get("DISCOUNTFLAG"));
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已支付成功，该订单在2026年12月20日前有效"));
+		// the order stays valid for the stand-in's delaynum, 3 days from today
+		LocalDate validTo = LocalDate.now().plusDays(3);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已支付成功，该订单在" + validTo.getYear() + "年" + validTo.getMonthValue() + "月" + validTo.getDayOfMonth() + "日前有效"));
 		pay.findViewById(R.id.paydone).performClick();
 		assertEquals(ChangePlanActivityNew.class.getName(), AppDriver.nextStarted());
 	}
