@@ -154,11 +154,11 @@ public class MainActivity extends Activity {
             layout_company.setVisibility(View.VISIBLE);
             textview_company.setText(AppContext.company);
             ab_title.setVisibility(View.INVISIBLE);
-            imageCycleView.startImageCycle();
         } else {
             layout_company.setVisibility(View.GONE);
             ab_title.setVisibility(View.VISIBLE);
         }
+        imageCycleView.startImageCycle();
         isHasNotReadMessage();
     }
 
@@ -288,13 +288,9 @@ public class MainActivity extends Activity {
 
     // 弹出公司选择对话框
     private void showCompanyChooseDialog(final List<Company> companys2) {
-        if (dialog == null) {
-            dialog = new CompanyChooseDialog(this, companys2);
-            dialog.setCompany2(company);
-            dialog.show();
-        } else {
-            dialog.show();
-        }
+        dialog = new CompanyChooseDialog(this, companys2);
+        dialog.setCompany2(company);
+        dialog.show();
     }
 
     private void getCompanyList() {
