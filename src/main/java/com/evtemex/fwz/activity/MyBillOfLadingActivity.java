@@ -64,6 +64,9 @@ public class MyBillOfLadingActivity extends BaseActivity implements View.OnClick
 		// This is the platform FragmentManager, not the support one, which the NewApi suppression
 		// on the class covers.
 		fragmentManager = getFragmentManager();
+		toBePaidFragment = (ToBePaidFragment) fragmentManager.findFragmentByTag("toBePaid");
+		myNotReceivingFragment = (MyNotReceivingFragment) fragmentManager.findFragmentByTag("notReceiving");
+		alreadyReceivingFragment = (MyAlreadyReceivingFragment) fragmentManager.findFragmentByTag("alreadyReceiving");
 		// Must run after the tab views and fragmentManager are assigned, because setTabSelection
 		// uses both.
 		setTabSelection(0);// 默认为待付款
@@ -100,7 +103,7 @@ public class MyBillOfLadingActivity extends BaseActivity implements View.OnClick
 			// its state survives switching tabs.
 			if (toBePaidFragment == null) {
 				toBePaidFragment = new ToBePaidFragment();
-				transaction.add(R.id.content_frame, toBePaidFragment);
+				transaction.add(R.id.content_frame, toBePaidFragment, "toBePaid");
 			} else {
 				transaction.show(toBePaidFragment);
 			}
@@ -112,7 +115,7 @@ public class MyBillOfLadingActivity extends BaseActivity implements View.OnClick
 
 			if (myNotReceivingFragment == null) {
 				myNotReceivingFragment = new MyNotReceivingFragment();
-				transaction.add(R.id.content_frame, myNotReceivingFragment);
+				transaction.add(R.id.content_frame, myNotReceivingFragment, "notReceiving");
 			} else {
 				transaction.show(myNotReceivingFragment);
 			}
@@ -124,7 +127,7 @@ public class MyBillOfLadingActivity extends BaseActivity implements View.OnClick
 
 			if (alreadyReceivingFragment == null) {
 				alreadyReceivingFragment = new MyAlreadyReceivingFragment();
-				transaction.add(R.id.content_frame, alreadyReceivingFragment);
+				transaction.add(R.id.content_frame, alreadyReceivingFragment, "alreadyReceiving");
 			} else {
 				transaction.show(alreadyReceivingFragment);
 			}
