@@ -175,9 +175,11 @@ public class BuyPlanDetailActivity extends BaseActivityWithGsonHandler<PlanDetai
 		code_text.setText(StringUtils.fromatText(mContext, R.string.jihua_code_text, planNumber));
 		variety_num.setText(StringUtils.fromatText(mContext, R.string.variety_num,
 				planDetailBean.dataList == null ? 0 : planDetailBean.dataList.size()));
-		year = DateUtil.getYearOfStr(planDetailBean.data.deliveryDate2);
-		month = DateUtil.getMonthOfStr(planDetailBean.data.deliveryDate2);
-		day = DateUtil.getDayOfStr(planDetailBean.data.deliveryDate2);
+		if (planDetailBean.data != null) {
+			year = DateUtil.getYearOfStr(planDetailBean.data.deliveryDate2);
+			month = DateUtil.getMonthOfStr(planDetailBean.data.deliveryDate2);
+			day = DateUtil.getDayOfStr(planDetailBean.data.deliveryDate2);
+		}
 		// The adapter holds planDetailBean.dataList itself, so quantity edits land in those
 		// entries and not in originalDataList.
 		adapter = new PlanItemAdapter(mContext, planDetailBean.dataList, R.layout.layout_item_plan_item,
@@ -371,7 +373,7 @@ public class BuyPlanDetailActivity extends BaseActivityWithGsonHandler<PlanDetai
 	 * rule shows its toast and stops the check.
 	 */
 	private boolean check() {
-		if (adapter.getmDatas().size() < 1) {
+		if (adapter == null || adapter.getmDatas().size() < 1) {
 			UIHelper.showToast(mContext, "数量不能为空");
 			return false;
 		}
@@ -464,6 +466,9 @@ public class BuyPlanDetailActivity extends BaseActivityWithGsonHandler<PlanDetai
 	 * alone do not.
 	 */
 	private boolean checkIfEdit() {
+		if (adapter == null) {
+			return false;
+		}
 		if (originalDataList.size() != adapter.getmDatas().size()) {
 			return true;
 		} else {
