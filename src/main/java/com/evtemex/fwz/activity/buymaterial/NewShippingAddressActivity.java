@@ -98,6 +98,10 @@ public class NewShippingAddressActivity extends BaseActivityWithAsync{
 			// A request is sent only when the detail text is not empty. Otherwise the click does
 			// nothing.
 			if(address_detail.getText() != null && !(address_detail.getText().toString().length()<=0)){
+			if(address == null){
+				UIHelper.showToast(mContext, "请选择省市区");
+				return;
+			}
 			RequstClient.addReceivingAddress(AppContext.distributorId, address.province_id, address.city_id, address.district_id, CheckUtil.text(address_detail), new JsonObjectHandler(mContext,this){
 				@Override
 				public void onSuccess(JSONObject response) {
@@ -113,6 +117,10 @@ public class NewShippingAddressActivity extends BaseActivityWithAsync{
 			}
 		}else{//编辑收货地址
 			if(address_detail.getText() != null && !(address_detail.getText().toString().length()<=0)){
+			if(address == null){
+				UIHelper.showToast(mContext, "请选择省市区");
+				return;
+			}
 			RequstClient.updateReceivingAddressById(id, AppContext.distributorId, address.province_id, address.city_id, address.district_id, CheckUtil.text(address_detail), new JsonObjectHandler(mContext, this){
 			@Override
 				public void onSuccess(JSONObject response) {
