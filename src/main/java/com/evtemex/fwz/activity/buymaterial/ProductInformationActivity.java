@@ -314,6 +314,10 @@ public class ProductInformationActivity extends BaseActivityImpl implements XLis
                     typeViewAdapter.refresh(typeItem);
                     horizontialListView.setSelection(typeItem);
 
+                } else
+                {
+                    informationAdapter.notifyDataSetChanged();
+                    typeViewAdapter.refresh(typeItem);
                 }
 
                 if (IS_LOADMORE == type && information != null)
