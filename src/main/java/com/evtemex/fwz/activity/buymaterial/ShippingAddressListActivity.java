@@ -121,23 +121,33 @@ public class ShippingAddressListActivity extends BaseActivityWithGsonHandler<Add
         }
     }
 
-    private void delet(final int position, int addressId) {
+    private void delet(final int position, final int addressId) {
         RequstClient.deleteReceivingAddressById(addressId, new JsonObjectHandler(mContext,this) {
             @Override
             public void onSuccess(JSONObject response) {
                 // Status "000" counts as success. Any other status shows the server's msg and
                 // leaves the list unchanged.
                 if (response.optString("status").equals("000")) {
+                   int index = -1;
+                   for (int i = 0; i < adapter.getmDatas().size(); i++) {
+                       if (adapter.getmDatas().get(i).ID == addressId) {
+                           index = i;
+                           break;
+                       }
+                   }
+                   if (index < 0) {
+                       return;
+                   }
                    // If the removed row was the default, the first remaining row is promoted. If
                    // no rows remain, no default is set.
-                   if(  adapter.getmDatas().get(position).IS_DEFAULT==1) {//是默认,需要设置其他默认
-                       adapter.getmDatas().remove(position);
+                   if(  adapter.getmDatas().get(index).IS_DEFAULT==1) {//是默认,需要设置其他默认
+                       adapter.getmDatas().remove(index);
                        adapter.notifyDataSetChanged();
                        if(adapter.getmDatas().size()>0){
                         delfault(adapter.getmDatas().get(0).ID);
                        }
                    }else{
-                       adapter.getmDatas().remove(position);
+                       adapter.getmDatas().remove(index);
                        adapter.notifyDataSetChanged();
                    }
                 } else {
@@ -151,7 +161,7 @@ public class ShippingAddressListActivity extends BaseActivityWithGsonHandler<Add
             @Override
             public void onSuccess(JSONObject response) {
                 if (response.optString("status").equals("000")) {
-                    // Stays null if addressId is not in the current list, and null is then posted.
+                    // Stays null if addressId is not in the current list, and nothing is then posted.
                     AddressBean.DataEntity entity=  null;
                     for(AddressBean.DataEntity temp:adapter.getmDatas()){
                         // Locally exactly one row ends up with IS_DEFAULT 1 and all others get 0,
@@ -166,7 +176,9 @@ public class ShippingAddressListActivity extends BaseActivityWithGsonHandler<Add
                     adapter.notifyDataSetChanged();
                     // The new default is broadcast so other screens can update, then the list is
                     // refetched to match the server.
-                    EventBus.getDefault().post(entity);
+                    if (entity != null) {
+                        EventBus.getDefault().post(entity);
+                    }
                     getHttpList();
                 } else {
                     UIHelper.showToast(mContext, response.optString("msg"));
