@@ -308,6 +308,7 @@ public class ShoppingCartNextActivity extends BaseActivityImpl {
 				layout_xxzf.setSelected(true);
 				layout_yldk.setSelected(false);
 				Drawable drawable = getResources().getDrawable(R.drawable.xuanzhong);
+				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				textview_xxzf.setCompoundDrawables(drawable, null, null, null);
 				textview_yldk.setCompoundDrawables(null, null, null, null);
 				payType = 2;
@@ -315,6 +316,7 @@ public class ShoppingCartNextActivity extends BaseActivityImpl {
 				layout_xxzf.setSelected(false);
 				layout_yldk.setSelected(true);
 				Drawable drawable = getResources().getDrawable(R.drawable.xuanzhong);
+				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				textview_xxzf.setCompoundDrawables(null, null, null, null);
 				textview_yldk.setCompoundDrawables(drawable, null, null, null);
 				payType = 1;
@@ -467,6 +469,7 @@ public class ShoppingCartNextActivity extends BaseActivityImpl {
 				layout_xxzf.setSelected(true);
 				layout_yldk.setSelected(false);
 				Drawable drawable = getResources().getDrawable(R.drawable.xuanzhong);
+				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				textview_xxzf.setCompoundDrawables(drawable, null, null, null);
 				textview_yldk.setCompoundDrawables(null, null, null, null);
 				payType = 2;
@@ -479,6 +482,7 @@ public class ShoppingCartNextActivity extends BaseActivityImpl {
 				layout_xxzf.setSelected(false);
 				layout_yldk.setSelected(true);
 				Drawable drawable = getResources().getDrawable(R.drawable.xuanzhong);
+				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				textview_xxzf.setCompoundDrawables(null, null, null, null);
 				textview_yldk.setCompoundDrawables(drawable, null, null, null);
 				payType = 1;
@@ -731,7 +735,7 @@ public class ShoppingCartNextActivity extends BaseActivityImpl {
 		params.put("carnumber", edittext_carnumber.getText().toString());
 		params.put("phonenumber", edittext_phonenumber.getText().toString());
 
-		params.put("planOrderAmount", planOrderAmountReceivable);
+		params.put("planOrderAmount", planOrderAmount);
 		params.put("planOrderAmountReceivable", planOrderAmountReceivable);
 		params.put("purchasePlanProductsList", productList);
 		params.put("accountBalance", accountBalance);
