@@ -109,7 +109,7 @@ public class ShoppingCartPayActivity extends BaseActivityImpl {
 				    bankLimit=bundle.getString("banklimit").trim();
 				    payPriceInfo.pk_bankaccbas=bundle.getString("pk_bankaccbas");
 				    // count stays 0 when the bank gives no limit; that case falls through to a
-				    // single "0" row below.
+				    // single row below.
 				    double count=0;
 				    if (!TextUtils.isEmpty(bankLimit)) {
 				    	// Example: needpay 2500 with limit 1000 gives count 2.5, so ceil gives 3
@@ -146,7 +146,9 @@ public class ShoppingCartPayActivity extends BaseActivityImpl {
 					}
 					// count is 0 when needpay is 0 or the limit is empty, so no split rows were
 					// added.
-					if (count==0) {
+					if (count==0 && payPriceInfo.needpay>0) {
+						 mData.add(new PayInfoPrice(payPriceInfo.needpay+"", "0",bcode,bnum,accountname));
+					} else if (count==0) {
 						 mData.add(new PayInfoPrice("0", "0",bcode,bnum,accountname));
 						 String msg = "该笔订单使用账户余额支付";
 							infomsg.setVisibility(View.VISIBLE);
