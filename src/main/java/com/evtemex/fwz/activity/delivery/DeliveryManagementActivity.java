@@ -58,6 +58,11 @@ public class DeliveryManagementActivity extends BaseActivity implements View.OnC
 		tag_bottom1 = this.findViewById(R.id.tag_bottom1);
 		// 获取FragmentManager对象
 		fragmentManager = getFragmentManager();
+		// 恢复重建后，取回已有的Fragment
+		createBillofladingFragment = (CreateBillofladingFragment) fragmentManager
+				.findFragmentByTag("createBillofladingFragment");
+		updateBillofladingFragment = (UpdateBillofladingFragment) fragmentManager
+				.findFragmentByTag("updateBillofladingFragment");
 		// 初始显示第一页
 		setTabSelection(0);
 	}
@@ -93,7 +98,7 @@ public class DeliveryManagementActivity extends BaseActivity implements View.OnC
 				// 如果Fragment为空，则创建并添加
 				createBillofladingFragment = new CreateBillofladingFragment();
 				fragmentTransaction.add(R.id.content_frame,
-						createBillofladingFragment);
+						createBillofladingFragment, "createBillofladingFragment");
 			} else {
 				// 如果Fragment不为空，则直接将它显示出来
 				fragmentTransaction.show(createBillofladingFragment);
@@ -106,7 +111,7 @@ public class DeliveryManagementActivity extends BaseActivity implements View.OnC
 			if (updateBillofladingFragment == null) {
 				updateBillofladingFragment = new UpdateBillofladingFragment();
 				fragmentTransaction.add(R.id.content_frame,
-						updateBillofladingFragment);
+						updateBillofladingFragment, "updateBillofladingFragment");
 			} else {
 				fragmentTransaction.show(updateBillofladingFragment);
 			}
