@@ -234,9 +234,9 @@ public class ProdutionOrderChangeDetailActitivty extends BaseActivity implements
         for (PurchasePlanInfoDetail2Change purchasePlanInfoDetail2Change : unconfirmedPayAdapter
                 .getList()) {
             String num = purchasePlanInfoDetail2Change.getOrderNum();
-            // A null count is treated as 0 and rejected. The count must parse as an integer, so an
-            // empty or decimal string throws NumberFormatException instead of showing the toast.
-            if ((num == null ? 0 : Integer.valueOf(num).intValue()) <= 0) {
+            // A null or empty count is treated as 0 and rejected. The count is read as a number, so
+            // a decimal string is compared by its value.
+            if ((num == null ? 0 : MathUtil.stringToDouble(num)) <= 0) {
                 UIHelper.showToast(mContext, "每个产品至少选择1包");
                 return false;
             }
@@ -262,6 +262,8 @@ public class ProdutionOrderChangeDetailActitivty extends BaseActivity implements
                                 obj = new JSONObject(content);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Utils.showParseError(ProdutionOrderChangeDetailActitivty.this);
+                                return;
                             }
                             // The server message is shown whatever the status.
                             UIHelper.showToast(ProdutionOrderChangeDetailActitivty.this.mContext, obj.optString("msg"));
@@ -326,6 +328,9 @@ public class ProdutionOrderChangeDetailActitivty extends BaseActivity implements
             if (StringUtils.isEmpty(orderNum)) {
                 orderNum = "0";
             }
+            if (StringUtils.isEmpty(yjzk)) {
+                yjzk = "0";
+            }
             // The line discount is added back onto receivable, so this total is the amount before
             // that discount. For example, receivable 90 plus discount 10 adds 100.
             all_receivableAmount = all_receivableAmount + Double.valueOf(receivableAmount)
@@ -368,7 +373,7 @@ public class ProdutionOrderChangeDetailActitivty extends BaseActivity implements
             // calculation.
             entity.setOrderWeight(bean.getOrderWeight());
             // weightNet carries receivable plus line discount, matching the sum in computAll.
-            entity.setWeightNet(Double.valueOf(bean.getReceivableAmount()) + Double.valueOf(bean.getDiscountAmount2()) + "");
+            entity.setWeightNet(MathUtil.stringToDouble(bean.getReceivableAmount()) + MathUtil.stringToDouble(bean.getDiscountAmount2()) + "");
             // Amount is price × weight. For example, 3.5 × 200 gives "700.0".
             entity.setOrderAmount(Double.valueOf(orderPrice) * Double.valueOf(orderWeight) + "");
             entity.setDiscountAmount1("0");
@@ -447,6 +452,7 @@ public class ProdutionOrderChangeDetailActitivty extends BaseActivity implements
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showParseError(ProdutionOrderChangeDetailActitivty.this);
                         }
                     }
                 });
