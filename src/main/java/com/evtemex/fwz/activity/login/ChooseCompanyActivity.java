@@ -125,6 +125,14 @@ public class ChooseCompanyActivity extends BaseActivity implements View.OnClickL
 					Gson gson = new Gson();
 					Type type = new TypeToken<LoginOne>() {}.getType();
 					loginOne = (LoginOne) NBSGsonInstrumentation.fromJson(gson, content, type);
+					if (loginOne == null) {
+						Utils.showParseError(ChooseCompanyActivity.this);
+						return;
+					}
+					if (loginOne.getData() == null) {
+						Utils.showToast(ChooseCompanyActivity.this, loginOne.msg);
+						return;
+					}
 
                     saveUserInfo(loginOne);
 
