@@ -102,7 +102,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
-		if(myThread != null) {
+		if(myThread != null && myThread.getState() == Thread.State.NEW) {
 			myThread.start();
 		}
 	}
@@ -120,14 +120,25 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
 		// This is a square of side radius, centred in the view.
 		mRange = new RectF(screenWidth / 2 - radius / 2, screenHight / 2 - radius / 2, screenWidth / 2 + radius / 2,
 				screenHight / 2 + radius / 2);
+		if (luckies != null && myThread == null) {
+			done = false;
+			myThread = new SurfaceViewThread();
+		}
 	}
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		surfaceExist = false;
+		SurfaceViewThread oldThread = myThread;
 		myThread = null;
 		// Setting done ends the run loop on the drawing thread.
 		done = true;
-		
+		if (oldThread != null) {
+			try {
+				oldThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	public void prepare(List<Lucky> luckies, RotateListener ln) {
@@ -154,7 +165,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
 
 	
 	//旋转标识
-	private boolean rotateEnabled = false;
+	private volatile boolean rotateEnabled = false;
 	// 开始画的角度
 	private float startAngle = 0;
 	// 初始角速度
@@ -180,7 +191,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
 	private int[] itemColor = { 0xffff847e, 0xff35bccd, 0xfff8c999,
 			0xff35bccd, 0xfff8c999, 0xff35bccd, 0xfff8c999 };
 	// 线程结束标志
-	private boolean done = false;
+	private volatile boolean done = false;
 	private boolean surfaceExist = false;
 	
 	// 外部抽奖数据接口回调引用
@@ -201,6 +212,9 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
 
 			SurfaceHolder bgHolder = holder;
 			mCanvas = bgHolder.lockCanvas();
+			if (mCanvas == null) {
+				return;
+			}
 
 			mCanvas.drawColor(0xff4dc2ce);
 			mCanvas.drawBitmap(bg_club, null, new Rect(0, 0, (int) screenWidth,
@@ -245,10 +259,11 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
 			
 			// 文字超出扇区弧长时分两行绘制
 			if (eachLengh < textWidth) {
-				// This needs a name of at least 8 characters. The second line is drawn radius/4
-				// inward.
-				String s1 = name.substring(0, 8);
-				String s2 = name.substring(8, name.length());
+				// Names shorter than 8 characters stay on the first line. The second line is drawn
+				// radius/4 inward.
+				int cut = Math.min(8, name.length());
+				String s1 = name.substring(0, cut);
+				String s2 = name.substring(cut, name.length());
 				float m1 = textPaint.measureText(s1);
 				float m2 = textPaint.measureText(s2);
 				float t1 = (float) (radius * Math.PI / itemCount / 2 - (m1 / 2));
@@ -394,11 +409,11 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
 		this.rotateEnabled = rotateEnabled;
 	}
 	public void start(int mHit,boolean isEffective) {
-		rotateEnabled = true;
 		// The start angle must be reset to 0, because the speed is computed for a spin that starts
 		// at 0.
 		startAngle = 0;
 		calcBeginSpeed(mHit,isEffective);
+		rotateEnabled = true;
 		
 	}
 	
