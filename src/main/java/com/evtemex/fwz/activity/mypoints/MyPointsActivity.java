@@ -37,6 +37,14 @@ public class MyPointsActivity extends BaseActivityWithAsync implements
 		super.onCreate(savedInstanceState);
 		// fragmentManager is set in findView, so this call must come after the base onCreate has
 		// run it.
+		if (savedInstanceState != null) {
+			pointsBalanceFragment = (PointsBalanceFragment) fragmentManager
+					.findFragmentByTag("pointsBalance");
+			exchangeRecordFragment = (ExchangeRecordFragment) fragmentManager
+					.findFragmentByTag("exchangeRecord");
+			winningRecordFragment = (WinningRecordFragment) fragmentManager
+					.findFragmentByTag("winningRecord");
+		}
 		setTabSelection(0);
 	}
 
@@ -97,7 +105,8 @@ public class MyPointsActivity extends BaseActivityWithAsync implements
 					R.color.actionbar_orange));
 			if (pointsBalanceFragment == null) {
 				pointsBalanceFragment = new PointsBalanceFragment();
-				transaction.add(R.id.content_frame, pointsBalanceFragment);
+				transaction.add(R.id.content_frame, pointsBalanceFragment,
+						"pointsBalance");
 			} else {
 				transaction.show(pointsBalanceFragment);
 			}
@@ -108,7 +117,8 @@ public class MyPointsActivity extends BaseActivityWithAsync implements
 					R.color.actionbar_orange));
 			if (exchangeRecordFragment == null) {
 				exchangeRecordFragment = new ExchangeRecordFragment();
-				transaction.add(R.id.content_frame, exchangeRecordFragment);
+				transaction.add(R.id.content_frame, exchangeRecordFragment,
+						"exchangeRecord");
 			} else {
 				transaction.show(exchangeRecordFragment);
 			}
@@ -119,7 +129,8 @@ public class MyPointsActivity extends BaseActivityWithAsync implements
 					R.color.actionbar_orange));
 			if (winningRecordFragment == null) {
 				winningRecordFragment = new WinningRecordFragment();
-				transaction.add(R.id.content_frame, winningRecordFragment);
+				transaction.add(R.id.content_frame, winningRecordFragment,
+						"winningRecord");
 			} else {
 				transaction.show(winningRecordFragment);
 			}
