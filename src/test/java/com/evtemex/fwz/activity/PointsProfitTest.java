@@ -190,7 +190,7 @@ public class PointsProfitTest {
 		assertEquals("D001", server.lastParams(URLs.AppGetProfit).get("distributorId"));
 		List<String> texts = AppDriver.texts(profit);
 		assertTrue(texts.toString(), texts.contains("2026年11月") && texts.contains("16,175.00") && texts.contains("运费单价：30.00元/吨")
-				&& texts.contains("成本：52.50吨，金额：171,250.00元"));
+				&& texts.contains("成本：52.5吨，金额：171,250.00元"));
 
 		// the current month has no settled cost; an earlier month loads
 		AppDriver.click(profit, "2026年11月");

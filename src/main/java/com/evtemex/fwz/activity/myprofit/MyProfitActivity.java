@@ -95,7 +95,7 @@ public class MyProfitActivity extends BaseActivityWithGsonHandler<MyProfitBean> 
         if (bean.status.equals("000")) {
             profitaccount.setText(MathUtil.priceWithDivider(bean.data.profit));
             profitsale.setText(Html.fromHtml(String.format(getResources().getString(R.string.myprofit_sales), MathUtil.keepMost2Decimal(bean.data.rinvoiceWeight), MathUtil.priceWithDivider(bean.data.rinvoiceAmount))));
-            profitcost.setText(Html.fromHtml(String.format(getResources().getString(R.string.myprofit_cost), MathUtil.priceWithDivider(bean.data.rinvoiceWeight), MathUtil.priceWithDivider(bean.data.icomeAmount))));
+            profitcost.setText(Html.fromHtml(String.format(getResources().getString(R.string.myprofit_cost), MathUtil.keepMost2Decimal(bean.data.rinvoiceWeight), MathUtil.priceWithDivider(bean.data.icomeAmount))));
             profitdelivery.setText(String.format(getResources().getString(R.string.myprofit_freight), MathUtil.priceWithDivider(bean.data.freight)));
             // The assignment inside the argument keeps input equal to the displayed server price,
             // so the edit dialog opens with it.
