@@ -98,10 +98,12 @@ public class MyProfitDetailActivity extends BaseActivityWithGsonHandler<ProfitIt
                 adapter.clear();
             adapter.addDatas(bean.data.data);
         }
-        // Load-more is turned off once the server reports no further page. Nothing here turns it
-        // back on.
+        // Load-more is turned off once the server reports no further page, and turned back on
+        // when a response reports another page.
         if (bean.data.hasNextPage == 0) {
             profitdetaillist.setPullLoadEnable(false);
+        } else {
+            profitdetaillist.setPullLoadEnable(true);
         }
         // Both indicators are stopped whichever gesture triggered the request.
         profitdetaillist.finishRefresh();
