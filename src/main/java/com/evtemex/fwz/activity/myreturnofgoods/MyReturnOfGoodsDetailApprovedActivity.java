@@ -110,6 +110,12 @@ public class MyReturnOfGoodsDetailApprovedActivity extends BaseActivity implemen
 					updateUI();
 				}
 			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				xListView.stopRefresh();
+			}
 		};
 		RequestParams params = new RequestParams();
 		params.put("companyId", AppContext.companyId);
