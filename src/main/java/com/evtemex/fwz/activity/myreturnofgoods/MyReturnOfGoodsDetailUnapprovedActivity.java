@@ -181,6 +181,12 @@ public class MyReturnOfGoodsDetailUnapprovedActivity extends BaseActivity implem
                 }
             }
 
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                xListView.finishRefresh();
+            }
+
         };
         RequestParams params = new RequestParams();
         params.put("companyId", AppContext.companyId);
@@ -238,6 +244,10 @@ public class MyReturnOfGoodsDetailUnapprovedActivity extends BaseActivity implem
 
         };
 
+        if (beanDetail == null) {
+            UIHelper.showToast(MyReturnOfGoodsDetailUnapprovedActivity.this.mContext, "操作失败");
+            return;
+        }
         RequestParams params = new RequestParams();
         params.put("companyId", AppContext.companyId);
         params.put("distributorManageId", AppContext.distributorManageId);
