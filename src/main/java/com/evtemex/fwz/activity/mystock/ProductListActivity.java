@@ -78,9 +78,14 @@ public class ProductListActivity extends BaseActivityWithGsonHandler<ProductList
 
     @Override
     public void onSuccess(String response, ProductListBean productListBean) {
-        // A response with no page or no data is ignored, and the current rows stay as they are.
-        if (productListBean == null || productListBean.page == null || productListBean.page.data == null)
+        // A response with no page or no data leaves the current rows as they are; it ends both
+        // indicators and turns load-more off.
+        if (productListBean == null || productListBean.page == null || productListBean.page.data == null) {
+            product_list.setPullLoadEnable(false);
+            product_list.finishRefresh();
+            product_list.stopLoadMore();
             return;
+        }
 
         bean = productListBean;
         // The first response creates the adapter. Later first-page responses clear it, and other
