@@ -188,6 +188,9 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 								adapter.notifyDataSetChanged();
 								xListView.setPullLoadEnable(!"0".equals(messageList.getHasNextPage()));
 							} else {
+								if (pageNum > AppContext.FRISTPAGE) {
+									pageNum--;
+								}
 								UIHelper.showToast(InformationActivity.this, obj.optString("msg"));
 							}
 						} catch (Exception e) {
@@ -201,6 +204,9 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onFailure(String errorMessage) {
 						super.onFailure(errorMessage);
+						if (pageNum > AppContext.FRISTPAGE) {
+							pageNum--;
+						}
 						xListView.finishRefresh();
 						xListView.stopLoadMore();
 					}
