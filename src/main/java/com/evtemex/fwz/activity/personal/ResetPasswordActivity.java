@@ -35,6 +35,12 @@ public class ResetPasswordActivity extends BaseActivityWithAsync implements View
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getContentViewID() {
         return R.layout.activity_reset_password;
     }
