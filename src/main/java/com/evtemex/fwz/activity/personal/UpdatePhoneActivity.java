@@ -187,4 +187,10 @@ public class UpdatePhoneActivity extends BaseActivityWithAsync implements View.O
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }
