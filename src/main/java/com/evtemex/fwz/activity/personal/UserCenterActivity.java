@@ -300,17 +300,13 @@ public class UserCenterActivity extends BaseActivityWithAsync implements View.On
     };
 
     /**
-     * The dialog is built once, with the first list fetched; later calls only show it again, so
-     * lists from later responses are not handed to it.
+     * The dialog is built with the list from the latest response each time, so the companies
+     * offered always match the current user.
      */
     private void showCompanyChooseDialog(List<Company> companys) {
-        if (dialog == null) {
-            dialog = new CompanyChooseDialog(this, companys);
-            dialog.setCompany2(company);
-            dialog.show();
-        } else {
-            dialog.show();
-        }
+        dialog = new CompanyChooseDialog(this, companys);
+        dialog.setCompany2(company);
+        dialog.show();
     }
 
     /**
