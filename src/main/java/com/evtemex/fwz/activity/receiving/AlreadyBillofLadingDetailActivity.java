@@ -152,6 +152,7 @@ public class AlreadyBillofLadingDetailActivity extends BaseActivityImpl
 			back();
 			break;
 		case R.id.detail_btn:
+			if (bean == null) break;
 			Bundle bundle = new Bundle();
 			// bean is set only by the detail response, so this case and the evaluation case read
 			// the last loaded order.
@@ -163,6 +164,7 @@ public class AlreadyBillofLadingDetailActivity extends BaseActivityImpl
 			AddRecivieOrderConfirm();
 			break;
 		case R.id.evaluation_btn://评价；
+			if (bean == null) break;
 			CountUserClickAPI.saveUserEfficiency(this, "1095");
 			Log.d("zdd", "score = "+bean.data.score+ " >>>>> " +bean.data.differentialAssessment+ ">>>> "+ bean.data.differentialEvaluation);
 			// Same rule as in updateUI: for an evaluated order the existing score and both
