@@ -121,7 +121,12 @@ public class NotBillofLadingDetailActivity extends BaseActivity implements
 				super.onSuccess(statusCode, headers, content);
 				bean = RecevingDetailBean.ParseJson(content);
 				updateUI();
-				// The list's refresh state is reset only here, after the rows are filled.
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				// The list's refresh state is reset after success and failure alike.
 				xListView.finishRefresh();
 				xListView.stopRefresh();
 				xListView.stopLoadMore();
@@ -166,6 +171,9 @@ public class NotBillofLadingDetailActivity extends BaseActivity implements
 			back();
 			break;
 		case R.id.ll_showdetail:
+			if (bean == null) {
+				break;
+			}
 			bundle = new Bundle();
 			// bean.data is the order from the last detail response; DeliverySettingActivity reads
 			// it from the "bean" extra.
