@@ -65,6 +65,9 @@ public class ReceivingManagementActivity extends BaseActivity implements View.On
         // This must be set before setTabSelection(0) below, which uses it. The tab views must also
         // already be found, since showNormal touches them.
         fragmentManager = getFragmentManager();
+        // 界面重建时取回系统已恢复的fragment
+        notReceivingFragment = (NotReceivingFragment) fragmentManager.findFragmentByTag("notReceiving");
+        alreadyReceivingFragment = (AlreadyReceivingFragment) fragmentManager.findFragmentByTag("alreadyReceiving");
         // 第一次启动时选中第0个tab
         setTabSelection(0);
     }
@@ -96,7 +99,7 @@ public class ReceivingManagementActivity extends BaseActivity implements View.On
                 if (notReceivingFragment == null) {
                     // 如果notReceivingFragment为空，则创建一个并添加到界面上
                     notReceivingFragment = new NotReceivingFragment();
-                    transaction.add(R.id.content_frame, notReceivingFragment);
+                    transaction.add(R.id.content_frame, notReceivingFragment, "notReceiving");
                 } else {
                     // 如果notReceivingFragment不为空，则直接将它显示出来
                     transaction.show(notReceivingFragment);
@@ -108,7 +111,7 @@ public class ReceivingManagementActivity extends BaseActivity implements View.On
                 if (alreadyReceivingFragment == null) {
                     // 如果alreadyReceivingFragment为空，则创建一个并添加到界面上
                     alreadyReceivingFragment = new AlreadyReceivingFragment();
-                    transaction.add(R.id.content_frame, alreadyReceivingFragment);
+                    transaction.add(R.id.content_frame, alreadyReceivingFragment, "alreadyReceiving");
                 } else {
                     // 如果alreadyReceivingFragment不为空，则直接将它显示出来
                     transaction.show(alreadyReceivingFragment);
