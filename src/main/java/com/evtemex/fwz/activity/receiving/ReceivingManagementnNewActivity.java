@@ -103,27 +103,31 @@ public class ReceivingManagementnNewActivity extends BaseActivity implements Vie
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 super.onSuccess(statusCode, headers, responseString);
                 mRecevingBean = RecevingBean.ParseJson(responseString);
-                // When parsing yields null, the list and the pull states are left as they are.
+                // When parsing yields null, the list is left as it is.
                 if (mRecevingBean != null) {
                     // A refresh clears the old rows first, so page 1 is not shown twice.
                     if (type == IS_REFRESH) {
                         notReceivingNewAdapter.clear();
+                        xListView.setPullLoadEnable(true);
                     }
                     notReceivingNewAdapter.add(mRecevingBean.data.data);
                     // hasNextPage of 0 marks the last page, so further pull-to-load is turned off.
                     if (mRecevingBean.data.hasNextPage == 0) {
                         xListView.setPullLoadEnable(false);
                     }
-                    // 更新完后调用该方法结束刷新
-                    xListView.finishRefresh();
-                    xListView.stopLoadMore();
 
                 }
+                // 更新完后调用该方法结束刷新
+                xListView.finishRefresh();
+                xListView.stopLoadMore();
             }
 
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
+                if (type == IS_LOADMORE) {
+                    currentPage--;
+                }
                 xListView.finishRefresh();
                 xListView.stopLoadMore();
                 xListView.stopRefresh();
