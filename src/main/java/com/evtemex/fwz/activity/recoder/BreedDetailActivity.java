@@ -247,7 +247,7 @@ public class BreedDetailActivity extends
 			mark = false;
 		} else {
 			mark = true;
-			rate = num / (numd + supp) * 100;
+			rate = (numd + supp) == 0 ? 0d : num / (numd + supp) * 100;
 			san = num - detailBean.data.SALES_NUM;
 			String unit = StringUtils.unitText(detailBean.data.BREED_UNIT);
 			// Counts are truncated to int for display.
@@ -274,7 +274,7 @@ public class BreedDetailActivity extends
 			CountUserClickAPI.saveUserEfficiency(BreedDetailActivity.this,"1122");
 			// The original count must be at least 1. The parsed value is stored in the bean that
 			// submit() sends.
-			if (Integer.valueOf(CheckUtil.text(breednum)) < 1) {
+			if (CheckUtil.isNull(breednum) || Integer.valueOf(CheckUtil.text(breednum)) < 1) {
 				UIHelper.showToast(mContext, "输入的原始数量不能为0");
 				return;
 			} else {
