@@ -131,10 +131,8 @@ public class SalesDetailActivity extends BaseActivityWithGsonHandler<QuarySalesD
             }
             adapter.addDatas(quarySalesDetailBean.data.data);
         }
-        // Once the server reports no next page, load-more is turned off.
-        if (quarySalesDetailBean.data.hasNextPage == 0) {
-            sales_detail_list.setPullLoadEnable(false);
-        }
+        // Load-more follows the server's next-page flag, so it is off once no next page is reported.
+        sales_detail_list.setPullLoadEnable(quarySalesDetailBean.data.hasNextPage != 0);
         // Both stop calls run because either a refresh or a load-more may have started this
         // request.
         sales_detail_list.finishRefresh();
