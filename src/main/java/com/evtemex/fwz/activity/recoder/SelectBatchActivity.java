@@ -106,6 +106,7 @@ public class SelectBatchActivity extends BaseActivityWithGsonHandler<BreedBatchB
                 // Refresh restarts at page 1, not 0. The first load from findData goes out with
                 // pageNum's initial 0.
                 pageNum = 1;
+                breedbatchlist.setPullLoadEnable(true);
                 getHttpList();
             }
 
