@@ -57,7 +57,7 @@ public class BatchModifyActivity extends BaseActivity implements View.OnClickLis
 	private int typeItem = 0;
 	/**
 	 * Zero-based page sent to the server; refreshing or switching type resets it to 0, and
-	 * load-more advances it before the request.
+	 * load-more advances it once the next page has arrived.
 	 */
 	private int currentPage = 0;
 	private String curTypeId = "";
@@ -227,7 +227,6 @@ public class BatchModifyActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onLoadMore() {
-		currentPage++;
 		initListviewData(IS_LOADMORE);
 	}
 
@@ -235,6 +234,7 @@ public class BatchModifyActivity extends BaseActivity implements View.OnClickLis
 	 * 加载列表数据
 	 */
 	private void initListviewData(final int type) {
+		final int page = IS_LOADMORE == type ? currentPage + 1 : currentPage;
 		CustomResponseHandler handler = new CustomResponseHandler(
 				BatchModifyActivity.this, true) {
 			@Override
@@ -257,6 +257,9 @@ public class BatchModifyActivity extends BaseActivity implements View.OnClickLis
 					// is already shown.
 					if (IS_REFRESH == type) {
 						list.clear();
+					}
+					if (IS_LOADMORE == type) {
+						currentPage = page;
 					}
 					// The type list is replaced on every response, including load-more.
 					mProductTypes.clear();
@@ -281,7 +284,7 @@ public class BatchModifyActivity extends BaseActivity implements View.OnClickLis
 		params.put("distributorManageId", AppContext.distributorManageId);
 		params.put("distributorId", AppContext.distributorId);
 		params.put("productClassId", curTypeId);
-		params.put("currentPage", currentPage);
+		params.put("currentPage", page);
 		params.put("companyId", AppContext.companyId);
 		RequstClient.BatchModifyPrice(params, handler);
 
