@@ -134,7 +134,7 @@ public class MyUserActivity extends BaseActivity implements View.OnClickListener
 				// Counts the checked customers from zero each time; selectedNum is reset after the
 				// check so counts never carry over between clicks.
 				CustomerBean customer = null;
-				for (int i = 0; i < SourceDateList.size(); i++) {
+				for (int i = 0; SourceDateList != null && i < SourceDateList.size(); i++) {
 					if (SourceDateList.get(i).isSelected()) {
 						selectedNum++;
 						customer = SourceDateList.get(i);
@@ -367,6 +367,7 @@ public class MyUserActivity extends BaseActivity implements View.OnClickListener
 	 * @param filterStr
 	 */
 	private void filterData(String filterStr){
+		if (SourceDateList == null) return;
 		List<CustomerBean> filterDateList = new ArrayList<CustomerBean>();
 		
 		if(TextUtils.isEmpty(filterStr)){
@@ -409,7 +410,7 @@ public class MyUserActivity extends BaseActivity implements View.OnClickListener
 				super.onSuccess(statusCode, headers, content);
 				List<CustomerBean> mCustomerBeans = CustomerBean.ParsingJson(content);
 				
-				Log.d(TAG,mCustomerBeans.size()+"");
+				Log.d(TAG,(mCustomerBeans == null ? 0 : mCustomerBeans.size())+"");
 				// An empty or missing result leaves the current list and adapter as they were.
 				if (mCustomerBeans!=null && mCustomerBeans.size()>0) {
 						SourceDateList = filledData(mCustomerBeans);
@@ -463,6 +464,7 @@ public class MyUserActivity extends BaseActivity implements View.OnClickListener
 		fos.flush();
 		} catch (Exception e) {
 		e.printStackTrace();
+		file.delete();
 		} finally {
 		// The flag is cleared even when the copy fails, so it does not show that the file was
 		// written.
