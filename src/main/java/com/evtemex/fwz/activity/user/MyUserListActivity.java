@@ -326,7 +326,7 @@ public class MyUserListActivity extends BaseActivityImpl implements View.OnClick
 				super.onSuccess(statusCode, headers, content);
 				ArrayList<CustomerBean> mCustomerBeans = CustomerBean
 						.ParsingJson(content);
-				Log.d(TAG, mCustomerBeans.size()+"");
+				Log.d(TAG, (mCustomerBeans == null ? "null" : mCustomerBeans.size()+""));
 				// An empty result keeps whatever list is already shown and only shows a toast.
 				if (mCustomerBeans != null && mCustomerBeans.size() > 0) {
 					changeData(mCustomerBeans);
