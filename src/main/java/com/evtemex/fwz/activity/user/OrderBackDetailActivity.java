@@ -145,8 +145,8 @@ public class OrderBackDetailActivity extends BaseActivity{
 				super.onSuccess(statusCode, headers, content);
 				Log.d(TAG, content);
 				bean = OrderItemDetail.ParsingJson(content);
-				Log.d(TAG, "size : " + bean.dataList.size());
-				if (bean != null) {
+				if (bean != null && bean.dataList != null) {
+					Log.d(TAG, "size : " + bean.dataList.size());
 					updateUI();
 				}
 			}
