@@ -22,11 +22,13 @@ public class AlreadyReceivingAdapter extends BaseAdapter{
 		this.context = context;
 	}
 	/**
-	 * Clears the old list, then takes the caller's list object itself as the backing store, so
+	 * Clears the old list unless it is the one passed in, then takes the caller's list object itself as the backing store, so
 	 * later add() calls append into that same list.
 	 */
 	public void refresh(ArrayList<String> arrayList) {
-		datas.clear();
+		if (datas != arrayList) {
+			datas.clear();
+		}
 		datas = null;
 		datas = arrayList;
 		notifyDataSetChanged();
