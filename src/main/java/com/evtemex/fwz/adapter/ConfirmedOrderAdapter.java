@@ -125,20 +125,27 @@ public class ConfirmedOrderAdapter extends BaseAdapter {
 		String settlementDiscount=innerDataEntity.settlementDiscount;//结算折扣
 		if(!StringUtils.isEmpty(settlementDiscount)){
 			holder.order_product_js_discount_value.setText(settlementDiscount);
+		}else{
+			holder.order_product_js_discount_value.setText("");
 		}
 		
 		String planPaymentMoney=innerDataEntity.planPaymentMoney;//应收款
 		if(!StringUtils.isEmpty(planPaymentMoney)){
 			holder.order_predict_pay_money_value.setText(planPaymentMoney);
+		}else{
+			holder.order_predict_pay_money_value.setText("");
 		}
 		
 		String payFinishAmount=innerDataEntity.payFinishAmount;//已完成款项
 		if(!StringUtils.isEmpty(payFinishAmount)){
 			holder.order_finish_money_value.setText(payFinishAmount);
+		}else{
+			holder.order_finish_money_value.setText("");
 		}
 		
 		String paymentMethod=innerDataEntity.paymentMethod;//付款方式
-		// "1" is shown as bank debit and "2" as offline payment; any other code sets no text here.
+		// "1" is shown as bank debit and "2" as offline payment; any other code clears the text.
+		holder.order_pay_method_value.setText("");
 		if("1".equals(paymentMethod)){
 			holder.order_pay_method_value.setText("银联代扣");
 		}else if("2".equals(paymentMethod)){
@@ -149,6 +156,10 @@ public class ConfirmedOrderAdapter extends BaseAdapter {
 		// a pay button; "4" (cancelled) shows none; any other non-empty status counts as unpaid
 		// and depends on the payment method. The delete button is hidden in every branch.
 		String payStatus=innerDataEntity.payStatus;//付款状态
+		holder.order_pay_status_value.setText("");
+		holder.btn_cancel.setVisibility(View.GONE);
+		holder.btn_det.setVisibility(View.GONE);
+		holder.btn_modify.setVisibility(View.GONE);
 		if(!StringUtils.isEmpty(payStatus)){
 			if("3".equals(payStatus)){
 				holder.order_pay_status_value.setText("已支付");
