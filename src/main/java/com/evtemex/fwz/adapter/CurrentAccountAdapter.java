@@ -31,7 +31,9 @@ public class CurrentAccountAdapter extends BaseAdapter {
 	 * @param data
 	 */
 	public void refresh(ArrayList<AccountItem> data) {
-		mDatas.clear();
+		if (mDatas != data) {
+			mDatas.clear();
+		}
 		mDatas = null;
 		// Keeps the caller's list itself; passing null makes getCount throw.
 		mDatas = data;
