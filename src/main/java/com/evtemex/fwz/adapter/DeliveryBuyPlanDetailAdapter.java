@@ -37,12 +37,12 @@ public class DeliveryBuyPlanDetailAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Clears the old list object, then keeps the caller's list by reference and does not copy it.
+	 * Clears the old list object, then keeps a copy of the caller's list.
 	 */
 	public void refresh(ArrayList<String> data) {
 		datas.clear();
 		datas = null;
-		datas = data;
+		datas = new ArrayList<String>(data);
 		this.notifyDataSetChanged();
 	}
 
