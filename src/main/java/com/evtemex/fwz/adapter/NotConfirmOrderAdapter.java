@@ -130,6 +130,8 @@ public class NotConfirmOrderAdapter extends BaseAdapter {
 		String settlementDiscount = innerDataEntity.settlementDiscount;
 		if (!StringUtils.isEmpty(settlementDiscount)) {
 			holder.order_product_js_discount_value.setText(settlementDiscount);
+		} else {
+			holder.order_product_js_discount_value.setText("");
 		}
 		String paymentMethod = innerDataEntity.paymentMethod;
 		if ("1".equals(paymentMethod)) {
@@ -179,10 +181,14 @@ public class NotConfirmOrderAdapter extends BaseAdapter {
 		String planPaymentMoney = innerDataEntity.planPaymentMoney;
 		if (!StringUtils.isEmpty(planPaymentMoney)) {
 			holder.order_predict_pay_money_value.setText(planPaymentMoney);
+		} else {
+			holder.order_predict_pay_money_value.setText("");
 		}
 		String payFinishAmount = innerDataEntity.payFinishAmount;
 		if (!StringUtils.isEmpty(payFinishAmount)) {
 			holder.order_finish_money_value.setText(payFinishAmount);
+		} else {
+			holder.order_finish_money_value.setText("");
 		}
 
 		
