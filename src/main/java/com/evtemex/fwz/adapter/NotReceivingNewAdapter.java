@@ -129,10 +129,14 @@ public class NotReceivingNewAdapter extends BaseAdapter {
 		holder.product_discount_listview.setAdapter(discountAdapter);// 商品优惠
 		if (!StringUtils.isEmpty(settlementDiscount)) {
 			holder.order_product_js_discount_value.setText(settlementDiscount);
+		} else {
+			holder.order_product_js_discount_value.setText("");
 		}
 		String planPaymentMoney = entity.planPaymentMoney;// 最新金额
 		if (!StringUtils.isEmpty(planPaymentMoney)) {
 			holder.order_predict_pay_money_value.setText(planPaymentMoney);
+		} else {
+			holder.order_predict_pay_money_value.setText("");
 		}
 		holder.order_product_total_weight_value.setText(entity.purchaseTotalWeight + "吨("
 				+ entity.purchaseTotalPackage + "包)");
