@@ -92,11 +92,13 @@ public class OrderAdapter extends BaseAdapter {
 		}
 		final OrderBean.OrderItem orderItem = list.get(position);
 		holder.textView_danhao.setText("订单号 ："+orderItem.documentNumber);
-		// "1" shows not all shipped, "2" shows all shipped; any other value sets no status text.
+		// "1" shows not all shipped, "2" shows all shipped; any other value clears the status text.
 		if("1".equals(orderItem.auditorStatus)){
 			holder.textView_fahuo.setText("未全部发货");
 		}else if("2".equals(orderItem.auditorStatus)){
 			holder.textView_fahuo.setText("已全部发货");
+		}else{
+			holder.textView_fahuo.setText("");
 		}
 		holder.time1.setText("下单时间:"+orderItem.createDate2);
 		holder.time2.setText("计划提货时间:"+orderItem.deliveryDate2);
