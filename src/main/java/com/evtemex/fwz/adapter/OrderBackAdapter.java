@@ -84,11 +84,13 @@ public class OrderBackAdapter extends BaseAdapter {
 		}
 		final OrderBackBean.OrderBackItem orderItem = list.get(position);
 		holder.textView_danhao.setText("退单号 ："+orderItem.returnNumber);
-		// "1" shows received, "2" shows not received; any other value sets no status text.
+		// "1" shows received, "2" shows not received; any other value clears the status text.
 		if("1".equals(orderItem.auditorStatus)){
 			holder.textView_fahuo.setText("已收货");
 		}else if("2".equals(orderItem.auditorStatus)){
 			holder.textView_fahuo.setText("未收货");
+		}else{
+			holder.textView_fahuo.setText("");
 		}
 		// The second time line and the textView_yinshou label of the shared order layout have no
 		// use for returns, so both are hidden on every bind.
