@@ -43,11 +43,11 @@ public class OrderDetailNotSendAdapter extends BaseAdapter {
     }
 
     /**
-     * The old list is cleared, then the given list itself is kept, so later add() calls append
-     * into the caller's list. A null list makes getCount throw.
+     * The old list is cleared unless it is the given list, then the given list itself is kept, so
+     * later add() calls append into the caller's list. A null list makes getCount throw.
      */
     public void refresh(ArrayList<OrderProduct> arrayList) {
-        datas.clear();
+        if (datas != arrayList) datas.clear();
         datas = null;
         datas = arrayList;
         notifyDataSetChanged();
@@ -93,6 +93,7 @@ public class OrderDetailNotSendAdapter extends BaseAdapter {
         holder.text_dinghuonumber.setText(orderProduct.orderNum);
         holder.text_fahuonumber.setText(orderProduct.deliveredNum);
         holder.productname.setText(orderProduct.inventoryName);
+        holder.et_sendnumber.setText(String.valueOf(orderProduct.canDeliveryNum));
 
         ImageManager.Load(orderProduct.productUrl,holder.icon);
         // The tag holds the position from the latest bind; the click only opens the dialog when it
