@@ -33,7 +33,6 @@ public class OrderDetailTakeAwayAdapter extends BaseAdapter {
      * list makes getCount throw.
      */
     public void refresh(List<ChangePlanBean.DataEntity.InnerDataEntity> arrayList) {
-        datas.clear();
         datas = null;
         datas = arrayList;
         notifyDataSetChanged();
@@ -83,10 +82,14 @@ public class OrderDetailTakeAwayAdapter extends BaseAdapter {
         String settlementDiscount = entity.settlementDiscount;//结算优惠
         if (!StringUtils.isEmpty(settlementDiscount)) {
             holder.order_product_js_discount_value.setText(settlementDiscount);
+        } else {
+            holder.order_product_js_discount_value.setText("");
         }
         String planPaymentMoney = entity.planPaymentMoney;
         if (!StringUtils.isEmpty(planPaymentMoney)) {
             holder.order_predict_pay_money_value.setText(planPaymentMoney);//预计付款
+        } else {
+            holder.order_predict_pay_money_value.setText("");
         }
 
         List<ChangePlanBean.DataEntity.InnerDataEntity.InnerDto> dtoList2 = entity
