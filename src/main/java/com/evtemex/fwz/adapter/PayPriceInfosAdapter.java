@@ -108,6 +108,10 @@ public class PayPriceInfosAdapter extends BaseAdapter implements
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 final PayInfoPrice pp = mData.get(position);
+                if ("1".equals(pp.getType())) {
+                    NBSEventTraceEngine.onClickEventExit();
+                    return;
+                }
                 final ProgressDialog dialog = DialogUtil
                         .showProgressDialog(mContext, "正在支付请等待");
                 // Parameters are built at click time, so they carry needpay and the discount flag
