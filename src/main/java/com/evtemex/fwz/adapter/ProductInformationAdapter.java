@@ -183,7 +183,10 @@ public class ProductInformationAdapter extends BaseAdapter{
 
 		//数量变化的监听
 		holder.number.setTag(position);
-		holder.number.addTextChangedListener(new TextWatcher() {
+		if (holder.watcher != null) {
+			holder.number.removeTextChangedListener(holder.watcher);
+		}
+		holder.watcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) { }
 			@Override
@@ -209,7 +212,7 @@ public class ProductInformationAdapter extends BaseAdapter{
 				}else{
 					finalHolder.img_jian.setImageResource(R.drawable.jianhao_chushi);
 				}
-				// A recycled row keeps the watchers from its earlier binds. The tag holds the
+				// A recycled row drops the watcher from its earlier bind. The tag holds the
 				// latest bound position, so only the watcher for that position writes to its item.
 				int post = (int) finalHolder.number.getTag();
 				if (post == position) {
@@ -224,7 +227,8 @@ public class ProductInformationAdapter extends BaseAdapter{
 					changeData(finalHolder, infoitem, Integer.valueOf(value));
 				}
 			}
-		});
+		};
+		holder.number.addTextChangedListener(holder.watcher);
 
 		/**
 		 * 创建订单按钮
@@ -265,8 +269,7 @@ public class ProductInformationAdapter extends BaseAdapter{
 			holder.img_jian.setImageResource(R.drawable.jianhao_chushi);
 		}
 
-		// This setText also fires the text watchers. Only the watcher whose position matches the
-		// tag stores the value again.
+		// This setText also fires the row's text watcher, which stores the value again.
 		holder.number.setText(String.valueOf(infoitem.number));
 		holder.number.setSelection(holder.number.getText().length());
 		// Focus is cleared on every bind, and only the remembered row gets it back below.
@@ -296,6 +299,7 @@ public class ProductInformationAdapter extends BaseAdapter{
 		private TextView weight;
 		private TextView totalweight;
 		private ImageView img_jian;
+		private TextWatcher watcher;
 	}
 
 	//自定义接口，用于回调按钮点击事件到Activity
