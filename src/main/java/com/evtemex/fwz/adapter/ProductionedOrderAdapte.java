@@ -158,6 +158,8 @@ public class ProductionedOrderAdapte extends BaseAdapter {
 		String payFinishAmount = innerDataEntity.getPayFinishAmount();
 		if(!StringUtils.isEmpty(payFinishAmount)){
 			holder.order_finish_money_value.setText(payFinishAmount);
+		}else{
+			holder.order_finish_money_value.setText("");
 		}
 		
 		String paymentMethod = innerDataEntity.getPaymentMethod();
@@ -165,6 +167,8 @@ public class ProductionedOrderAdapte extends BaseAdapter {
 			holder.order_pay_method_value.setText("银联代扣");
 		}else if("2".equals(paymentMethod)){
 			holder.order_pay_method_value.setText("线下支付");
+		}else{
+			holder.order_pay_method_value.setText("");
 		}
 		
 		// BigDecimal(String) throws on a null, empty or non-numeric weight, which would fail the
@@ -179,8 +183,12 @@ public class ProductionedOrderAdapte extends BaseAdapter {
 		
 		
 		String payStatus = innerDataEntity.getPaystatus();
-		// With no pay status, no button visibility is set here, and the recycled row keeps its
-		// previous state.
+		// Status text and buttons are reset first; with no pay status, or no matching branch,
+		// the row shows no status and no actions.
+		holder.order_pay_status_value.setText("");
+		holder.btn_cancel.setVisibility(View.GONE);
+		holder.btn_det.setVisibility(View.GONE);
+		holder.btn_modify.setVisibility(View.GONE);
 		if (!StringUtils.isEmpty(payStatus)) {
 			if("3".equals(payStatus)){
 				// Paid and auditor status "2": no actions. Paid otherwise: only cancel.
