@@ -204,7 +204,10 @@ public class ShoppingCarAdapter extends BaseAdapter {
         });
 
         holder.num.setTag(position);
-        holder.num.addTextChangedListener(new TextWatcher() {
+        if (holder.watcher != null) {
+            holder.num.removeTextChangedListener(holder.watcher);
+        }
+        holder.watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String trim1 = s.toString();
@@ -242,7 +245,8 @@ public class ShoppingCarAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.num.addTextChangedListener(holder.watcher);
 
         holder.img_del.setOnClickListener(new OnClickListener() {
             @Override
@@ -284,6 +288,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
         private TextView baojia;
         private ImageView img_jian;
         private TextView model;
+        private TextWatcher watcher;
     }
     
     /**
