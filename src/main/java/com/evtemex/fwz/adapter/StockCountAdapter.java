@@ -85,6 +85,17 @@ public class StockCountAdapter extends BaseAdapter {
         // Old watchers are removed before new ones are added. Otherwise a recycled row would keep
         // writing into the item it showed before.
         holder.stock_item_edit.clearTextChangedListeners();
+        holder.stock_item_edit_price.clearTextChangedListeners();
+
+        // The setText calls run before the new watchers are attached, so restoring a row does not
+        // trigger the watchers or write into its item.
+        if (dataEntity.isAdd) {
+            holder.stock_item_edit.setText(dataEntity.count_num + "");
+            holder.stock_item_edit_price.setText(dataEntity.price + "");
+        } else {
+            holder.stock_item_edit.setText("");
+            holder.stock_item_edit_price.setText("");
+        }
 
         ImageLoader.getInstance().displayImage(dataEntity.PRODUCT_URL, holder.stock_item_image);
 
@@ -92,7 +103,6 @@ public class StockCountAdapter extends BaseAdapter {
         holder.stock_item_edit.addTextChangedListener(mTextWatch);
 
         MyTextWatch2 mTextWatch2 = new MyTextWatch2(dataEntity);
-        holder.stock_item_edit_price.clearTextChangedListeners();
         holder.stock_item_edit_price.addTextChangedListener(mTextWatch2);
 
 
@@ -103,15 +113,6 @@ public class StockCountAdapter extends BaseAdapter {
             holder.ll_stock_price.setVisibility(View.GONE);
         }
 
-        // The setText calls run after the new watchers are attached. An empty string changes
-        // nothing, while a restored value is written back unchanged.
-        if (dataEntity.isAdd) {
-            holder.stock_item_edit.setText(dataEntity.count_num + "");
-            holder.stock_item_edit_price.setText(dataEntity.price + "");
-        } else {
-            holder.stock_item_edit.setText("");
-            holder.stock_item_edit_price.setText("");
-        }
         return convertView;
     }
 
@@ -174,7 +175,12 @@ public class StockCountAdapter extends BaseAdapter {
             // Empty text leaves the previous value in place, so clearing the field does not reset
             // count_num.
             if (s != null && s.length() > 0) {
-                item.count_num = Double.valueOf(s.toString());
+                try {
+                    item.count_num = Double.valueOf(s.toString());
+                    item.isAdd = true;
+                } catch (NumberFormatException e) {
+                    // Partial input such as "." or "-" keeps the previous value.
+                }
             }
 
         }
@@ -201,7 +207,12 @@ public class StockCountAdapter extends BaseAdapter {
         public void afterTextChanged(Editable s) {
             CountUserClickAPI.saveUserEfficiency(context, "1108");
             if (s != null && s.length() > 0) {
-                item.price = Double.valueOf(s.toString());
+                try {
+                    item.price = Double.valueOf(s.toString());
+                    item.isAdd = true;
+                } catch (NumberFormatException e) {
+                    // Partial input such as "." or "-" keeps the previous value.
+                }
             }
         }
     }
