@@ -130,6 +130,7 @@ public class TakeGoodsOrderAdapter extends BaseAdapter {
 		 * 1表示未支付 2 表示部分支付 3表示已支付 4表示已取消
 		 */
 		String paystatus = innerDataEntity.getPaystatus();
+		holder.order_pay_status_value.setText("");
 		if(!StringUtils.isEmpty(paystatus)){
 			if("1".equals(paystatus)){
 				holder.order_pay_status_value.setText("未支付");
@@ -153,6 +154,7 @@ public class TakeGoodsOrderAdapter extends BaseAdapter {
 		holder.order_product_js_discount_value.setText(innerDataEntity.getSettlementDiscount());
 		holder.order_predict_pay_money_value.setText(innerDataEntity.getDeliveryAmountReceivable()+"");
 		String payFinishAmount = innerDataEntity.getPayFinishAmount();
+		holder.order_finish_money_value.setText("");
 		if(!StringUtils.isEmpty(payFinishAmount)){
 			holder.order_finish_money_value.setText(payFinishAmount);
 		}
@@ -160,6 +162,7 @@ public class TakeGoodsOrderAdapter extends BaseAdapter {
 		 * 1表示银联代扣,2表示线下支付
 		 */
 		String paymentMethod = innerDataEntity.getPaymentMethod();
+		holder.order_pay_method_value.setText("");
 		if("1".equals(paymentMethod)){
 			holder.order_pay_method_value.setText("银联代扣");
 		}else if("2".equals(paymentMethod)){
