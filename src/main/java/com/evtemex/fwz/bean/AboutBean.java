@@ -14,7 +14,7 @@ public class AboutBean extends BaseBean {
 	 */
 	public DataEntity data;
 
-	public static class DataEntity {
+	public static class DataEntity implements java.io.Serializable {
 		public String CONTENT;
 		public String PICTURE_URL;
 	}
