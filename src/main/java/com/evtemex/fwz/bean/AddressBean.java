@@ -10,7 +10,7 @@ public class AddressBean extends BaseBean{
     public List<DataEntity> data;
 
     
-    public static class DataEntity {
+    public static class DataEntity extends BaseBean {
         public int ID;
         public String RECEIVING_ADDRESS;
         /**
