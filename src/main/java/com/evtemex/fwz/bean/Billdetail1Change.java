@@ -348,10 +348,18 @@ public class Billdetail1Change implements Serializable {
 			// Sends the raw orderWeight, not the "0"-defaulted copy, so a blank weight stays blank
 			// in the output.
 			entity.setOrderWeight(bean.getOrderWeight());
-			// weightNet = receivable + discountAmount2, e.g. "90" and "10" give "100.0". Unlike
-			// price and weight, a null or blank value in either field throws here.
-			entity.setWeightNet((String.valueOf(Double.valueOf(bean
-					.getReceivableAmount()) + Double.valueOf(bean.getDiscountAmount2()))));
+			// weightNet = receivable + discountAmount2, e.g. "90" and "10" give "100.0". Like
+			// price and weight, a null or blank value in either field counts as "0" here.
+			String receivable = bean.getReceivableAmount();
+			String discount2 = bean.getDiscountAmount2();
+			if (StringUtils.isEmpty(receivable)) {
+				receivable = "0";
+			}
+			if (StringUtils.isEmpty(discount2)) {
+				discount2 = "0";
+			}
+			entity.setWeightNet((String.valueOf(Double.valueOf(receivable)
+					+ Double.valueOf(discount2))));
 			// orderAmount = price × weight written as a double, e.g. "2.5" × "40" gives "100.0".
 			entity.setOrderAmount((String.valueOf(Double.valueOf(marketPrice)
 					* Double.valueOf(orderWeight))));
