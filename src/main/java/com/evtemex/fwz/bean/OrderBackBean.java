@@ -30,6 +30,9 @@ public class OrderBackBean extends BaseBean {
 		String data = JsonParseUtils.getJSONObject(jsonData, "data");
 		String status = JsonParseUtils.getString(jsonData, "status");
 		String msg = JsonParseUtils.getString(jsonData, "msg");
+		if (!"000".equals(status)) {
+			return null;
+		}
 		String hasNextPage = JsonParseUtils.getString(data, "hasNextPage");
 		
 		OrderBackBean orderBackBean = JsonParseUtils.json2bean(data,
