@@ -30,6 +30,9 @@ public class OrderBean extends BaseBean {
 		String data = JsonParseUtils.getJSONObject(jsonData, "data");
 		String status = JsonParseUtils.getString(jsonData, "status");
 		String msg = JsonParseUtils.getString(jsonData, "msg");
+		if (!"000".equals(status)) {
+			return null;
+		}
 		
 		String hasNextPage = JsonParseUtils.getString(data, "hasNextPage");
 		OrderBean orderBean = JsonParseUtils.json2bean(data,
