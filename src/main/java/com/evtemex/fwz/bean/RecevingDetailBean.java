@@ -13,7 +13,7 @@ public class RecevingDetailBean extends BaseBean{
 	 */
 	public static RecevingDetailBean ParseJson(String json){
 		RecevingDetailBean bean = JsonParseUtils.json2bean(json, RecevingDetailBean.class);
-		if (!"000".equals(bean.status)) {
+		if (bean == null || !"000".equals(bean.status)) {
 			bean = null;
 		}
 		return bean;
