@@ -11,7 +11,7 @@ public class RecivingDetail extends BaseBean {
 	 */
 	public static RecivingDetail ParesJson(String json){
 		RecivingDetail bean = JsonParseUtils.json2bean(json, RecivingDetail.class);
-		if (!"000".equals(bean.status)) {
+		if (bean != null && !"000".equals(bean.status)) {
 			bean = null;
 		}
 		return bean;
