@@ -11,7 +11,7 @@ public class ShopCartProductBean extends BaseBean {
 	public static ShopCartProductBean ParseJson(String json) {
 		ShopCartProductBean bean = JsonParseUtils.json2bean(json,
 				ShopCartProductBean.class);
-		if (!"000".equals(bean.status)) {
+		if (bean != null && !"000".equals(bean.status)) {
 			bean = null;
 		}
 		return bean;
