@@ -35,4 +35,9 @@ public class StockSubmitBean extends  BaseBean
         }
         return  result;
     }
+
+    @Override
+    public int hashCode() {
+        return PRODUCT_ID;
+    }
 }
