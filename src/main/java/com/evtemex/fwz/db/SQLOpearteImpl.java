@@ -4,8 +4,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,9 +77,11 @@ public class SQLOpearteImpl {
 			return;
 		}
 		file.getParentFile().mkdirs();
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = context.getAssets().open(DB_NAME);
-			FileOutputStream fos = new FileOutputStream(file);
+			is = context.getAssets().open(DB_NAME);
+			fos = new FileOutputStream(file);
 			byte[] buffer = new byte[1024];
 			int count;
 			while ((count = is.read(buffer)) != -1) {
@@ -87,8 +91,20 @@ public class SQLOpearteImpl {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(fos);
+			closeQuietly(is);
 			// 没复制完整的文件删掉，下次重新复制
 			file.delete();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 
