@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 import com.evtemex.fwz.R;
 import com.evtemex.fwz.base.BaseDialog;
 import com.evtemex.fwz.util.DateUtil;
@@ -82,7 +84,7 @@ public class DatePikerDialog extends BaseDialog {
 		maxyear=DateUtil.getYear() + 2;
 		yearAdapter = new NumericWheelAdapter(context, minyear, maxyear);
 		monthAdapter = new NumericWheelAdapter(context, 1, 12);
-		// The day wheel always offers 1 to 31, so any month can come back with day 31.
+		// The day wheel always offers 1 to 31; computeResult limits the day to the month length.
 		dayAdapter = new NumericWheelAdapter(context, 1, 31);
 		setContentView(view);
 		config();
@@ -163,14 +165,16 @@ public class DatePikerDialog extends BaseDialog {
 		year = minyear + pikeryear.getCurrentItem();
 		month = pikermonth.getCurrentItem() + 1;
 		day = pikerday.getCurrentItem() + 1;
+		Calendar cal = Calendar.getInstance();
+		cal.set(year, month - 1, 1);
+		day = Math.min(day, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
 		LogUtil.d("DatePiker->Y M D", "" + year + "/" + month + "/" + day);
 		updateTitle(ignoreDay);
 	}
 
 	public void setCurrentItem(int year, int month, int day) {
-		// The lower bound is exclusive, so minyear itself, like any other out-of-range year,
-		// selects the last entry, maxyear.
-		if (year > minyear && year <= maxyear)
+		// Any out-of-range year selects the last entry, maxyear.
+		if (year >= minyear && year <= maxyear)
 			pikeryear.setCurrentItem(year - minyear);
 		else
 			pikeryear.setCurrentItem(maxyear - minyear);
