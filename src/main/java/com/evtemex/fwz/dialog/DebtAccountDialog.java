@@ -44,6 +44,7 @@ public class DebtAccountDialog extends BaseDialog {
 		this.windowManager = windowManager;
 
 		init();
+		edit_reason.setText(resonStr);
 
 	}
 
