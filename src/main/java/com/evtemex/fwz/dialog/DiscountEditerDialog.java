@@ -87,7 +87,7 @@ public class DiscountEditerDialog extends BaseDialog{
 			public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
 				input=inputprice.getText().toString();
-				if(!TextUtils.isEmpty(input))
+				if(!TextUtils.isEmpty(input) && isNumber(input))
 				{
 					// 结算折扣不超过可结折扣时才提交
 					if (Double.valueOf(input) <= maxdiscountPrice) {
@@ -113,6 +113,15 @@ public class DiscountEditerDialog extends BaseDialog{
 		
 		
 		
+	}
+
+	private static boolean isNumber(String text) {
+		try {
+			Double.valueOf(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 }
