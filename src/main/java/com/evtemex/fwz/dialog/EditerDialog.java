@@ -95,7 +95,7 @@ public class EditerDialog extends BaseDialog {
 					}
 					// The limit is inclusive: with canDeliveryNumber 5, "5" confirms while "6"
 					// shows the maximum toast and leaves the dialog open.
-					if(Integer.valueOf(input) <= canDeliveryNumber){
+					if(parseCount(input) <= canDeliveryNumber){
 						if (listener != null) {
 							// The listener gets the raw text, not the parsed number.
 							listener.comfir(input);
@@ -111,5 +111,14 @@ public class EditerDialog extends BaseDialog {
 			}
 		});
 		setContentView(view);
+	}
+
+	// Text that is not an int counts as above any limit.
+	private static long parseCount(String text) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return Long.MAX_VALUE;
+		}
 	}
 }
