@@ -120,9 +120,9 @@ public class AlreadyReceivingFragment extends Fragment implements XListView.IXLi
 						xListView.setPullLoadEnable(false);
 
 					}
-					xListView.finishRefresh();
-					xListView.stopLoadMore();
 				}
+				xListView.finishRefresh();
+				xListView.stopLoadMore();
 			
 			}
 
@@ -132,6 +132,9 @@ public class AlreadyReceivingFragment extends Fragment implements XListView.IXLi
 				xListView.finishRefresh();
 				xListView.stopLoadMore();
 				xListView.stopRefresh();
+				if (type == IS_LOADMORE) {
+					currentPage = currentPage - 1;
+				}
 			}
 			
 		};
@@ -148,6 +151,7 @@ public class AlreadyReceivingFragment extends Fragment implements XListView.IXLi
 	public void onRefresh() {
 		// Restart at page 1; the response then clears the adapter before adding rows.
 		currentPage=1;
+		xListView.setPullLoadEnable(true);
 		loaddata(IS_REFRESH, true);
 		
 	}
