@@ -56,8 +56,8 @@ public class ApprovedFragment extends Fragment implements XListView.IXListViewLi
 		// it.
 		if(approvedAdapter==null){
 			approvedAdapter=new ApprovedAdapter(getActivity());
-			xListView.setAdapter(approvedAdapter);
 		}
+		xListView.setAdapter(approvedAdapter);
 		approvedAdapter.setQuestionCallBackListener(new ApprovedAdapter.QuestionCallBack(){
 
 
@@ -96,6 +96,8 @@ public class ApprovedFragment extends Fragment implements XListView.IXListViewLi
 					// hasNextPage 0 ends paging, so pull-up loading is turned off.
 					if (orderReturnBean.data.hasNextPage == 0) {
 						xListView.setPullLoadEnable(false);
+					} else {
+						xListView.setPullLoadEnable(true);
 					}
 					xListView.finishRefresh();
 					xListView.stopLoadMore();
@@ -106,6 +108,9 @@ public class ApprovedFragment extends Fragment implements XListView.IXListViewLi
 			@Override
 			public void onFailure(String errorMessage) {
 				super.onFailure(errorMessage);
+				if (type == IS_LOADMORE) {
+					currentPage = currentPage - 1;
+				}
 				xListView.finishRefresh();
 				xListView.stopLoadMore();
 				xListView.stopRefresh();
