@@ -108,6 +108,10 @@ public class BreedBatchFragment extends BaseFragmentWithGsonHandler<BreedBatchBe
 			@Override
 			public void onLoadMore() {// 上拉加载
 				// 判断是否还有下一页 0 没有 ，1 有
+				if (bean == null) {
+					mListView.stopLoadMore();
+					return;
+				}
 				if (bean.hasNextPage != 0) {
 					pageNum++;
 					getHttpList();
