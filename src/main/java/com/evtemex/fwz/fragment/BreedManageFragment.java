@@ -120,6 +120,7 @@ public class BreedManageFragment extends Fragment implements XListView.IXListVie
 								// A "999" status carries a message from the server, which is shown
 								// as is.
 								Utils.showToast(getActivity(), obj.getString("msg"));
+								xListView.finishRefresh();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
