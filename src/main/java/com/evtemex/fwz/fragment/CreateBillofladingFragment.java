@@ -139,14 +139,16 @@ public class CreateBillofladingFragment extends Fragment implements IXListViewLi
 							if(!isAutorefresh){
 								Utils.showToast(getActivity(), obj.getString("msg"));
 							}
+							xListView.finishRefresh();
 						}
 						isAutorefresh=false;
 					} catch (Exception e) {
-						isAutorefresh=false;
 						e.printStackTrace();
 						if(!isAutorefresh){
 							Utils.showParseError(getActivity());
 						}
+						isAutorefresh=false;
+						xListView.finishRefresh();
 						
 					}
 				}
@@ -171,6 +173,7 @@ public class CreateBillofladingFragment extends Fragment implements IXListViewLi
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			list.clear();
+			billofladingAdapter.notifyDataSetChanged();
 	        currentPage = 1;
 	        isAutorefresh=true;
 	        getCreateBill();
