@@ -47,8 +47,8 @@ public class CustomerAlreadySendFragment extends Fragment implements XListView.I
 	private void initData() {
 		if(mAdapter==null){
 			mAdapter = new CustomerNotSendAdapter(getActivity());
-			xListView.setAdapter(mAdapter);
 		}
+		xListView.setAdapter(mAdapter);
 		loaddata(IS_REFRESH);
 	}
 	
@@ -71,6 +71,8 @@ public class CustomerAlreadySendFragment extends Fragment implements XListView.I
 					// further page is requested.
 					if (orderBean.hasNextPage == 0) {
 						xListView.setPullLoadEnable(false);
+					} else {
+						xListView.setPullLoadEnable(true);
 					}
 					// One handler serves both gestures, so both indicators are stopped.
 					xListView.finishRefresh();
