@@ -39,7 +39,9 @@ public class CustomerNotSendFragment extends Fragment implements XListView.IXLis
 		rootView = View.inflate(getActivity(), R.layout.fragment_createbilloflading,null);
 		// Registered here and unregistered in onDestroy, so the bus stops delivering to this
 		// fragment once it is destroyed.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		initViews();
 		initData();
 		return rootView;
@@ -71,8 +73,8 @@ public class CustomerNotSendFragment extends Fragment implements XListView.IXLis
 	private void initData() {
 		if(mAdapter==null){
 			mAdapter = new CustomerNotSendAdapter(getActivity());
-			xListView.setAdapter(mAdapter);
 		}
+		xListView.setAdapter(mAdapter);
 		loaddata(IS_REFRESH);
 	}
 	
@@ -90,8 +92,12 @@ public class CustomerNotSendFragment extends Fragment implements XListView.IXLis
 					}
 					mAdapter.add(orderBean.data);
 					// hasNextPage == 0 marks the last page, so pull-up loading is switched off.
-					if (orderBean.hasNextPage == 0) {
-						xListView.setPullLoadEnable(false);
+					xListView.setPullLoadEnable(orderBean.hasNextPage != 0);
+					xListView.finishRefresh();
+					xListView.stopLoadMore();
+				} else {
+					if (type == IS_LOADMORE) {
+						currentPage = currentPage - 1;
 					}
 					xListView.finishRefresh();
 					xListView.stopLoadMore();
