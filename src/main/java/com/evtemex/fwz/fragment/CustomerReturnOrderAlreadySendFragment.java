@@ -88,6 +88,7 @@ public class CustomerReturnOrderAlreadySendFragment extends Fragment implements 
 	@Override
 	public void onRefresh() {
 		currentPage = 1;
+		xListView.setPullLoadEnable(true);
 		loaddata(IS_REFRESH);
 	}
 	@Override
