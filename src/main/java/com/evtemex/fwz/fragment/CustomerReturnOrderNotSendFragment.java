@@ -96,6 +96,7 @@ public class CustomerReturnOrderNotSendFragment extends Fragment implements XLis
     @Override
     public void onRefresh() {
         currentPage = 1;
+        xListView.setPullLoadEnable(true);
         loaddata(IS_REFRESH);
     }
 
