@@ -107,6 +107,8 @@ public class MyAlreadyReceivingFragment extends Fragment implements XListView.IX
                     // A hasNextPage of 0 turns pull-up off.
                     if (mRecevingBean.data.hasNextPage == 0) {
                         xListView.setPullLoadEnable(false);
+                    } else {
+                        xListView.setPullLoadEnable(true);
                     }
                     xListView.finishRefresh();
                     xListView.stopLoadMore();
@@ -118,6 +120,9 @@ public class MyAlreadyReceivingFragment extends Fragment implements XListView.IX
                 // Stops every indicator so that a failed request does not leave the list in its
                 // loading state.
                 super.onFailure(errorMessage);
+                if (type == IS_LOADMORE) {
+                    currentPage -= 1;
+                }
 
                 xListView.finishRefresh();
 
