@@ -118,6 +118,9 @@ public class MyNotReceivingFragment extends Fragment implements XListView.IXList
                 // Stops every indicator so that a failed request does not leave the list in its
                 // loading state.
                 super.onFailure(errorMessage);
+                if (type == IS_LOADMORE) {
+                    currentPage -= 1;
+                }
 
                 xListView.finishRefresh();
 
@@ -138,6 +141,7 @@ public class MyNotReceivingFragment extends Fragment implements XListView.IXList
     @Override
     public void onRefresh() {
         currentPage = 1;
+        xListView.setPullLoadEnable(true);
         loaddata(IS_REFRESH, true);
     }
 
