@@ -109,6 +109,9 @@ public class NotReceivingFragment extends Fragment implements XListView.IXListVi
                 // Stops every indicator so that a failed request does not leave the list in its
                 // loading state.
                 super.onFailure(errorMessage);
+                if (type == IS_LOADMORE) {
+                    currentPage -= 1;
+                }
 
                 xListView.finishRefresh();
 
@@ -129,6 +132,7 @@ public class NotReceivingFragment extends Fragment implements XListView.IXListVi
     @Override
     public void onRefresh() {
         currentPage = 1;
+        xListView.setPullLoadEnable(true);
         loaddata(IS_REFRESH, true);
     }
 
