@@ -88,6 +88,9 @@ public class OrderBackFragment extends Fragment implements XListView.IXListViewL
 		});
 	}
 	private void registerReciver() {
+		if (mBackReciver != null) {
+			return;
+		}
 		mBackReciver = new OrderBackReciver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(REFRESH_ORDERBACKLIST);
