@@ -50,7 +50,7 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.layout_knowledge, container,false);
-		// Unregistered in onDestroy; events posted after that no longer reach this fragment.
+		// Unregistered in onDestroyView; events posted after that no longer reach this fragment.
 		EventBus.getDefault().register(this);  
 		// Views come first because the success callback uses xListView and orderAdapter.
 		initViews();
@@ -59,9 +59,14 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().unregister(this);
 	}
 	// EventBus finds onEvent methods by name, so nothing here calls it directly. Every String
 	// posted on the default bus arrives, and only "refreshOrder" triggers a reload.
