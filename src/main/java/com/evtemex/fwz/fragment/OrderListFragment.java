@@ -109,11 +109,16 @@ public abstract class OrderListFragment<B> extends Fragment implements XListView
 	}
 
 	private void loaddata(final boolean refresh) {
-		request(currentPage, new CustomResponseHandler(activity, refresh) {
+		// 加载更多时请求下一页，应答成功（status为000）后才记为当前页
+		final int page = refresh ? currentPage : currentPage + 1;
+		request(page, new CustomResponseHandler(activity, refresh) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String content) {
 				super.onSuccess(statusCode, headers, content);
 				B bean = JsonParseUtils.json2bean(content, beanClass);
+				if (bean != null && JsonParseUtils.isErrorJSONResult(content)) {
+					currentPage = page;
+				}
 				if (bean == null) {
 					UIHelper.showToast(activity, getString(R.string.jsonError));
 				} else if (showPage(bean, refresh)) {
@@ -132,7 +137,6 @@ public abstract class OrderListFragment<B> extends Fragment implements XListView
 
 	@Override
 	public void onLoadMore() {
-		currentPage = currentPage + 1;
 		loaddata(false);
 	}
 }
