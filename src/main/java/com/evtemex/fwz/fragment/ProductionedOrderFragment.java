@@ -39,7 +39,9 @@ public class ProductionedOrderFragment extends OrderListFragment<ChangeBilloflad
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
-		registBroadcast();
+		if (receiver == null) {
+			registBroadcast();
+		}
 		return rootView;
 	}
 
