@@ -484,9 +484,13 @@ public class RecodeCostFragment extends BaseFragmentWithAsync implements
 		double weight=0,price=0,allFeedMoney=0;
 		if(!CheckUtil.isNull(mBreed_detail_food_num) &&
 				!CheckUtil.isNull(mBreed_detail_food_price)){
-			weight = Double.valueOf(CheckUtil.text(mBreed_detail_food_num));
-			price = Double.valueOf(CheckUtil.text(mBreed_detail_food_price));
-			allFeedMoney=weight * price;
+			try {
+				weight = Double.valueOf(CheckUtil.text(mBreed_detail_food_num));
+				price = Double.valueOf(CheckUtil.text(mBreed_detail_food_price));
+				allFeedMoney=weight * price;
+			} catch (NumberFormatException e) {
+				allFeedMoney=0;
+			}
 		}
 		
 		mBreed_detail_food_cost.setText(allFeedMoney==0?"":MathUtil.keep2decimal(allFeedMoney));
