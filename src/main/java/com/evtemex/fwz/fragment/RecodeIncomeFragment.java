@@ -330,6 +330,8 @@ public class RecodeIncomeFragment extends BaseFragmentWithAsync implements View.
                         recode_income_sale_num.addTextChangedListener(sale_breed);
                     }
                 }
+            } else {
+                computBreedAverage();
             }
         }
     };
@@ -347,10 +349,8 @@ public class RecodeIncomeFragment extends BaseFragmentWithAsync implements View.
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Recomputes only when the money field holds text.
-            if (s != null && s.length() > 0) {
-                computBreedAverage();
-            }
+            // Recomputes on every change, including an emptied field.
+            computBreedAverage();
         }
     };
 
@@ -380,7 +380,11 @@ public class RecodeIncomeFragment extends BaseFragmentWithAsync implements View.
                 && !TextUtils.isEmpty(recode_income_sale_num.getText())) {
             // Average breed price is money divided by quantity; for example, 150 over 4 gives
             // 37.5.
-            num = Double.valueOf(recode_income_money.getText().toString()) / Double.valueOf(recode_income_sale_num.getText().toString());
+            try {
+                num = Double.valueOf(recode_income_money.getText().toString()) / Double.valueOf(recode_income_sale_num.getText().toString());
+            } catch (NumberFormatException e) {
+                num = 0.00;
+            }
         }
         // The label shows a price only when the result is above zero; otherwise the template is
         // filled with an empty value.
@@ -394,14 +398,18 @@ public class RecodeIncomeFragment extends BaseFragmentWithAsync implements View.
                 && !TextUtils.isEmpty(recode_income_product_num.getText())) {
             // Average product price is product money divided by product quantity; for example, 90
             // over 3 gives 30.
-            num = Double.valueOf(recode_income_product_money.getText().toString()) / Double.valueOf(recode_income_product_num.getText().toString());
+            try {
+                num = Double.valueOf(recode_income_product_money.getText().toString()) / Double.valueOf(recode_income_product_num.getText().toString());
+            } catch (NumberFormatException e) {
+                num = 0.00;
+            }
         }
         recode_income_product_price.setText(Html.fromHtml(String.format(getResources().getString(R.string.sale_product_average), num > 0 ? MathUtil.keepMost2Decimal(num) : "")));
     }
 
     private void clear() {
         // Clearing the product fields fires sale_product, which blanks the product price. The
-        // breed watchers skip empty text.
+        // breed watchers likewise blank the breed price.
         CheckUtil.clear(recode_income_product_money);
         CheckUtil.clear(recode_income_product_num);
         CheckUtil.clear(recode_income_money);
