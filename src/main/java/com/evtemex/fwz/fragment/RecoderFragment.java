@@ -168,6 +168,8 @@ public class RecoderFragment extends BaseFragmentWithGsonHandler<RecoderType>
 			UIHelper.showToast(mContext, "请选择养殖种类");
 		} else if (TextUtils.isEmpty(recoder_num.getText())) {
 			UIHelper.showToast(mContext, "请输入养殖数量");
+		} else if (!isValidNum(recoder_num.getText().toString())) {
+			UIHelper.showToast(mContext, "请输入正确的养殖数量");
 		} else if (Integer.valueOf(recoder_num.getText().toString())<1) {
 			UIHelper.showToast(mContext, "初始养殖数量不能为0");
 		} else {
@@ -204,6 +206,15 @@ public class RecoderFragment extends BaseFragmentWithGsonHandler<RecoderType>
 							}
 						}
 					});
+		}
+	}
+
+	private boolean isValidNum(String s) {
+		try {
+			Integer.parseInt(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
