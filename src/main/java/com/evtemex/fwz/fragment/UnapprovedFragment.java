@@ -70,11 +70,14 @@ public class UnapprovedFragment extends Fragment implements XListView.IXListView
 	private void initData() {
 		if (unapprovedAdapter == null) {
 			unapprovedAdapter = new UnapprovedAdapter(getActivity());
-			xListView.setAdapter(unapprovedAdapter);
 		}
+		xListView.setAdapter(unapprovedAdapter);
 		loaddata(IS_REFRESH, true);
 	}
 	private void registerReciver() {
+		if (mUnapprovedBroadReciver != null) {
+			return;
+		}
 		mUnapprovedBroadReciver = new UnapprovedBroadReciver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(REFRESH_UNAPPROVED_LIST);
