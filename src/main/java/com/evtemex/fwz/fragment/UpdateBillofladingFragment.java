@@ -40,6 +40,8 @@ public class UpdateBillofladingFragment extends Fragment implements XListView.IX
 	public static final String ACTION = "com.enims.dfxw.broadcast";
 	private int totalPageNum;
 	private ChangeBilloflading changeBilloflading;
+	private MyBroadcastReceiver broadcastReceiver1;
+	private MyBroadcastReceiver broadcastReceiver2;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -48,6 +50,13 @@ public class UpdateBillofladingFragment extends Fragment implements XListView.IX
 		initViews();
 		registBroadcast();
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(broadcastReceiver1);
+		getActivity().unregisterReceiver(broadcastReceiver2);
 	}
 
 	private void initViews() {
@@ -154,12 +163,12 @@ public class UpdateBillofladingFragment extends Fragment implements XListView.IX
 	 */
 	private void registBroadcast() {	
 		IntentFilter myIntentFilter1 = new IntentFilter(ACTION);
-		MyBroadcastReceiver broadcastReceiver1 = new MyBroadcastReceiver();
+		broadcastReceiver1 = new MyBroadcastReceiver();
 		getActivity().registerReceiver(broadcastReceiver1 , myIntentFilter1);
 		
 		
 		IntentFilter myIntentFilter2 = new IntentFilter(ACTION1);
-		MyBroadcastReceiver broadcastReceiver2 = new MyBroadcastReceiver();
+		broadcastReceiver2 = new MyBroadcastReceiver();
 		getActivity().registerReceiver(broadcastReceiver2 , myIntentFilter2);
 	}
 	
@@ -169,6 +178,7 @@ public class UpdateBillofladingFragment extends Fragment implements XListView.IX
 		public void onReceive(Context context, Intent intent) {
 			// Either broadcast reloads from page 1 with toasts suppressed.
 			list.clear();
+			updateBillofladingAdapter.notifyDataSetChanged();
 			currentPage = 1;
 			isAutorefresh=true;
 			getChangeBill();
