@@ -101,7 +101,7 @@ public class CountUserClickAPI {
 	{
 		String result = null;
 		List<LocalCount> alllist = getAllList();
-		if((null == alllist)&&(alllist.size() == 0)) return result;
+		if((null == alllist)||(alllist.size() == 0)) return result;
 		Log.d("zd", "alllist size = "+alllist.size());
 		try {
 			JSONArray jArray = new JSONArray();
