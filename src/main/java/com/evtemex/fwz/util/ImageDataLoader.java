@@ -56,7 +56,7 @@ public class ImageDataLoader {
 				for (BannerItem.BannerBean mList : item.data) {
 					// 未登录时只显示跳转到市场的轮播图
 					if (!AppContext.isLogin) {
-						if (mList.ACTION.equals(TO_MATKET)) {
+						if (TO_MATKET.equals(mList.ACTION)) {
 							list.add(mList);
 						}
 					} else {
