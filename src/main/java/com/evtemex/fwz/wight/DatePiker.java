@@ -15,6 +15,8 @@ import com.evtemex.fwz.wight.wheel.WheelView;
 import com.evtemex.fwz.wight.wheel.adapters.NumericWheelAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
+import java.util.Calendar;
+
 /**
  * A year/month/day wheel dialog that reports the selection through DatecCallBack when OK is
  * pressed.
@@ -73,7 +75,7 @@ public class DatePiker extends Dialog{
 		// a year by adding minyear.
 		yearAdapter = new NumericWheelAdapter(context, DateUtil.getYear()-10, DateUtil.getYear());
 	    monthAdapter = new NumericWheelAdapter(context, 1, 12);
-	    // The day wheel is always 1..31, whatever month is selected.
+	    // The day wheel is always 1..31; computeResult limits the day to the month length.
 	    dayAdapter = new NumericWheelAdapter(context, 1, 31);
 	    
 	    setContentView(view);
@@ -122,6 +124,9 @@ public class DatePiker extends Dialog{
 		year = pikeryear.getCurrentItem()+minyear;
 		month = pikermonth.getCurrentItem()+1;
 		day = pikerday.getCurrentItem()+1;
+		Calendar cal = Calendar.getInstance();
+		cal.set(year, month - 1, 1);
+		day = Math.min(day, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
 		LogUtil.d("DatePiker->Y M D", year+"/"+month+"/"+day);
 	}
 	
@@ -140,9 +145,9 @@ public class DatePiker extends Dialog{
 	 }
 	
 	 public void setCurrentItem(int year,int month,int day ){
-		// A year after minyear and up to maxyear maps to index year - minyear; any other year
+		// A year from minyear up to maxyear maps to index year - minyear; any other year
 		// selects the last index, which is the current year.
-		if(year > minyear && year <= maxyear){
+		if(year >= minyear && year <= maxyear){
 			pikeryear.setCurrentItem(year - minyear);
 		}else{
 			pikeryear.setCurrentItem(maxyear - minyear);
