@@ -211,7 +211,7 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 		mContentWidth = 0;
 		// 已有的子View都回收，下面重新取
 		recycleAllChildren();
-		View scrap = null;
+		View scrap = mRecycled.isEmpty() ? null : mRecycled.remove(mRecycled.size() - 1);
 		for (int i = 0; i < count; i++) {
 			scrap = mAdapter.getView(i, scrap, this);
 			measureChild(scrap);
