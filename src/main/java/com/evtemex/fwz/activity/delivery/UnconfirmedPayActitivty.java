@@ -277,6 +277,7 @@ public class UnconfirmedPayActitivty extends BaseActivity implements View.OnClic
 					}
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showParseError(UnconfirmedPayActitivty.this);
                 }
             }
         });
