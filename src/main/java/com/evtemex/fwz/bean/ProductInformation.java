@@ -37,7 +37,7 @@ public class ProductInformation extends BaseBean {
 	public static ProductInformation ParsingJson(String jsonData) {
 		ProductInformation productInformation = JsonParseUtils.json2bean(
 				jsonData, ProductInformation.class);
-		if (!"000".equals(productInformation.status)) {
+		if (productInformation == null || !"000".equals(productInformation.status)) {
 			productInformation = null;
 		}
 		return productInformation;
