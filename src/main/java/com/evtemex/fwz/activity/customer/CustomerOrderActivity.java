@@ -42,6 +42,8 @@ public class CustomerOrderActivity extends BaseActivity implements View.OnClickL
 		tag_bottom = findViewById(R.id.tag_bottom);
 		tag_bottom1 = findViewById(R.id.tag_bottom1);
 		fragmentManager = getFragmentManager();
+		notSendFragment = (CustomerNotSendFragment) fragmentManager.findFragmentByTag("notSend");
+		alreadySendFragment = (CustomerAlreadySendFragment) fragmentManager.findFragmentByTag("alreadySend");
 		// fragmentManager must be set before this call. Tab 0 is the default view.
 		setTabSelection(0);
 	};
@@ -74,7 +76,7 @@ public class CustomerOrderActivity extends BaseActivity implements View.OnClickL
 			if (notSendFragment == null) {
 				// 如果notSendFragment为空，则创建一个并添加到界面上
 				notSendFragment = new CustomerNotSendFragment();
-				transaction.add(R.id.content_frame, notSendFragment);
+				transaction.add(R.id.content_frame, notSendFragment, "notSend");
 			} else {
 				// 如果notSendFragment不为空，则直接将它显示出来
 				transaction.show(notSendFragment);
@@ -87,7 +89,7 @@ public class CustomerOrderActivity extends BaseActivity implements View.OnClickL
 			if (alreadySendFragment == null) {
 				// 如果alreadySendFragment为空，则创建一个并添加到界面上
 				alreadySendFragment = new CustomerAlreadySendFragment();
-				transaction.add(R.id.content_frame, alreadySendFragment);
+				transaction.add(R.id.content_frame, alreadySendFragment, "alreadySend");
 			} else {
 				// 如果alreadySendFragment不为空，则直接将它显示出来
 				transaction.show(alreadySendFragment);
