@@ -37,6 +37,8 @@ public class KnowledgeInfoActivity extends BaseActivityWithAsync implements View
 		tag_breed_bottom = findViewById(R.id.tag_breed_bottom);
 		tag_diseasecontrol_bottom = findViewById(R.id.tag_diseasecontrol_bottom);
 		fragmentManager = getFragmentManager();
+		breedManageFragment = (BreedManageFragment) fragmentManager.findFragmentByTag("breedManage");
+		diseaseControlFragment = (DiseaseControlFragment) fragmentManager.findFragmentByTag("diseaseControl");
 	}
 
 	@Override
@@ -87,14 +89,14 @@ public class KnowledgeInfoActivity extends BaseActivityWithAsync implements View
 		if (index == 0) {
 			if (breedManageFragment == null) {
 				breedManageFragment = new BreedManageFragment();
-				transaction.add(R.id.content_frame, breedManageFragment);
+				transaction.add(R.id.content_frame, breedManageFragment, "breedManage");
 			} else {
 				transaction.show(breedManageFragment);
 			}
 		} else {
 			if (diseaseControlFragment == null) {
 				diseaseControlFragment = new DiseaseControlFragment();
-				transaction.add(R.id.content_frame, diseaseControlFragment);
+				transaction.add(R.id.content_frame, diseaseControlFragment, "diseaseControl");
 			} else {
 				transaction.show(diseaseControlFragment);
 			}
