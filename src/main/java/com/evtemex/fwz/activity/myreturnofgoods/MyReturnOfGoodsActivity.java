@@ -56,6 +56,8 @@ public class MyReturnOfGoodsActivity extends BaseActivity implements
 		tag_bottom1 = findViewById(R.id.tag_bottom1);
 
 		fragmentManager = getFragmentManager();
+		unapprovedFragment = (UnapprovedFragment) fragmentManager.findFragmentByTag("unapproved");
+		approvedFragment = (ApprovedFragment) fragmentManager.findFragmentByTag("approved");
 		// The manager and tab views must be assigned before this call. The screen starts on the
 		// unapproved tab.
 		setTabSelection(0);
@@ -91,7 +93,7 @@ public class MyReturnOfGoodsActivity extends BaseActivity implements
 			// after that. This keeps one instance per tab and preserves its loaded data.
 			if (unapprovedFragment == null) {
 				unapprovedFragment = new UnapprovedFragment();
-				transaction.add(R.id.content_frame, unapprovedFragment);
+				transaction.add(R.id.content_frame, unapprovedFragment, "unapproved");
 			} else {
 				transaction.show(unapprovedFragment);
 			}
@@ -101,7 +103,7 @@ public class MyReturnOfGoodsActivity extends BaseActivity implements
 			tag_bottom1.setBackgroundColor(getResources().getColor(R.color.actionbar_orange));
 			if (approvedFragment == null) {
 				approvedFragment = new ApprovedFragment();
-				transaction.add(R.id.content_frame, approvedFragment);
+				transaction.add(R.id.content_frame, approvedFragment, "approved");
 			} else {
 				transaction.show(approvedFragment);
 			}
