@@ -56,6 +56,8 @@ public class CustomerReturnOrderActivity extends BaseActivity implements
 		tag_bottom1 = findViewById(R.id.tag_bottom1);
 
 		fragmentManager = getFragmentManager();
+		notSendFragment = (CustomerReturnOrderNotSendFragment) fragmentManager.findFragmentByTag("notSend");
+		alreadySendFragment = (CustomerReturnOrderAlreadySendFragment) fragmentManager.findFragmentByTag("alreadySend");
 		// fragmentManager and the four tab views must be set before this call, because
 		// setTabSelection uses all of them. The page opens on the not-sent tab.
 		setTabSelection(0);
@@ -91,7 +93,7 @@ public class CustomerReturnOrderActivity extends BaseActivity implements
 			// only hide or show it, so its list keeps its state instead of being rebuilt.
 			if (notSendFragment == null) {
 				notSendFragment = new CustomerReturnOrderNotSendFragment();
-				transaction.add(R.id.content_frame, notSendFragment);
+				transaction.add(R.id.content_frame, notSendFragment, "notSend");
 			} else {
 				transaction.show(notSendFragment);
 			}
@@ -101,7 +103,7 @@ public class CustomerReturnOrderActivity extends BaseActivity implements
 			tag_bottom1.setBackgroundColor(getResources().getColor(R.color.actionbar_orange));
 			if (alreadySendFragment == null) {
 				alreadySendFragment = new CustomerReturnOrderAlreadySendFragment();
-				transaction.add(R.id.content_frame, alreadySendFragment);
+				transaction.add(R.id.content_frame, alreadySendFragment, "alreadySend");
 			} else {
 				transaction.show(alreadySendFragment);
 			}
