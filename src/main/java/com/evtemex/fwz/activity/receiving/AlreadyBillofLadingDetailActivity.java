@@ -197,7 +197,12 @@ public class AlreadyBillofLadingDetailActivity extends BaseActivityImpl
 				super.onSuccess(statusCode, headers, content);
 				bean = RecevingDetailBean.ParseJson(content);
 				updateUI();
-				// The list's refresh state is reset only here, after the rows are filled.
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				// The list's refresh state is reset after success and failure alike.
 				xListView.finishRefresh();
 				xListView.stopRefresh();
 				xListView.stopLoadMore();
