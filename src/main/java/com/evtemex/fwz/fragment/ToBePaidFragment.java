@@ -114,15 +114,16 @@ public class ToBePaidFragment extends Fragment implements XListView.IXListViewLi
 				if (mRecevingBean != null) {
 					if (type == IS_REFRESH) {
 						notReceivingAdapter.clear();
+						xListView.setPullLoadEnable(true);
 					}
 					notReceivingAdapter.add(mRecevingBean.data.data);
 					// Zero means the server has no later page, so pull-to-load is turned off.
 					if (mRecevingBean.data.hasNextPage == 0) {
 						xListView.setPullLoadEnable(false);
 					}
-					xListView.finishRefresh();
-					xListView.stopLoadMore();
 				}
+				xListView.finishRefresh();
+				xListView.stopLoadMore();
 			}
 
 			// Ends every pending refresh and load-more state so the list is not left in a loading
@@ -130,6 +131,9 @@ public class ToBePaidFragment extends Fragment implements XListView.IXListViewLi
 			@Override
 			public void onFailure(String arg2) {
 				super.onFailure(arg2);
+				if (type == IS_LOADMORE) {
+					currentPage--;
+				}
 				xListView.finishRefresh();
 				xListView.stopLoadMore();
 				xListView.stopRefresh();
