@@ -138,11 +138,17 @@ public class NotConfirmOrderAdapter extends BaseAdapter {
 			holder.order_pay_method_value.setText("银联代扣");
 		} else if ("2".equals(paymentMethod)) {
 			holder.order_pay_method_value.setText("线下支付");
+		} else {
+			holder.order_pay_method_value.setText("");
 		}
 		String payStatus = innerDataEntity.payStatus;
 		// Each status branch sets all three buttons' visibility because rows are recycled, and
 		// btn_det is hidden in every branch. Cancelled (4) shows no buttons, paid (3) only cancel,
 		// and partly paid (2) cancel plus 支付.
+		holder.order_pay_status_value.setText("");
+		holder.btn_cancel.setVisibility(View.GONE);
+		holder.btn_det.setVisibility(View.GONE);
+		holder.btn_modify.setVisibility(View.GONE);
 		if (!StringUtils.isEmpty(payStatus)) {
 			//			考虑：未支付、部分支付、已支付、已取消
 			if ("3".equals(payStatus)) {//已支付
