@@ -51,7 +51,7 @@ public class MyOrderReturnBeanDetail extends BaseBean {
 	 */
 	public static MyOrderReturnBeanDetail ParseJson(String jsonData) {
 		MyOrderReturnBeanDetail orderReturnBean = JsonParseUtils.json2bean(jsonData, MyOrderReturnBeanDetail.class);
-		if (!"000".equals(orderReturnBean.status)) {
+		if (orderReturnBean == null || !"000".equals(orderReturnBean.status)) {
 			orderReturnBean = null;
 		}
 		return orderReturnBean;
