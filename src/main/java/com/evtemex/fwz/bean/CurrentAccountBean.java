@@ -35,7 +35,7 @@ public class CurrentAccountBean extends BaseBean
 	{
 		CurrentAccountBean accountBean = JsonParseUtils.json2bean(json, CurrentAccountBean.class);
 		
-		if (!"000".equals(accountBean.status))
+		if (accountBean == null || !"000".equals(accountBean.status))
 		{
 			accountBean = null;
 		}
