@@ -12,7 +12,7 @@ public class MyOrderReturnBean extends BaseBean {
 	 */
 	public static MyOrderReturnBean ParseJson(String jsonData) {
 		MyOrderReturnBean myOrderReturnBean = JsonParseUtils.json2bean(jsonData, MyOrderReturnBean.class);
-		if (!"000".equals(myOrderReturnBean.status)) {
+		if (myOrderReturnBean == null || !"000".equals(myOrderReturnBean.status)) {
 			myOrderReturnBean = null;
 		}
 		return myOrderReturnBean;
