@@ -34,7 +34,7 @@ public class OrderItemDetail extends BaseBean {
 	public static OrderItemDetail ParsingJson(String jsonData) {
 		OrderItemDetail orderDetail = JsonParseUtils.json2bean(jsonData, OrderItemDetail.class);
 		
-		if (!"000".equals(orderDetail.status)) {
+		if (orderDetail == null || !"000".equals(orderDetail.status)) {
 			orderDetail = null;
 		}
 		return orderDetail;
