@@ -215,8 +215,8 @@ public class OrderDetailNoSendActivity extends BaseActivity {
 				Log.d(TAG, content );
 				// updateUI reads both bean.data and bean.dataList from this parsed result.
 				bean = OrderItemDetail.ParsingJson(content);
-				Log.d(TAG, "size : " + bean.dataList.size());
 				if(bean != null){
+					Log.d(TAG, "size : " + bean.dataList.size());
 					updateUI();
 				}
 			}
