@@ -140,10 +140,13 @@ public class NotBillofLadingDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Requires bean from a successful load. Rows are cleared before adding so a reload replaces
+	 * Does nothing when the load gave no bean. Rows are cleared before adding so a reload replaces
 	 * them; the count label is the row count, e.g. 5 rows give "5种".
 	 */
 	protected void updateUI() {
+		if (bean == null) {
+			return;
+		}
 		text_number.setText(bean.data.deliveryNumber);
 		text_ncnumber.setText(bean.data.ncDeliveryNumber);
 		text_size.setText(bean.dataList.size() + "种");
