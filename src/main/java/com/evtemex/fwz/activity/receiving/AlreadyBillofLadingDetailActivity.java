@@ -115,10 +115,13 @@ public class AlreadyBillofLadingDetailActivity extends BaseActivityImpl
 	}
 
 	/**
-	 * Needs bean from a successful load. Clearing before adding makes a refresh replace the rows
-	 * instead of appending them; the count label is the row count, e.g. 3 items give "3种".
+	 * Does nothing when the load gave no bean. Clearing before adding makes a refresh replace the
+	 * rows instead of appending them; the count label is the row count, e.g. 3 items give "3种".
 	 */
 	protected void updateUI() {
+		if (bean == null) {
+			return;
+		}
 		text_number.setText(bean.data.deliveryNumber);
 		nc_number.setText(bean.data.ncDeliveryNumber);
 		text_size.setText(bean.dataList.size() + "种");
