@@ -119,6 +119,7 @@ public class DiseaseControlFragment extends Fragment implements XListView.IXList
                                 xListView.finishRefresh();
                             } else if ("999".equals(obj.getString("status"))) {
                                 Utils.showToast(getActivity(), obj.getString("msg"));
+                                xListView.finishRefresh();
                             }
                         } catch (Exception e) {
                             // Any exception thrown while reading the JSON or updating the list
