@@ -141,6 +141,7 @@ public class UpdateBillofladingFragment extends Fragment implements XListView.IX
 								if (!isAutorefresh) {
 								    Utils.showToast(getActivity(), obj.getString("msg"));
 								}
+								xListView.finishRefresh();
 							}
 							// Reset after each handled reply, so only the request started by a
 							// broadcast runs without toasts.
@@ -151,6 +152,7 @@ public class UpdateBillofladingFragment extends Fragment implements XListView.IX
 								Utils.showParseError(getActivity());
 							}
 							isAutorefresh=false;
+							xListView.finishRefresh();
 						}
 					}
 				});
