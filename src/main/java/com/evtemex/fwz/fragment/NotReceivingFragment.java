@@ -88,7 +88,7 @@ public class NotReceivingFragment extends Fragment implements XListView.IXListVi
             public void onSuccess(int i, Header[] headers, String content) {
                 super.onSuccess(i, headers, content);
                 mRecevingBean = RecevingBean.ParseJson(content);
-                // A null parse result leaves the list and both indicators untouched.
+                // A null parse result leaves the list untouched.
                 if (mRecevingBean != null) {
                     LogUtil.d(TAG, "" + mRecevingBean.data.data.size());
                     if (type == IS_REFRESH) {
@@ -99,9 +99,9 @@ public class NotReceivingFragment extends Fragment implements XListView.IXListVi
                     if (mRecevingBean.data.hasNextPage == 0) {
                         xListView.setPullLoadEnable(false);
                     }
-                    xListView.finishRefresh();
-                    xListView.stopLoadMore();
                 }
+                xListView.finishRefresh();
+                xListView.stopLoadMore();
             }
 
             @Override
