@@ -97,7 +97,7 @@ public class MyAlreadyReceivingFragment extends Fragment implements XListView.IX
             public void onSuccess(int i, Header[] headers, String content) {
                 super.onSuccess(i, headers, content);
                 mRecevingBean = RecevingBean.ParseJson(content);
-                // A null parse result leaves the list and both indicators untouched.
+                // A null parse result leaves the list untouched.
                 if (mRecevingBean != null) {
                     LogUtil.d(TAG, "" + mRecevingBean.data.data.size());
                     if (type == IS_REFRESH) {
@@ -110,9 +110,9 @@ public class MyAlreadyReceivingFragment extends Fragment implements XListView.IX
                     } else {
                         xListView.setPullLoadEnable(true);
                     }
-                    xListView.finishRefresh();
-                    xListView.stopLoadMore();
                 }
+                xListView.finishRefresh();
+                xListView.stopLoadMore();
             }
 
             @Override
