@@ -97,7 +97,7 @@ public class MyNotReceivingFragment extends Fragment implements XListView.IXList
             public void onSuccess(int i, Header[] headers, String content) {
                 super.onSuccess(i, headers, content);
                 mRecevingBean = RecevingBean.ParseJson(content);
-                // A null parse result leaves the list and both indicators untouched.
+                // A null parse result leaves the list untouched.
                 if (mRecevingBean != null) {
                     LogUtil.d(TAG, "" + mRecevingBean.data.data.size());
                     if (type == IS_REFRESH) {
@@ -108,9 +108,9 @@ public class MyNotReceivingFragment extends Fragment implements XListView.IXList
                     if (mRecevingBean.data.hasNextPage == 0) {
                         xListView.setPullLoadEnable(false);
                     }
-                    xListView.finishRefresh();
-                    xListView.stopLoadMore();
                 }
+                xListView.finishRefresh();
+                xListView.stopLoadMore();
             }
 
             @Override
