@@ -132,6 +132,8 @@ public class UnapprovedFragment extends Fragment implements XListView.IXListView
 					// Zero means no later page, so pull-to-load is switched off.
 					if (orderReturnBean.data.hasNextPage == 0) {
 						xListView.setPullLoadEnable(false);
+					} else {
+						xListView.setPullLoadEnable(true);
 					}
 					unapprovedAdapter.add(orderReturnBean.data.data);
 					xListView.finishRefresh();
@@ -141,6 +143,9 @@ public class UnapprovedFragment extends Fragment implements XListView.IXListView
 			@Override
 			public void onFailure(String arg2) {
 				super.onFailure(arg2);
+				if (type == IS_LOADMORE) {
+					currentPage = currentPage - 1;
+				}
 				// Ends pending refresh and load-more states so the list does not stay in a loading
 				// state.
 				xListView.finishRefresh();
