@@ -136,9 +136,9 @@ public class UnapprovedFragment extends Fragment implements XListView.IXListView
 						xListView.setPullLoadEnable(true);
 					}
 					unapprovedAdapter.add(orderReturnBean.data.data);
-					xListView.finishRefresh();
-					xListView.stopLoadMore();
 				}
+				xListView.finishRefresh();
+				xListView.stopLoadMore();
 			}
 			@Override
 			public void onFailure(String arg2) {
