@@ -99,9 +99,9 @@ public class ApprovedFragment extends Fragment implements XListView.IXListViewLi
 					} else {
 						xListView.setPullLoadEnable(true);
 					}
-					xListView.finishRefresh();
-					xListView.stopLoadMore();
 				}
+				xListView.finishRefresh();
+				xListView.stopLoadMore();
 				
 			}
 
