@@ -59,7 +59,7 @@ public class CustomerAlreadySendFragment extends Fragment implements XListView.I
 					String content) {
 				super.onSuccess(statusCode, headers, content);
 				OrderBean orderBean = OrderBean.ParsingJson(content);
-				// A null parse result leaves the list and both indicators as they are.
+				// A null parse result leaves the list as it is.
 				if(orderBean!=null){
 					// A refresh clears the adapter first, so page 1 replaces the list; load-more
 					// appends.
@@ -75,6 +75,12 @@ public class CustomerAlreadySendFragment extends Fragment implements XListView.I
 						xListView.setPullLoadEnable(true);
 					}
 					// One handler serves both gestures, so both indicators are stopped.
+					xListView.finishRefresh();
+					xListView.stopLoadMore();
+				} else {
+					if (type == IS_LOADMORE) {
+						currentPage = currentPage - 1;
+					}
 					xListView.finishRefresh();
 					xListView.stopLoadMore();
 				}
