@@ -71,10 +71,10 @@ public class CustomerReturnOrderAlreadySendFragment extends Fragment implements 
 					if (orderBean.hasNextPage == 0) {
 						xListView.setPullLoadEnable(false);
 					}
-					// One handler serves both gestures, so both indicators are stopped.
-					xListView.finishRefresh();
-					xListView.stopLoadMore();
 				}
+				// One handler serves both gestures, so both indicators are stopped.
+				xListView.finishRefresh();
+				xListView.stopLoadMore();
 			}
 		};
 		RequestParams params = new RequestParams();
