@@ -69,7 +69,7 @@ public class CustomerReturnOrderNotSendFragment extends Fragment implements XLis
             public void onSuccess(int i, Header[] headers, String content) {
                 super.onSuccess(i, headers, content);
                 OrderBackBean orderBean = OrderBackBean.ParsingJson(content);
-                // A null parse result leaves the list and both pull indicators as they are.
+                // A null parse result leaves the list as it is.
                 if (orderBean != null) {
                     if (type == IS_REFRESH) {
                         mAdapter.clear();
@@ -79,9 +79,9 @@ public class CustomerReturnOrderNotSendFragment extends Fragment implements XLis
                     if (orderBean.hasNextPage == 0) {
                         xListView.setPullLoadEnable(false);
                     }
-                    xListView.finishRefresh();
-                    xListView.stopLoadMore();
                 }
+                xListView.finishRefresh();
+                xListView.stopLoadMore();
             }
         };
         RequestParams params = new RequestParams();
