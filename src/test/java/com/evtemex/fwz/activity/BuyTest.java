@@ -216,6 +216,9 @@ public class BuyTest {
 		price.setText("90");
 		clickInDialog(R.id.ok);
 		assertEquals("对不起,本次最大可修改的折扣金额为 88.0元", ShadowToast.getTextOfLatestToast());
+		price.setText(".");
+		clickInDialog(R.id.ok);
+		assertEquals("请输入折扣金额", ShadowToast.getTextOfLatestToast());
 		price.setText("50");
 		clickInDialog(R.id.ok);
 		texts = AppDriver.texts(next);
@@ -284,6 +287,9 @@ public class BuyTest {
 		Activity list = addresses(checkout());
 		list.findViewById(R.id.newBtn).performClick();
 		Activity add = AppDriver.follow();
+		((EditText) add.findViewById(R.id.address_detail)).setText("汉源大道66号");
+		add.findViewById(R.id.submit).performClick();
+		assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
 		add.findViewById(R.id.selec_province).performClick();
 		Activity area = AppDriver.follow();
 		for (String name : new String[] {"江苏省", "徐州市", "沛县"}) {

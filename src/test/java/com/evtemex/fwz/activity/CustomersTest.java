@@ -172,7 +172,7 @@ public class CustomersTest {
 		row(detail, "育肥猪配合饲料").findViewById(R.id.et_number).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		EditText count = (EditText) dialog.findViewById(R.id.input_price);
-		for (String[] c : new String[][] {{"", "请输入发货包数"}, {"0", "发货数量不能为0"}, {"16", "对不起,最多可发货15包"}}) {
+		for (String[] c : new String[][] {{"", "请输入发货包数"}, {"0", "发货数量不能为0"}, {"16", "对不起,最多可发货15包"}, {"1.5", "对不起,最多可发货15包"}}) {
 			count.setText(c[0]);
 			dialog.findViewById(R.id.ok).performClick();
 			assertEquals(c[1], ShadowToast.getTextOfLatestToast());
