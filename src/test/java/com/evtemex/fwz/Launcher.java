@@ -34,7 +34,7 @@ public class Launcher {
 		System.out.println("\n######## First launch");
 		show(AppDriver.start(SplashActivity.class), "1-splash-first");
 		Activity welcome = AppDriver.follow();
-		ViewPager pager = (ViewPager) welcome.findViewById(R.id.welcome_viewpager);
+		ViewPager pager = welcome.findViewById(R.id.welcome_viewpager);
 		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
 			pager.setCurrentItem(i, false);
 			AppDriver.idle();
@@ -61,7 +61,7 @@ public class Launcher {
 
 	/** Waits until each banner page the pager holds shows its picture from the stand-in. */
 	private static void awaitBanner(Activity main) throws InterruptedException {
-		final ViewGroup pager = (ViewGroup) main.findViewById(R.id.pager_banner);
+		final ViewGroup pager = main.findViewById(R.id.pager_banner);
 		AppDriver.idleUntil(() -> {
 			for (int i = 0; i < pager.getChildCount(); i++) {
 				if (((ImageView) pager.getChildAt(i).findViewById(R.id.banner_iv)).getDrawable() == null) {

@@ -111,24 +111,24 @@ public class MainActivity extends Activity {
     }
 
     private void initViews() {
-        left_back = (LinearLayout) findViewById(R.id.left_back);
-        imageview_message = (ImageView) findViewById(R.id.imageview_message);
-        main_changePlan = (TextView) findViewById(R.id.main_changePlan);
-        main_deliveryManagement = (TextView) findViewById(R.id.main_deliveryManagement);
-        main_paymentNotice = (TextView) findViewById(R.id.main_paymentNotice);
-        main_receiptManagement = (TextView) findViewById(R.id.main_receiptManagement);
+        left_back = findViewById(R.id.left_back);
+        imageview_message = findViewById(R.id.imageview_message);
+        main_changePlan = findViewById(R.id.main_changePlan);
+        main_deliveryManagement = findViewById(R.id.main_deliveryManagement);
+        main_paymentNotice = findViewById(R.id.main_paymentNotice);
+        main_receiptManagement = findViewById(R.id.main_receiptManagement);
         manager = this.getWindowManager();
-        main_myUser = (TextView) findViewById(R.id.main_myUser);
-        ab_title = (TextView) findViewById(R.id.ab_title);
-        main_myOrder = (TextView) findViewById(R.id.main_myOrder);
-        main_myIntegral = (TextView) findViewById(R.id.main_myIntegral);
-        main_farmingKnowledge = (TextView) findViewById(R.id.main_farmingKnowledge);
-        buy_btn = (LinearLayout) findViewById(R.id.buy_btn);
-        imageView_center = (ImageView) findViewById(R.id.imageview_center);
-        imageView_remind = (ImageView) findViewById(R.id.imageView_remind);
-        layout_company = (LinearLayout) findViewById(R.id.layout_company);
-        textview_company = (TextView) findViewById(R.id.textview_company);
-        imageCycleView = (ImageCycleView) findViewById(R.id.ad_view);
+        main_myUser = findViewById(R.id.main_myUser);
+        ab_title = findViewById(R.id.ab_title);
+        main_myOrder = findViewById(R.id.main_myOrder);
+        main_myIntegral = findViewById(R.id.main_myIntegral);
+        main_farmingKnowledge = findViewById(R.id.main_farmingKnowledge);
+        buy_btn = findViewById(R.id.buy_btn);
+        imageView_center = findViewById(R.id.imageview_center);
+        imageView_remind = findViewById(R.id.imageView_remind);
+        layout_company = findViewById(R.id.layout_company);
+        textview_company = findViewById(R.id.textview_company);
+        imageCycleView = findViewById(R.id.ad_view);
     }
 
     private void setListener() {

@@ -52,9 +52,9 @@ public class MyBillOfLadingActivity extends BaseActivity implements View.OnClick
 		initTopViewMessage();
 		textView_center.setText("我的提单");
 
-		tab_text = (TextView) findViewById(R.id.tab_text);
-		tab_text1 = (TextView) findViewById(R.id.tab_text1);
-		tab_text2 = (TextView) findViewById(R.id.tab_text2);
+		tab_text = findViewById(R.id.tab_text);
+		tab_text1 = findViewById(R.id.tab_text1);
+		tab_text2 = findViewById(R.id.tab_text2);
 
 		tag_bottom = findViewById(R.id.tag_bottom);
 		tag_bottom1 = findViewById(R.id.tag_bottom1);

@@ -43,7 +43,7 @@ public class PaymentNoticeActivity extends BaseActivityWithGsonHandler<ChangeBil
 
 	@Override
 	public void findView() {
-		xListView = (XListView) findViewById(R.id.xListView);
+		xListView = findViewById(R.id.xListView);
 	}
 
 	/**

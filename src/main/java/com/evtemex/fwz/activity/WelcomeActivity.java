@@ -44,8 +44,8 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		viewPager = (ViewPager) findViewById(R.id.welcome_viewpager);
-		pointLayout = (LinearLayout) findViewById(R.id.welcome_linearlayout);
+		viewPager = findViewById(R.id.welcome_viewpager);
+		pointLayout = findViewById(R.id.welcome_linearlayout);
 		int padding = getResources().getDimensionPixelSize(R.dimen.welcom_point_padding);
 		for (int i = 0; i < GUIDES.length; i++) {
 			ImageView image = new ImageView(this);

@@ -63,16 +63,16 @@ public class AlreadyBillofLadingDetailAdapter extends BaseAdapter {
 		if(convertView == null){
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.layout_item_alreadybillofladingdetail, null);
-			holder.img = (ImageView)convertView.findViewById(R.id.img);
-			holder.name = (TextView) convertView.findViewById(R.id.name);
-			holder.bjj = (TextView) convertView.findViewById(R.id.bjj);
-			holder.spec = (TextView) convertView.findViewById(R.id.spec);
+			holder.img = convertView.findViewById(R.id.img);
+			holder.name = convertView.findViewById(R.id.name);
+			holder.bjj = convertView.findViewById(R.id.bjj);
+			holder.spec = convertView.findViewById(R.id.spec);
 
-			holder.edit_num = (TextView) convertView.findViewById(R.id.edit_num);
-			holder.text_weight = (TextView) convertView.findViewById(R.id.text_weight);
+			holder.edit_num = convertView.findViewById(R.id.edit_num);
+			holder.text_weight = convertView.findViewById(R.id.text_weight);
 
-			holder.totalmoney = (TextView) convertView.findViewById(R.id.totalmoney);
-			holder.thiszhekou = (TextView) convertView.findViewById(R.id.thiszhekou);
+			holder.totalmoney = convertView.findViewById(R.id.totalmoney);
+			holder.thiszhekou = convertView.findViewById(R.id.thiszhekou);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder)convertView.getTag();

@@ -58,7 +58,7 @@ public class AlreadyReceivingAdapter extends BaseAdapter{
 		if(convertView == null){
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.layout_item_alreadyreceiving, null);
-			holder.evaluation_btn = (TextView)convertView.findViewById(R.id.evaluation_btn);
+			holder.evaluation_btn = convertView.findViewById(R.id.evaluation_btn);
 
 			convertView.setTag(holder);
 		}else {

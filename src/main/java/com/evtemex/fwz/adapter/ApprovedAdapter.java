@@ -66,13 +66,13 @@ public class ApprovedAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.layout_item_approved, null);
-			holder.number = (TextView) convertView.findViewById(R.id.number);
-			holder.return_money = (TextView) convertView.findViewById(R.id.text_returnmoney);
+			holder.number = convertView.findViewById(R.id.number);
+			holder.return_money = convertView.findViewById(R.id.text_returnmoney);
 
-			holder.mListView = (MyListView) convertView.findViewById(R.id.product_listview);
+			holder.mListView = convertView.findViewById(R.id.product_listview);
 
-			holder.question = (TextView) convertView.findViewById(R.id.notice_btn);
-			holder.time = (TextView) convertView.findViewById(R.id.time1);
+			holder.question = convertView.findViewById(R.id.notice_btn);
+			holder.time = convertView.findViewById(R.id.time1);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -60,7 +60,7 @@ public class BannerAdapter extends PagerAdapter {
 		} else {
 			page = recycled.remove(recycled.size() - 1);
 		}
-		ImageView imageView = (ImageView) page.findViewById(R.id.banner_iv);
+		ImageView imageView = page.findViewById(R.id.banner_iv);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

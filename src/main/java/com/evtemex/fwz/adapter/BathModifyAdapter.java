@@ -73,11 +73,11 @@ public class BathModifyAdapter extends BaseAdapter{
             holder = new ViewHolder();
 
             convertView = inflater.inflate(R.layout.layout_item_batchmodify, null);
-            holder.imageview_logo = (ImageView) convertView.findViewById(R.id.imageview_logo);
-            holder.textView_name = (TextView) convertView.findViewById(R.id.textView_name);
-            holder.textView_spec = (TextView) convertView.findViewById(R.id.textView_spec);
-            holder.textView_price = (TextView) convertView.findViewById(R.id.textView_price);
-            holder.button_modify = (Button) convertView.findViewById(R.id.button_modify);
+            holder.imageview_logo = convertView.findViewById(R.id.imageview_logo);
+            holder.textView_name = convertView.findViewById(R.id.textView_name);
+            holder.textView_spec = convertView.findViewById(R.id.textView_spec);
+            holder.textView_price = convertView.findViewById(R.id.textView_price);
+            holder.button_modify = convertView.findViewById(R.id.button_modify);
 
             convertView.setTag(holder);
 
@@ -128,9 +128,9 @@ public class BathModifyAdapter extends BaseAdapter{
     private void initDialog(final ProductInformation.ProductInfoItem bean) {
 
         modifyPriceDialog = inflater.inflate(R.layout.dialog_modifyprice,null);
-        button_cancel = (Button)modifyPriceDialog.findViewById(R.id.button_cancel);
-        button_confirm = (Button)modifyPriceDialog.findViewById(R.id.button_confirm);
-        editText_price = (EditText)modifyPriceDialog.findViewById(R.id.editText_price);
+        button_cancel = modifyPriceDialog.findViewById(R.id.button_cancel);
+        button_confirm = modifyPriceDialog.findViewById(R.id.button_confirm);
+        editText_price = modifyPriceDialog.findViewById(R.id.editText_price);
 
         builder = new AlertDialog.Builder(context);
         alertDialog = null;

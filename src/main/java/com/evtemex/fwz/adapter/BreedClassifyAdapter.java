@@ -154,7 +154,7 @@ public class BreedClassifyAdapter extends BaseAdapter {
 		// 创建PopupWindow实例,宽300,高铺满
 		popupWindow = new PopupWindow(popupWindow_view, 300,
 				ViewGroup.LayoutParams.MATCH_PARENT, true);
-		xListView = (XListView) popupWindow_view.findViewById(R.id.xListView);
+		xListView = popupWindow_view.findViewById(R.id.xListView);
 
 		xListView.setPullRefreshEnable(false); // 禁止下拉刷新
 		xListView.setPullLoadEnable(false); // 禁止上拉加载

@@ -89,7 +89,7 @@ public class CategoryAdapter extends BaseAdapter {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.listview_item_header, null);
 			}
-			TextView header = (TextView) convertView.findViewById(R.id.header);
+			TextView header = convertView.findViewById(R.id.header);
 			header.setText(((Category) item).getmCategoryName());
 			return convertView;
 		}
@@ -97,10 +97,10 @@ public class CategoryAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.listview_item, null);
-			holder.tvLetter = (TextView) convertView.findViewById(R.id.title);
-			holder.tvName = (TextView) convertView.findViewById(R.id.textView_name);
-			holder.tvPhone = (TextView) convertView.findViewById(R.id.textView_phone);
-			holder.ivSelected = (ImageView) convertView.findViewById(R.id.imageView_isselected);
+			holder.tvLetter = convertView.findViewById(R.id.title);
+			holder.tvName = convertView.findViewById(R.id.textView_name);
+			holder.tvPhone = convertView.findViewById(R.id.textView_phone);
+			holder.ivSelected = convertView.findViewById(R.id.imageView_isselected);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

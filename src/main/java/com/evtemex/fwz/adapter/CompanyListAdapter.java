@@ -50,7 +50,7 @@ public class CompanyListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.layout_item_company, parent, false);
 			holder = new ViewHolder();
-			holder.textview_company = (TextView) convertView.findViewById(R.id.textview_company);
+			holder.textview_company = convertView.findViewById(R.id.textview_company);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

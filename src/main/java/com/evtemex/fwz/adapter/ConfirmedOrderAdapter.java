@@ -94,23 +94,23 @@ public class ConfirmedOrderAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.layout_customernotsend_new, null);
-			holder.text_number=(TextView)convertView.findViewById(R.id.text_number);
-			holder.mListView=(MyListView)convertView.findViewById(R.id.product_listview);
-			holder.product_discount_listview=(MyListView)convertView.findViewById(R.id.product_discount_listview);
+			holder.text_number=convertView.findViewById(R.id.text_number);
+			holder.mListView=convertView.findViewById(R.id.product_listview);
+			holder.product_discount_listview=convertView.findViewById(R.id.product_discount_listview);
 			
-			holder.btn_det   =(Button)convertView.findViewById(R.id.btn_det);
-			holder.btn_cancel=(Button)convertView.findViewById(R.id.btn_cancel);
-			holder.time2=(TextView)convertView.findViewById(R.id.time2);
-			holder.order_product_total_weight_value=(TextView)convertView.findViewById(R.id.order_product_total_weight_value);//商品合计
-			holder.order_product_total_discount=(TextView)convertView.findViewById(R.id.order_product_total_discount);//优惠合计
-			holder.order_product_total_discount_value=(TextView)convertView.findViewById(R.id.order_product_total_discount_value);
-			holder.order_total_weight_value=(TextView)convertView.findViewById(R.id.order_total_weight_value);//订单合计
-			holder.order_product_js_discount_value=(TextView)convertView.findViewById(R.id.order_product_js_discount_value);//结算折扣
-			holder.order_predict_pay_money_value=(TextView)convertView.findViewById(R.id.order_predict_pay_money_value);//预计付款金额
-			holder.order_finish_money_value=(TextView)convertView.findViewById(R.id.order_finish_money_value);//已完成款项
-			holder.order_pay_method_value=(TextView)convertView.findViewById(R.id.order_pay_method_value);//付款方式
-			holder.order_pay_status_value=(TextView)convertView.findViewById(R.id.order_pay_status_value);//付款状态
-			holder.btn_modify=(Button)convertView.findViewById(R.id.btn_modify);
+			holder.btn_det   =convertView.findViewById(R.id.btn_det);
+			holder.btn_cancel=convertView.findViewById(R.id.btn_cancel);
+			holder.time2=convertView.findViewById(R.id.time2);
+			holder.order_product_total_weight_value=convertView.findViewById(R.id.order_product_total_weight_value);//商品合计
+			holder.order_product_total_discount=convertView.findViewById(R.id.order_product_total_discount);//优惠合计
+			holder.order_product_total_discount_value=convertView.findViewById(R.id.order_product_total_discount_value);
+			holder.order_total_weight_value=convertView.findViewById(R.id.order_total_weight_value);//订单合计
+			holder.order_product_js_discount_value=convertView.findViewById(R.id.order_product_js_discount_value);//结算折扣
+			holder.order_predict_pay_money_value=convertView.findViewById(R.id.order_predict_pay_money_value);//预计付款金额
+			holder.order_finish_money_value=convertView.findViewById(R.id.order_finish_money_value);//已完成款项
+			holder.order_pay_method_value=convertView.findViewById(R.id.order_pay_method_value);//付款方式
+			holder.order_pay_status_value=convertView.findViewById(R.id.order_pay_status_value);//付款状态
+			holder.btn_modify=convertView.findViewById(R.id.btn_modify);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -203,7 +203,7 @@ public class ConfirmedOrderAdapter extends BaseAdapter {
 		
 		holder.product_discount_listview.setAdapter(new NotConfirmDiscountAdapter(context,productDiscountList));
 		
-		holder.btn_question = (Button) convertView.findViewById(R.id.btn_question);
+		holder.btn_question = convertView.findViewById(R.id.btn_question);
 		// A non-null deliveryDate2 must have at least 11 characters, or substring throws
 		// StringIndexOutOfBoundsException; only the first 11 are shown.
 		holder.time2.setText(null == deliveryDate2 ? "" : deliveryDate2.substring(0, 11));

@@ -120,11 +120,11 @@ public class CreateBillofladingAdapter extends BaseAdapter {
 			holder.textiew_xddate=(TextView) convertView
 					.findViewById(R.id.textiew_xddate);
 			//计划交货时间
-			holder.textview_jhthdate=(TextView) convertView.findViewById(R.id.textview_jhthdate);
+			holder.textview_jhthdate=convertView.findViewById(R.id.textview_jhthdate);
 			//疑问
-			holder.textview_tiwen=(TextView)convertView.findViewById(R.id.textview_tiwen);
-			holder.delivery=(TextView)convertView.findViewById(R.id.delivery);
-			holder.listview=(MyListView) convertView.findViewById(R.id.listview);
+			holder.textview_tiwen=convertView.findViewById(R.id.textview_tiwen);
+			holder.delivery=convertView.findViewById(R.id.delivery);
+			holder.listview=convertView.findViewById(R.id.listview);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

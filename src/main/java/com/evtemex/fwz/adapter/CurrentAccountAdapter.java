@@ -72,14 +72,14 @@ public class CurrentAccountAdapter extends BaseAdapter {
 			mHolder = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.layout_item_currentaccount, null);
 			// 款项类型
-			mHolder.text_type = (TextView) convertView.findViewById(R.id.text_type);
+			mHolder.text_type = convertView.findViewById(R.id.text_type);
 			// 订单编号
-			mHolder.text_ordernumber = (TextView) convertView.findViewById(R.id.text_ordernumber);
+			mHolder.text_ordernumber = convertView.findViewById(R.id.text_ordernumber);
 			// 入账金额
-			mHolder.text_collectAccount = (TextView) convertView.findViewById(R.id.text_account);
+			mHolder.text_collectAccount = convertView.findViewById(R.id.text_account);
 
 			// 余额
-			mHolder.text_banlance = (TextView) convertView.findViewById(R.id.text_balance);
+			mHolder.text_banlance = convertView.findViewById(R.id.text_balance);
 
 			convertView.setTag(mHolder);
 		} else {

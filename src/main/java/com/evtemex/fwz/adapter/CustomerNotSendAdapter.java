@@ -63,12 +63,12 @@ public class CustomerNotSendAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.layout_customernotsend, null);
-            holder.number = (TextView) convertView.findViewById(R.id.text_number);
-            holder.username = (TextView) convertView.findViewById(R.id.name);
-            holder.money = (TextView) convertView.findViewById(R.id.money);
-            holder.time1 = (TextView) convertView.findViewById(R.id.time1);
-            holder.time2 = (TextView) convertView.findViewById(R.id.time2);
-            holder.mListView = (MyListView) convertView.findViewById(R.id.product_listview);
+            holder.number = convertView.findViewById(R.id.text_number);
+            holder.username = convertView.findViewById(R.id.name);
+            holder.money = convertView.findViewById(R.id.money);
+            holder.time1 = convertView.findViewById(R.id.time1);
+            holder.time2 = convertView.findViewById(R.id.time2);
+            holder.mListView = convertView.findViewById(R.id.product_listview);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -49,9 +49,9 @@ public class CustomerProductAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.layout_item_two_customerorder_new, null);
-            holder.productname = (TextView) convertView.findViewById(R.id.product_name);
-            holder.spec = (TextView) convertView.findViewById(R.id.spec);
-            holder.weight = (TextView) convertView.findViewById(R.id.weight);
+            holder.productname = convertView.findViewById(R.id.product_name);
+            holder.spec = convertView.findViewById(R.id.spec);
+            holder.weight = convertView.findViewById(R.id.weight);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

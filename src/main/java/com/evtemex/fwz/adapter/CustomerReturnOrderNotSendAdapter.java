@@ -67,11 +67,11 @@ public class CustomerReturnOrderNotSendAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.layout_customerretunrorder_notsend, null);
-            holder.number = (TextView) convertView.findViewById(R.id.text_number);
-            holder.money = (TextView) convertView.findViewById(R.id.money);
-            holder.username = (TextView) convertView.findViewById(R.id.name);
-            holder.mListView = (MyListView) convertView.findViewById(R.id.product_listview);
-            holder.time = (TextView) convertView.findViewById(R.id.time);
+            holder.number = convertView.findViewById(R.id.text_number);
+            holder.money = convertView.findViewById(R.id.money);
+            holder.username = convertView.findViewById(R.id.name);
+            holder.mListView = convertView.findViewById(R.id.product_listview);
+            holder.time = convertView.findViewById(R.id.time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -259,16 +259,16 @@ public class DailyNecessitiesAdapter extends BaseAdapter {
         private TextView duihuan;
 
         private void bindViews(View convert) {
-            img = (ImageView) convert.findViewById(R.id.img);
-            point_duihuan = (TextView) convert.findViewById(R.id.point_duihuan);
-            market_price = (TextView) convert.findViewById(R.id.market_price);
-            decrease = (ImageView) convert.findViewById(R.id.decrease);
-            edit_num = (ExtendEditText) convert.findViewById(R.id.edit_num);
-            increase = (ImageView) convert.findViewById(R.id.increase);
-            bao_text = (TextView) convert.findViewById(R.id.bao_text);
-            duihuan = (TextView) convert.findViewById(R.id.duihuan);
-            need_point = (TextView) convert.findViewById(R.id.need_point);
-            product_name = (TextView) convert.findViewById(R.id.product_name);
+            img = convert.findViewById(R.id.img);
+            point_duihuan = convert.findViewById(R.id.point_duihuan);
+            market_price = convert.findViewById(R.id.market_price);
+            decrease = convert.findViewById(R.id.decrease);
+            edit_num = convert.findViewById(R.id.edit_num);
+            increase = convert.findViewById(R.id.increase);
+            bao_text = convert.findViewById(R.id.bao_text);
+            duihuan = convert.findViewById(R.id.duihuan);
+            need_point = convert.findViewById(R.id.need_point);
+            product_name = convert.findViewById(R.id.product_name);
         }
     }
 

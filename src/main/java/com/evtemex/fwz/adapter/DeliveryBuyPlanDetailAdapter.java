@@ -76,12 +76,12 @@ public class DeliveryBuyPlanDetailAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.layout_item_deliverybuyplandetail, null);
-			holder.textview_name = (TextView) convertView.findViewById(R.id.textview_name);
-			holder.textview_kaipiaojia = (TextView) convertView.findViewById(R.id.textview_kaipiaojia);
-			holder.textview_guige = (TextView) convertView.findViewById(R.id.textview_guige);
-			holder.textview_shuliang = (TextView) convertView.findViewById(R.id.textview_shuliang);
-            holder.textview_xiaoji = (TextView) convertView.findViewById(R.id.textview_xiaoji);
-			holder.img = (ImageView) convertView.findViewById(R.id.img);
+			holder.textview_name = convertView.findViewById(R.id.textview_name);
+			holder.textview_kaipiaojia = convertView.findViewById(R.id.textview_kaipiaojia);
+			holder.textview_guige = convertView.findViewById(R.id.textview_guige);
+			holder.textview_shuliang = convertView.findViewById(R.id.textview_shuliang);
+            holder.textview_xiaoji = convertView.findViewById(R.id.textview_xiaoji);
+			holder.img = convertView.findViewById(R.id.img);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -47,10 +47,10 @@ public class GoodsDiscountAdapter extends BaseAdapter{
 		if(convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.layout_item_goodsdiscount, null);
-			holder.textView_name = (TextView) convertView.findViewById(R.id.textView_name);
-			holder.textView_dw = (TextView) convertView.findViewById(R.id.textView_dw);
-			holder.textView_xh = (TextView) convertView.findViewById(R.id.textView_xh);
-			holder.textView_zl = (TextView) convertView.findViewById(R.id.textView_zl);
+			holder.textView_name = convertView.findViewById(R.id.textView_name);
+			holder.textView_dw = convertView.findViewById(R.id.textView_dw);
+			holder.textView_xh = convertView.findViewById(R.id.textView_xh);
+			holder.textView_zl = convertView.findViewById(R.id.textView_zl);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();

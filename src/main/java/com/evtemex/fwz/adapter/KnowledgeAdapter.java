@@ -50,9 +50,9 @@ public class KnowledgeAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.fragment_item_list, null);
-			holder.image = (ImageView) convertView.findViewById(R.id.video_item_image);
-			holder.title = (TextView) convertView.findViewById(R.id.video_item_label);
-			holder.time = (TextView) convertView.findViewById(R.id.time);
+			holder.image = convertView.findViewById(R.id.video_item_image);
+			holder.title = convertView.findViewById(R.id.video_item_label);
+			holder.time = convertView.findViewById(R.id.time);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -67,10 +67,10 @@ public class MessageAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.layout_message_item, null);
-			holder.imageView_isread=(ImageView)convertView.findViewById(R.id.imageView_isread);
-			holder.textView_message=(TextView)convertView.findViewById(R.id.textView_message);
-			holder.textView_date=(TextView)convertView.findViewById(R.id.textView_date);
-			holder.imageView_isselected=(ImageView)convertView.findViewById(R.id.imageView_isselected);
+			holder.imageView_isread=convertView.findViewById(R.id.imageView_isread);
+			holder.textView_message=convertView.findViewById(R.id.textView_message);
+			holder.textView_date=convertView.findViewById(R.id.textView_date);
+			holder.imageView_isselected=convertView.findViewById(R.id.imageView_isselected);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -55,13 +55,13 @@ public class ModifyOrderAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.layout_modif_order_product_detail, null);
-			holder.code_text = (TextView) convertView.findViewById(R.id.code_text);
-			holder.img = (ImageView) convertView.findViewById(R.id.img);
-			holder.name = (TextView) convertView.findViewById(R.id.name);
-			holder.spec = (TextView) convertView.findViewById(R.id.spec);
-			holder.price = (TextView) convertView.findViewById(R.id.price);
-			holder.num = (TextView) convertView.findViewById(R.id.num);
-			holder.all_price = (TextView) convertView.findViewById(R.id.all_price);
+			holder.code_text = convertView.findViewById(R.id.code_text);
+			holder.img = convertView.findViewById(R.id.img);
+			holder.name = convertView.findViewById(R.id.name);
+			holder.spec = convertView.findViewById(R.id.spec);
+			holder.price = convertView.findViewById(R.id.price);
+			holder.num = convertView.findViewById(R.id.num);
+			holder.all_price = convertView.findViewById(R.id.all_price);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

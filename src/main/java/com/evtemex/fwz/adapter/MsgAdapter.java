@@ -51,12 +51,12 @@ public class MsgAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView=mInflater.inflate(R.layout.msg_item, null);
 			viewHolder=new MsgViewHolder();
-			viewHolder.llyMy= (LinearLayout) convertView.findViewById(R.id.lly_my);
-			viewHolder.tvNameMy= (TextView) convertView.findViewById(R.id.tv_name_my);
-			viewHolder.tvMsgMy= (TextView) convertView.findViewById(R.id.tv_msg_my);
-			viewHolder.lly= (LinearLayout) convertView.findViewById(R.id.lly_o);
-			viewHolder.tvName= (TextView) convertView.findViewById(R.id.tv_name);
-			viewHolder.tvMsg= (TextView) convertView.findViewById(R.id.tv_msg);
+			viewHolder.llyMy= convertView.findViewById(R.id.lly_my);
+			viewHolder.tvNameMy= convertView.findViewById(R.id.tv_name_my);
+			viewHolder.tvMsgMy= convertView.findViewById(R.id.tv_msg_my);
+			viewHolder.lly= convertView.findViewById(R.id.lly_o);
+			viewHolder.tvName= convertView.findViewById(R.id.tv_name);
+			viewHolder.tvMsg= convertView.findViewById(R.id.tv_msg);
 			convertView.setTag(viewHolder);
 		}else {
 			viewHolder=(MsgViewHolder) convertView.getTag();

@@ -56,13 +56,13 @@ public class MyReturnOfGoodsDetailApprovedAdapter extends BaseAdapter {
 		{
 			holder=new ViewHolder();
 			convertView=View.inflate(context, R.layout.layout_item_myreturnofgoodsdetail_approved, null);
-			holder.name=(TextView)convertView.findViewById(R.id.name);
-			holder.spec=(TextView)convertView.findViewById(R.id.spec);
-			holder.num=(TextView)convertView.findViewById(R.id.num);
-			holder.money=(TextView)convertView.findViewById(R.id.money);
-			holder.text_kpj=(TextView)convertView.findViewById(R.id.text_kaipiaojia);
-			holder.img=(ImageView)convertView.findViewById(R.id.img);
-			holder.zhekou=(TextView)convertView.findViewById(R.id.zekou);
+			holder.name=convertView.findViewById(R.id.name);
+			holder.spec=convertView.findViewById(R.id.spec);
+			holder.num=convertView.findViewById(R.id.num);
+			holder.money=convertView.findViewById(R.id.money);
+			holder.text_kpj=convertView.findViewById(R.id.text_kaipiaojia);
+			holder.img=convertView.findViewById(R.id.img);
+			holder.zhekou=convertView.findViewById(R.id.zekou);
 			convertView.setTag(holder);
 		}else
 		{

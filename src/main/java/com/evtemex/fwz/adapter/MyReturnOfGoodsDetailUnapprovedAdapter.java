@@ -67,19 +67,19 @@ public class MyReturnOfGoodsDetailUnapprovedAdapter extends BaseAdapter {
 		{
 			holder=new ViewHolder();
 			convertView=View.inflate(context, R.layout.layout_item_myreturnofgoodsdetail_unapproved, null);
-			holder.name=(TextView)convertView.findViewById(R.id.name);
-			holder.text_netbag=(TextView)convertView.findViewById(R.id.netbag_price);
-			holder.spec=(TextView)convertView.findViewById(R.id.spec);
-			holder.text_wieght=(TextView)convertView.findViewById(R.id.text_wieght);
-			holder.text_money=(TextView)convertView.findViewById(R.id.item_money);
-			holder.text_zhekou=(TextView)convertView.findViewById(R.id.zhekou);
-			holder.text_maxnum=(TextView)convertView.findViewById(R.id.max_tuihuonum);
-			holder.img=(ImageView)convertView.findViewById(R.id.img);
-			holder.edit_num=(ExtendEditText)convertView.findViewById(R.id.editer_num);
-			holder.ll_jian=(LinearLayout)convertView.findViewById(R.id.ll_jian);
-			holder.ll_jia=(LinearLayout)convertView.findViewById(R.id.ll_jia);
-			holder.del=(ImageView)convertView.findViewById(R.id.del);
-			holder.img_jian=(ImageView)convertView.findViewById(R.id.img_jian);
+			holder.name=convertView.findViewById(R.id.name);
+			holder.text_netbag=convertView.findViewById(R.id.netbag_price);
+			holder.spec=convertView.findViewById(R.id.spec);
+			holder.text_wieght=convertView.findViewById(R.id.text_wieght);
+			holder.text_money=convertView.findViewById(R.id.item_money);
+			holder.text_zhekou=convertView.findViewById(R.id.zhekou);
+			holder.text_maxnum=convertView.findViewById(R.id.max_tuihuonum);
+			holder.img=convertView.findViewById(R.id.img);
+			holder.edit_num=convertView.findViewById(R.id.editer_num);
+			holder.ll_jian=convertView.findViewById(R.id.ll_jian);
+			holder.ll_jia=convertView.findViewById(R.id.ll_jia);
+			holder.del=convertView.findViewById(R.id.del);
+			holder.img_jian=convertView.findViewById(R.id.img_jian);
 			convertView.setTag(holder);
 		}else
 		{

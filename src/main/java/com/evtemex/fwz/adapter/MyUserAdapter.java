@@ -67,10 +67,10 @@ public class MyUserAdapter extends BaseAdapter implements SectionIndexer {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.listview_item, null);
-			holder.tvLetter = (TextView) convertView.findViewById(R.id.title);
-			holder.tvName = (TextView) convertView.findViewById(R.id.textView_name);
-			holder.tvPhone = (TextView) convertView.findViewById(R.id.textView_phone);
-			holder.ivSelected = (ImageView) convertView.findViewById(R.id.imageView_isselected);
+			holder.tvLetter = convertView.findViewById(R.id.title);
+			holder.tvName = convertView.findViewById(R.id.textView_name);
+			holder.tvPhone = convertView.findViewById(R.id.textView_phone);
+			holder.ivSelected = convertView.findViewById(R.id.imageView_isselected);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

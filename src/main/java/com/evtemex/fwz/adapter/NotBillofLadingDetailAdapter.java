@@ -71,17 +71,17 @@ public class NotBillofLadingDetailAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.layout_item_notbillofladingdetail, null);
 
-            holder.img = (ImageView) convertView.findViewById(R.id.img);
-            holder.receiving_btn = (LinearLayout) convertView.findViewById(R.id.receiving_btnss);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.bjj = (TextView) convertView.findViewById(R.id.bjj);
-            holder.spec = (TextView) convertView.findViewById(R.id.spec);
-            holder.totalmoney = (TextView) convertView.findViewById(R.id.totalmoney);
-            holder.thiszhekou = (TextView) convertView.findViewById(R.id.thiszhekou);
-            holder.wsh = (TextView) convertView.findViewById(R.id.wsh);
-            holder.ysh = (TextView) convertView.findViewById(R.id.ysh);
-            holder.wfh = (TextView) convertView.findViewById(R.id.wfh);
-            holder.weight = (TextView) convertView.findViewById(R.id.weight);
+            holder.img = convertView.findViewById(R.id.img);
+            holder.receiving_btn = convertView.findViewById(R.id.receiving_btnss);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.bjj = convertView.findViewById(R.id.bjj);
+            holder.spec = convertView.findViewById(R.id.spec);
+            holder.totalmoney = convertView.findViewById(R.id.totalmoney);
+            holder.thiszhekou = convertView.findViewById(R.id.thiszhekou);
+            holder.wsh = convertView.findViewById(R.id.wsh);
+            holder.ysh = convertView.findViewById(R.id.ysh);
+            holder.wfh = convertView.findViewById(R.id.wfh);
+            holder.weight = convertView.findViewById(R.id.weight);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

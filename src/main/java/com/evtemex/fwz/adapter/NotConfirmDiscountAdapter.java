@@ -48,10 +48,10 @@ public class NotConfirmDiscountAdapter extends BaseAdapter{
 		if(convertview == null){
 			viewHolder = new ViewHolder();
 			convertview = View.inflate(context,R.layout.layout_item_two_customerorder_new, null);
-			viewHolder.productname = (TextView)convertview.findViewById(R.id.product_name);
-			viewHolder.spec = (TextView)convertview.findViewById(R.id.spec);
-			viewHolder.weight = (TextView)convertview.findViewById(R.id.weight);
-			viewHolder.order_product_type = (TextView)convertview.findViewById(R.id.order_product_type);
+			viewHolder.productname = convertview.findViewById(R.id.product_name);
+			viewHolder.spec = convertview.findViewById(R.id.spec);
+			viewHolder.weight = convertview.findViewById(R.id.weight);
+			viewHolder.order_product_type = convertview.findViewById(R.id.order_product_type);
 			convertview.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder)convertview.getTag();

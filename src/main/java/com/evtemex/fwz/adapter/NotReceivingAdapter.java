@@ -76,12 +76,12 @@ public class NotReceivingAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.layout_item_notreceiving, null);
-            holder.number = (TextView) convertView.findViewById(R.id.number);
+            holder.number = convertView.findViewById(R.id.number);
             
-            holder.text_question = (TextView) convertView.findViewById(R.id.btn_question);
-            holder.line = (View) convertView.findViewById(R.id.line);
-            holder.text_comment = (TextView) convertView.findViewById(R.id.evaluation_btn);
-            holder.time1 = (TextView) convertView.findViewById(R.id.time1);
+            holder.text_question = convertView.findViewById(R.id.btn_question);
+            holder.line = convertView.findViewById(R.id.line);
+            holder.text_comment = convertView.findViewById(R.id.evaluation_btn);
+            holder.time1 = convertView.findViewById(R.id.time1);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -53,9 +53,9 @@ public class NotReceivingDiscountAdapter extends BaseAdapter {
       // Shares the row layout with the product adapters. Only name, spec and weight are bound
       // here.
       convertview = View.inflate(context, R.layout.layout_item_two_customerorder_new, null);
-      holder.productname = (TextView) convertview.findViewById(R.id.product_name);
-      holder.spec = (TextView) convertview.findViewById(R.id.spec);
-      holder.weight = (TextView) convertview.findViewById(R.id.weight);
+      holder.productname = convertview.findViewById(R.id.product_name);
+      holder.spec = convertview.findViewById(R.id.spec);
+      holder.weight = convertview.findViewById(R.id.weight);
       convertview.setTag(holder);
     } else {
       holder = (ViewHolder) convertview.getTag();

@@ -88,15 +88,15 @@ public class NotReceivingNewAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.layout_item_notreceiving_new, null);
 
-			holder.showArea = (RelativeLayout) convertView.findViewById(R.id.layout_showArea);
-			holder.hideArea = (LinearLayout) convertView.findViewById(R.id.layout_hideArea);
+			holder.showArea = convertView.findViewById(R.id.layout_showArea);
+			holder.hideArea = convertView.findViewById(R.id.layout_hideArea);
 
-			holder.number = (TextView) convertView.findViewById(R.id.number);
-			holder.time1 = (TextView) convertView.findViewById(R.id.time1);
+			holder.number = convertView.findViewById(R.id.number);
+			holder.time1 = convertView.findViewById(R.id.time1);
 
 			holder.order_product_total_weight_value = (TextView) convertView
 					.findViewById(R.id.order_product_total_weight_value);
-			holder.product_listview = (MyListView) convertView.findViewById(R.id.product_listview);
+			holder.product_listview = convertView.findViewById(R.id.product_listview);
 			holder.product_discount_listview = (MyListView) convertView
 					.findViewById(R.id.product_discount_listview);
 
@@ -110,7 +110,7 @@ public class NotReceivingNewAdapter extends BaseAdapter {
 			holder.order_total_weight_value = (TextView) convertView
 					.findViewById(R.id.order_total_weight_value);
 
-			holder.evaluation_btn = (Button) convertView.findViewById(R.id.evaluation_btn);
+			holder.evaluation_btn = convertView.findViewById(R.id.evaluation_btn);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -53,9 +53,9 @@ public class NotReceivingProductAdapter extends BaseAdapter {
       holder = new ViewHolder();
       // Same row layout as the other product and discount adapters.
       convertview = View.inflate(context, R.layout.layout_item_two_customerorder_new, null);
-      holder.productname = (TextView) convertview.findViewById(R.id.product_name);
-      holder.spec = (TextView) convertview.findViewById(R.id.spec);
-      holder.weight = (TextView) convertview.findViewById(R.id.weight);
+      holder.productname = convertview.findViewById(R.id.product_name);
+      holder.spec = convertview.findViewById(R.id.spec);
+      holder.weight = convertview.findViewById(R.id.weight);
       convertview.setTag(holder);
     } else {
       holder = (ViewHolder) convertview.getTag();

@@ -84,8 +84,8 @@ public class OrderAdapter extends BaseAdapter {
 					.findViewById(R.id.textview_yingshouNumber);
 			holder.myListView = (MyListView) convertView
 					.findViewById(R.id.product_listview);
-			holder.time1 = (TextView) convertView.findViewById(R.id.time1);
-			holder.time2 = (TextView) convertView.findViewById(R.id.time2);
+			holder.time1 = convertView.findViewById(R.id.time1);
+			holder.time2 = convertView.findViewById(R.id.time2);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

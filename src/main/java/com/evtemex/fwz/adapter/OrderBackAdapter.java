@@ -70,14 +70,14 @@ public class OrderBackAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.layout_item_order, null);
-			holder.textView_danhao = (TextView) convertView.findViewById(R.id.textView_danhao);
+			holder.textView_danhao = convertView.findViewById(R.id.textView_danhao);
 			holder.textView_fahuo = (TextView) convertView.
 					findViewById(R.id.textView_fahuo);
-			holder.textview_yingshouNumber = (TextView) convertView.findViewById(R.id.textview_yingshouNumber);
-			holder.myListView = (MyListView) convertView.findViewById(R.id.product_listview);
-			holder.textView = (TextView) convertView.findViewById(R.id.textView_yinshou);
-			holder.time1 = (TextView) convertView.findViewById(R.id.time1);
-			holder.time2 = (TextView) convertView.findViewById(R.id.time2);
+			holder.textview_yingshouNumber = convertView.findViewById(R.id.textview_yingshouNumber);
+			holder.myListView = convertView.findViewById(R.id.product_listview);
+			holder.textView = convertView.findViewById(R.id.textView_yinshou);
+			holder.time1 = convertView.findViewById(R.id.time1);
+			holder.time2 = convertView.findViewById(R.id.time2);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

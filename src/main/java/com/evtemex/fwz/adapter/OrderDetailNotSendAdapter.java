@@ -79,11 +79,11 @@ public class OrderDetailNotSendAdapter extends BaseAdapter {
         if(convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.layout_item_orderdetailnotsend, null);
-            holder.icon=(ImageView)convertView.findViewById(R.id.img);
-            holder.text_dinghuonumber = (TextView) convertView.findViewById(R.id.text_dinghuonumber);
-            holder.text_fahuonumber = (TextView) convertView.findViewById(R.id.text_fahuonumber);
-            holder.et_sendnumber = (TextView) convertView.findViewById(R.id.et_number);
-            holder.productname = (TextView) convertView.findViewById(R.id.product_name);
+            holder.icon=convertView.findViewById(R.id.img);
+            holder.text_dinghuonumber = convertView.findViewById(R.id.text_dinghuonumber);
+            holder.text_fahuonumber = convertView.findViewById(R.id.text_fahuonumber);
+            holder.et_sendnumber = convertView.findViewById(R.id.et_number);
+            holder.productname = convertView.findViewById(R.id.product_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

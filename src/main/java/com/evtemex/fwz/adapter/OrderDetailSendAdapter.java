@@ -62,10 +62,10 @@ public class OrderDetailSendAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.layout_item_orderdetailalreadysend, null);
-			holder.icon = (ImageView) convertView.findViewById(R.id.img);
-			holder.productname = (TextView) convertView.findViewById(R.id.product_name);
-			holder.text_dinghuonumber = (TextView) convertView.findViewById(R.id.text_dinghuonumber);
-			holder.text_fahuonumber = (TextView) convertView.findViewById(R.id.text_fahuonumber);
+			holder.icon = convertView.findViewById(R.id.img);
+			holder.productname = convertView.findViewById(R.id.product_name);
+			holder.text_dinghuonumber = convertView.findViewById(R.id.text_dinghuonumber);
+			holder.text_fahuonumber = convertView.findViewById(R.id.text_fahuonumber);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -64,13 +64,13 @@ public class OrderDetailTakeAwayAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.layout_take_away_goods, null);
-            holder.mListView = (MyListView)convertView.findViewById(R.id.product_listview);
-            holder.product_discount_listview = (MyListView)convertView.findViewById(R.id.product_discount_listview);
-            holder.order_product_total_weight_value = (TextView)convertView.findViewById(R.id.order_product_total_weight_value);
-            holder.order_product_total_discount_value = (TextView)convertView.findViewById(R.id.order_product_total_discount_value);
-            holder.order_total_weight_value = (TextView)convertView.findViewById(R.id.order_total_weight_value);
-            holder.order_product_js_discount_value = (TextView)convertView.findViewById(R.id.order_product_js_discount_value);
-            holder.order_predict_pay_money_value = (TextView)convertView.findViewById(R.id.order_predict_pay_money_value);
+            holder.mListView = convertView.findViewById(R.id.product_listview);
+            holder.product_discount_listview = convertView.findViewById(R.id.product_discount_listview);
+            holder.order_product_total_weight_value = convertView.findViewById(R.id.order_product_total_weight_value);
+            holder.order_product_total_discount_value = convertView.findViewById(R.id.order_product_total_discount_value);
+            holder.order_total_weight_value = convertView.findViewById(R.id.order_total_weight_value);
+            holder.order_product_js_discount_value = convertView.findViewById(R.id.order_product_js_discount_value);
+            holder.order_predict_pay_money_value = convertView.findViewById(R.id.order_predict_pay_money_value);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -59,19 +59,19 @@ public class PayBanksAdapter extends BaseAdapter {
 
 		RelativeLayout rlLayout = (RelativeLayout) view
 				.findViewById(R.id.rlbankinfo);
-		TextView textView1 = (TextView) view.findViewById(R.id.textView1);
-		TextView textView2 = (TextView) view.findViewById(R.id.textView2);
-		TextView textView3 = (TextView) view.findViewById(R.id.textView3);
+		TextView textView1 = view.findViewById(R.id.textView1);
+		TextView textView2 = view.findViewById(R.id.textView2);
+		TextView textView3 = view.findViewById(R.id.textView3);
 		TextView textViewbanknum = (TextView) view
 				.findViewById(R.id.textViewbanknum);
-		TextView bankcodetv = (TextView) view.findViewById(R.id.bankcode);
+		TextView bankcodetv = view.findViewById(R.id.bankcode);
 
 		TextView accountnametv = (TextView) view
 				.findViewById(R.id.accountname);
 		TextView pk_bankaccbastv = (TextView) view
 				.findViewById(R.id.pk_bankaccbas);
 
-		ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1);
+		ImageView imageView1 = view.findViewById(R.id.imageView1);
 		textView1.setText(mData.get(position).getBanknum());
 		textView2.setText(mData.get(position).getBanklimit());
 		textView3.setText(mData.get(position).getBanktype());

@@ -89,9 +89,9 @@ public class PayPriceInfosAdapter extends BaseAdapter implements
         View view = LayoutInflater.from(mContext).inflate(
                 R.layout.activity_shoppingcart_pay_list, parent, false);
 
-        TextView textView1 = (TextView) view.findViewById(R.id.textView1);
+        TextView textView1 = view.findViewById(R.id.textView1);
         holder.img = ((ImageView) view.findViewById(R.id.imageView1));
-        final Button button1 = (Button) view.findViewById(R.id.button1);
+        final Button button1 = view.findViewById(R.id.button1);
         // 支付金额显示：根据位置确定当前支付金额处于第几期
         textView1.setText("第" + (position + 1) + "笔支付："
                 + "￥" + mData.get(position).getPrice());

@@ -88,12 +88,12 @@ public  class PlanDetailAdapter extends BaseAdapter {
             convertView = View.inflate(context,
                     R.layout.layout_item_two_changeplan2, null);
 
-            holder.img = (ImageView) convertView.findViewById(R.id.img);
-            holder.textview_name = (TextView) convertView.findViewById(R.id.textview_name);
-            holder.textview_guige = (TextView) convertView.findViewById(R.id.textview_guige);
-            holder.textview_kaipiaojia = (TextView) convertView.findViewById(R.id.textview_kaipiaojia);
-            holder.textview_dingliaoliang = (TextView) convertView.findViewById(R.id.textview_dingliaoliang);
-            holder.textview_xiaoji = (TextView) convertView.findViewById(R.id.textview_xiaoji);
+            holder.img = convertView.findViewById(R.id.img);
+            holder.textview_name = convertView.findViewById(R.id.textview_name);
+            holder.textview_guige = convertView.findViewById(R.id.textview_guige);
+            holder.textview_kaipiaojia = convertView.findViewById(R.id.textview_kaipiaojia);
+            holder.textview_dingliaoliang = convertView.findViewById(R.id.textview_dingliaoliang);
+            holder.textview_xiaoji = convertView.findViewById(R.id.textview_xiaoji);
 
             convertView.setTag(holder);
         }else {

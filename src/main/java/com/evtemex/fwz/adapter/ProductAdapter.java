@@ -53,13 +53,13 @@ public  class ProductAdapter extends BaseAdapter {
 		if(convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.layout_product_item, null);
-			holder.imageview_logo = (ImageView) convertView.findViewById(R.id.imageView_logo);
-			holder.textView_name = (TextView) convertView.findViewById(R.id.textView_name);
-			holder.textView_spec= (TextView) convertView.findViewById(R.id.textView_spec);
-			holder.textView_price= (TextView) convertView.findViewById(R.id.textView_price);
-			holder.textView_num= (TextView) convertView.findViewById(R.id.textView_num);
-			holder.textview_backprice = (TextView) convertView.findViewById(R.id.text_backprice);
-			holder.zhekou_money = (TextView) convertView.findViewById(R.id.zhekou_money);
+			holder.imageview_logo = convertView.findViewById(R.id.imageView_logo);
+			holder.textView_name = convertView.findViewById(R.id.textView_name);
+			holder.textView_spec= convertView.findViewById(R.id.textView_spec);
+			holder.textView_price= convertView.findViewById(R.id.textView_price);
+			holder.textView_num= convertView.findViewById(R.id.textView_num);
+			holder.textview_backprice = convertView.findViewById(R.id.text_backprice);
+			holder.zhekou_money = convertView.findViewById(R.id.zhekou_money);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -76,19 +76,19 @@ public class ProductInformationAdapter extends BaseAdapter{
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context,R.layout.layout_item_productinformation, null);
-			holder.img=(ImageView) convertView.findViewById(R.id.img);
-			holder.name = (TextView) convertView.findViewById(R.id.name);
-			holder.item_name = (TextView) convertView.findViewById(R.id.item_name);
-			holder.size = (TextView) convertView.findViewById(R.id.size);
-			holder.model = (TextView) convertView.findViewById(R.id.model);
-			holder.number = (EditText) convertView.findViewById(R.id.number);
-			holder.totalprice = (TextView) convertView.findViewById(R.id.totalprice);
-			holder.btnBuy= (Button) convertView.findViewById(R.id.bottom_buy);
-			holder.add = (LinearLayout) convertView.findViewById(R.id.ll_add);
-			holder.minus= (LinearLayout) convertView.findViewById(R.id.ll_jianhao);
-			holder.weight = (TextView) convertView.findViewById(R.id.baojia);
-			holder.totalweight = (TextView) convertView.findViewById(R.id.totalweight);
-			holder.img_jian = (ImageView) convertView.findViewById(R.id.img_jian);
+			holder.img=convertView.findViewById(R.id.img);
+			holder.name = convertView.findViewById(R.id.name);
+			holder.item_name = convertView.findViewById(R.id.item_name);
+			holder.size = convertView.findViewById(R.id.size);
+			holder.model = convertView.findViewById(R.id.model);
+			holder.number = convertView.findViewById(R.id.number);
+			holder.totalprice = convertView.findViewById(R.id.totalprice);
+			holder.btnBuy= convertView.findViewById(R.id.bottom_buy);
+			holder.add = convertView.findViewById(R.id.ll_add);
+			holder.minus= convertView.findViewById(R.id.ll_jianhao);
+			holder.weight = convertView.findViewById(R.id.baojia);
+			holder.totalweight = convertView.findViewById(R.id.totalweight);
+			holder.img_jian = convertView.findViewById(R.id.img_jian);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -59,7 +59,7 @@ public class ProductTypeViewAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = View.inflate(context,
 					R.layout.layout_producttype_item, null);
-			holder.text = (TextView) convertView.findViewById(R.id.text);
+			holder.text = convertView.findViewById(R.id.text);
 			holder.view = convertView.findViewById(R.id.tag_bottom);
 			convertView.setTag(holder);
 		} else {

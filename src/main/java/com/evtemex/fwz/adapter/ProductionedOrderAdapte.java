@@ -101,27 +101,27 @@ public class ProductionedOrderAdapte extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.layout_customernotsend_new, null);
-			holder.text_number = (TextView) convertView.findViewById(R.id.text_number);
-			holder.mListView = (MyListView) convertView.findViewById(R.id.product_listview);
-			holder.product_discount_listview = (MyListView) convertView.findViewById(R.id.product_discount_listview);
+			holder.text_number = convertView.findViewById(R.id.text_number);
+			holder.mListView = convertView.findViewById(R.id.product_listview);
+			holder.product_discount_listview = convertView.findViewById(R.id.product_discount_listview);
 			
-			holder.time2 =  (TextView) convertView.findViewById(R.id.time2);
-			holder.btn_modify = (Button) convertView.findViewById(R.id.btn_modify);
-			holder.btn_question = (Button) convertView.findViewById(R.id.btn_question);
-			holder.btn_det = (Button) convertView.findViewById(R.id.btn_det);
-			holder.btn_cancel = (Button) convertView.findViewById(R.id.btn_cancel);
+			holder.time2 =  convertView.findViewById(R.id.time2);
+			holder.btn_modify = convertView.findViewById(R.id.btn_modify);
+			holder.btn_question = convertView.findViewById(R.id.btn_question);
+			holder.btn_det = convertView.findViewById(R.id.btn_det);
+			holder.btn_cancel = convertView.findViewById(R.id.btn_cancel);
 			
-			holder.order_total_weight_value = (TextView) convertView.findViewById(R.id.order_total_weight_value);
-			holder.order_predict_pay_money_value = (TextView) convertView.findViewById(R.id.order_predict_pay_money_value);
-			holder.order_product_js_discount_value = (TextView) convertView.findViewById(R.id.order_product_js_discount_value);
-			holder.order_product_total_weight_value = (TextView) convertView.findViewById(R.id.order_product_total_weight_value);
+			holder.order_total_weight_value = convertView.findViewById(R.id.order_total_weight_value);
+			holder.order_predict_pay_money_value = convertView.findViewById(R.id.order_predict_pay_money_value);
+			holder.order_product_js_discount_value = convertView.findViewById(R.id.order_product_js_discount_value);
+			holder.order_product_total_weight_value = convertView.findViewById(R.id.order_product_total_weight_value);
 
-			holder.order_product_total_discount = (TextView) convertView.findViewById(R.id.order_product_total_discount);
-			holder.order_product_total_discount_value = (TextView) convertView.findViewById(R.id.order_product_total_discount_value);
+			holder.order_product_total_discount = convertView.findViewById(R.id.order_product_total_discount);
+			holder.order_product_total_discount_value = convertView.findViewById(R.id.order_product_total_discount_value);
 			
-			holder.order_pay_status_value = (TextView) convertView.findViewById(R.id.order_pay_status_value);
-			holder.order_finish_money_value = (TextView) convertView.findViewById(R.id.order_finish_money_value);
-			holder.order_pay_method_value = (TextView) convertView.findViewById(R.id.order_pay_method_value);
+			holder.order_pay_status_value = convertView.findViewById(R.id.order_pay_status_value);
+			holder.order_finish_money_value = convertView.findViewById(R.id.order_finish_money_value);
+			holder.order_pay_method_value = convertView.findViewById(R.id.order_pay_method_value);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

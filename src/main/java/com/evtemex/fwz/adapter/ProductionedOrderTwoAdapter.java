@@ -52,10 +52,10 @@ public class ProductionedOrderTwoAdapter extends BaseAdapter {
 		if (convertview == null) {
 			holder = new ViewHolder();
 			convertview = View.inflate(context, R.layout.layout_item_two_customerorder_new, null);
-			holder.productname = (TextView) convertview.findViewById(R.id.product_name);
-			holder.spec = (TextView) convertview.findViewById(R.id.spec);
-			holder.weight = (TextView) convertview.findViewById(R.id.weight);
-			holder.order_product_type = (TextView) convertview.findViewById(R.id.order_product_type);
+			holder.productname = convertview.findViewById(R.id.product_name);
+			holder.spec = convertview.findViewById(R.id.spec);
+			holder.weight = convertview.findViewById(R.id.weight);
+			holder.order_product_type = convertview.findViewById(R.id.order_product_type);
 			convertview.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertview.getTag();

@@ -54,8 +54,8 @@ public class ReceivingDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.receivingdetail_layout, null);
-            holder.time = (TextView) convertView.findViewById(R.id.textView_time);
-            holder.shouhuo = (TextView) convertView.findViewById(R.id.textView_shouhuo);
+            holder.time = convertView.findViewById(R.id.textView_time);
+            holder.shouhuo = convertView.findViewById(R.id.textView_shouhuo);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

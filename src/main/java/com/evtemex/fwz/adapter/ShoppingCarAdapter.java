@@ -68,20 +68,20 @@ public class ShoppingCarAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.layout_item_shoppingcar, null);
-            holder.img = (ImageView) convertView.findViewById(R.id.img);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.name2 = (TextView) convertView.findViewById(R.id.name2);
-            holder.spec = (TextView) convertView.findViewById(R.id.text_spec);
-            holder.text_paymoney = (TextView) convertView.findViewById(R.id.text_totalmoney);
-            holder.num = (EditText) convertView.findViewById(R.id.num);
-            holder.weight = (TextView) convertView.findViewById(R.id.weight);
-            holder.add = (LinearLayout) convertView.findViewById(R.id.ll_add);
-            holder.jian = (LinearLayout) convertView.findViewById(R.id.ll_jian);
-            holder.img_del = (ImageView) convertView.findViewById(R.id.img_del);
-            holder.baojia = (TextView) convertView.findViewById(R.id.baojia);
-            holder.totalweight = (TextView) convertView.findViewById(R.id.totalweight);
-            holder.img_jian = (ImageView) convertView.findViewById(R.id.img_jian);
-            holder.model = (TextView) convertView.findViewById(R.id.text_model);
+            holder.img = convertView.findViewById(R.id.img);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.name2 = convertView.findViewById(R.id.name2);
+            holder.spec = convertView.findViewById(R.id.text_spec);
+            holder.text_paymoney = convertView.findViewById(R.id.text_totalmoney);
+            holder.num = convertView.findViewById(R.id.num);
+            holder.weight = convertView.findViewById(R.id.weight);
+            holder.add = convertView.findViewById(R.id.ll_add);
+            holder.jian = convertView.findViewById(R.id.ll_jian);
+            holder.img_del = convertView.findViewById(R.id.img_del);
+            holder.baojia = convertView.findViewById(R.id.baojia);
+            holder.totalweight = convertView.findViewById(R.id.totalweight);
+            holder.img_jian = convertView.findViewById(R.id.img_jian);
+            holder.model = convertView.findViewById(R.id.text_model);
             convertView.setTag(holder);
 
         } else {

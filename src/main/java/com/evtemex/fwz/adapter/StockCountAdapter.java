@@ -65,13 +65,13 @@ public class StockCountAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.stock_count_item, null);
             holder = new ViewHolder();
-            holder.stock_item_name = (TextView) convertView.findViewById(R.id.stock_item_name);
-            holder.stock_item_spec = (TextView) convertView.findViewById(R.id.stock_item_spec);
-            holder.stock_item_count = (TextView) convertView.findViewById(R.id.stock_item_count);
-            holder.stock_item_edit = (ExtendEditText) convertView.findViewById(R.id.stock_item_edit);
-            holder.stock_item_edit_price = (ExtendEditText) convertView.findViewById(R.id.stock_item_edit_price);
-            holder.ll_stock_price = (LinearLayout) convertView.findViewById(R.id.ll_stock_price);
-            holder.stock_item_image = (ImageView) convertView.findViewById(R.id.stock_item_image);
+            holder.stock_item_name = convertView.findViewById(R.id.stock_item_name);
+            holder.stock_item_spec = convertView.findViewById(R.id.stock_item_spec);
+            holder.stock_item_count = convertView.findViewById(R.id.stock_item_count);
+            holder.stock_item_edit = convertView.findViewById(R.id.stock_item_edit);
+            holder.stock_item_edit_price = convertView.findViewById(R.id.stock_item_edit_price);
+            holder.ll_stock_price = convertView.findViewById(R.id.ll_stock_price);
+            holder.stock_item_image = convertView.findViewById(R.id.stock_item_image);
 
 
             convertView.setTag(holder);

@@ -95,22 +95,22 @@ public class TakeGoodsOrderAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.layout_take_goods, null);
-			holder.showArea=(RelativeLayout) convertView.findViewById(R.id.layout_showArea);
-			holder.hideArea=(LinearLayout) convertView.findViewById(R.id.layout_hideArea);
-			holder.text_number = (TextView) convertView.findViewById(R.id.text_number);
-			holder.mListView = (MyListView) convertView.findViewById(R.id.product_listview);
-			holder.product_discount_listview = (MyListView) convertView.findViewById(R.id.product_discount_listview);
-			holder.time2 = (TextView) convertView.findViewById(R.id.time2);
-			holder.order_total_weight_value = (TextView) convertView.findViewById(R.id.order_total_weight_value);//订单重量
-			holder.order_predict_pay_money_value = (TextView) convertView.findViewById(R.id.order_predict_pay_money_value);//预计付款
-			holder.order_product_js_discount_value  = (TextView) convertView.findViewById(R.id.order_product_js_discount_value); //结算折扣
-			holder.order_pay_status_value = (TextView) convertView.findViewById(R.id.order_pay_status_value);//付款状态
-			holder.btn_evaluate = (Button) convertView.findViewById(R.id.btn_evaluate);  //评价按钮
-			holder.order_product_total_weight_value = (TextView) convertView.findViewById(R.id.order_product_total_weight_value);// 商品重量
-			holder.order_product_total_discount = (TextView) convertView.findViewById(R.id.order_product_total_discount) ;//折扣重量
-			holder.order_product_total_discount_value = (TextView) convertView.findViewById(R.id.order_product_total_discount_value);//折扣值
-			holder.order_finish_money_value = (TextView) convertView.findViewById(R.id.order_finish_money_value); //已完成付款
-			holder.order_pay_method_value = (TextView) convertView.findViewById(R.id.order_pay_method_value);  //付款方式
+			holder.showArea=convertView.findViewById(R.id.layout_showArea);
+			holder.hideArea=convertView.findViewById(R.id.layout_hideArea);
+			holder.text_number = convertView.findViewById(R.id.text_number);
+			holder.mListView = convertView.findViewById(R.id.product_listview);
+			holder.product_discount_listview = convertView.findViewById(R.id.product_discount_listview);
+			holder.time2 = convertView.findViewById(R.id.time2);
+			holder.order_total_weight_value = convertView.findViewById(R.id.order_total_weight_value);//订单重量
+			holder.order_predict_pay_money_value = convertView.findViewById(R.id.order_predict_pay_money_value);//预计付款
+			holder.order_product_js_discount_value  = convertView.findViewById(R.id.order_product_js_discount_value); //结算折扣
+			holder.order_pay_status_value = convertView.findViewById(R.id.order_pay_status_value);//付款状态
+			holder.btn_evaluate = convertView.findViewById(R.id.btn_evaluate);  //评价按钮
+			holder.order_product_total_weight_value = convertView.findViewById(R.id.order_product_total_weight_value);// 商品重量
+			holder.order_product_total_discount = convertView.findViewById(R.id.order_product_total_discount) ;//折扣重量
+			holder.order_product_total_discount_value = convertView.findViewById(R.id.order_product_total_discount_value);//折扣值
+			holder.order_finish_money_value = convertView.findViewById(R.id.order_finish_money_value); //已完成付款
+			holder.order_pay_method_value = convertView.findViewById(R.id.order_pay_method_value);  //付款方式
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -81,16 +81,16 @@ public class ToBePaidAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.layout_item_tobepaid, null);
-			holder.number = (TextView) convertView.findViewById(R.id.number);
-			holder.money = (TextView) convertView.findViewById(R.id.money);
-			holder.payment_notice = (TextView) convertView.findViewById(R.id.notice_btn);
-			holder.question_btn = (TextView) convertView.findViewById(R.id.question_btn);
-			holder.del_btn = (TextView) convertView.findViewById(R.id.delete_btn);
-			holder.mListView = (MyListView) convertView.findViewById(R.id.product_listview);
+			holder.number = convertView.findViewById(R.id.number);
+			holder.money = convertView.findViewById(R.id.money);
+			holder.payment_notice = convertView.findViewById(R.id.notice_btn);
+			holder.question_btn = convertView.findViewById(R.id.question_btn);
+			holder.del_btn = convertView.findViewById(R.id.delete_btn);
+			holder.mListView = convertView.findViewById(R.id.product_listview);
 			holder.line = convertView.findViewById(R.id.line);
 			holder.line1 = convertView.findViewById(R.id.line1);
-			holder.time1 = (TextView) convertView.findViewById(R.id.time1);
-			holder.time2 = (TextView) convertView.findViewById(R.id.time2);
+			holder.time1 = convertView.findViewById(R.id.time1);
+			holder.time2 = convertView.findViewById(R.id.time2);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -69,12 +69,12 @@ public class UnapprovedAdapter extends BaseAdapter {
 		{
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.layout_item_unapproved,null);
-			holder.number = (TextView) convertView.findViewById(R.id.number);
-			holder.return_money = (TextView) convertView.findViewById(R.id.text_returnmoney);
-			holder.mListView = (MyListView) convertView.findViewById(R.id.product_listview);
-			holder.del_btn = (TextView) convertView.findViewById(R.id.delete_btn);
-			holder.question_btn = (TextView) convertView.findViewById(R.id.notice_btn);
-			holder.time1 = (TextView) convertView.findViewById(R.id.time1);
+			holder.number = convertView.findViewById(R.id.number);
+			holder.return_money = convertView.findViewById(R.id.text_returnmoney);
+			holder.mListView = convertView.findViewById(R.id.product_listview);
+			holder.del_btn = convertView.findViewById(R.id.delete_btn);
+			holder.question_btn = convertView.findViewById(R.id.notice_btn);
+			holder.time1 = convertView.findViewById(R.id.time1);
 			convertView.setTag(holder);
 		}
 		else

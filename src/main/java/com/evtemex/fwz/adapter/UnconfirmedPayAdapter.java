@@ -132,17 +132,17 @@ public class UnconfirmedPayAdapter extends BaseAdapter {
             // A fresh row is inflated on every call, so each listener below is attached to this
             // row only and never piles up on an older one.
             convertView = View.inflate(context, R.layout.layout_item_prodution_change_detail, null);
-            holder.textviw_name = (TextView) convertView.findViewById(R.id.textviw_name);
-            holder.imageview_delete = (ImageView) convertView.findViewById(R.id.imageview_delete);//删除键
-            holder.img_minus = (ImageView) convertView.findViewById(R.id.img_minus);
-            holder.imageview_picture = (ImageView) convertView.findViewById(R.id.imageview_picture);
-            holder.textview_jingjia = (TextView) convertView.findViewById(R.id.textview_jingjia);
-            holder.textview_guige = (TextView) convertView.findViewById(R.id.textview_guige);
-            holder.minus = (LinearLayout) convertView.findViewById(R.id.layout_jian);
-            holder.add = (LinearLayout) convertView.findViewById(R.id.layout_jia);
-            holder.editText_num = (EditText) convertView.findViewById(R.id.editText_num);
-            holder.textview_dunzhong = (TextView) convertView.findViewById(R.id.textview_dunzhong);
-            holder.textview_yingfu = (TextView) convertView.findViewById(R.id.textview_yingfu);
+            holder.textviw_name = convertView.findViewById(R.id.textviw_name);
+            holder.imageview_delete = convertView.findViewById(R.id.imageview_delete);//删除键
+            holder.img_minus = convertView.findViewById(R.id.img_minus);
+            holder.imageview_picture = convertView.findViewById(R.id.imageview_picture);
+            holder.textview_jingjia = convertView.findViewById(R.id.textview_jingjia);
+            holder.textview_guige = convertView.findViewById(R.id.textview_guige);
+            holder.minus = convertView.findViewById(R.id.layout_jian);
+            holder.add = convertView.findViewById(R.id.layout_jia);
+            holder.editText_num = convertView.findViewById(R.id.editText_num);
+            holder.textview_dunzhong = convertView.findViewById(R.id.textview_dunzhong);
+            holder.textview_yingfu = convertView.findViewById(R.id.textview_yingfu);
             convertView.setTag(holder);
         //数量减号为灰色
         if ("1".equals(item.getOrderNum())) {

@@ -96,12 +96,12 @@ public class UpdateBillofladingAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = View.inflate(context,R.layout.layout_item_updatebilloflading1,null);
-			viewHolder.textiew_jihuabianhao=(TextView) convertView.findViewById(R.id.textiew_jihuabianhao);
-			viewHolder.textiew_date=(TextView) convertView.findViewById(R.id.textiew_date);
-			viewHolder.textiew_date1=(TextView) convertView.findViewById(R.id.textiew_date1);
-			viewHolder.textview_tiwen=(TextView) convertView.findViewById(R.id.textview_tiwen);
-			viewHolder.textview_xiugai=(TextView) convertView.findViewById(R.id.textview_xiugai);
-			viewHolder.listview=(MyListView) convertView.findViewById(R.id.listview);
+			viewHolder.textiew_jihuabianhao=convertView.findViewById(R.id.textiew_jihuabianhao);
+			viewHolder.textiew_date=convertView.findViewById(R.id.textiew_date);
+			viewHolder.textiew_date1=convertView.findViewById(R.id.textiew_date1);
+			viewHolder.textview_tiwen=convertView.findViewById(R.id.textview_tiwen);
+			viewHolder.textview_xiugai=convertView.findViewById(R.id.textview_xiugai);
+			viewHolder.listview=convertView.findViewById(R.id.listview);
 			// 绑定ViewHolder
 			convertView.setTag(viewHolder);
 		} else {

@@ -109,7 +109,7 @@ public abstract class AbstractBaseActivity extends BaseActivity {
         }
         // Layouts without a title view are allowed; the text is set only when one is found.
         if (findViewById(R.id.ab_title) != null) {
-            titleView = (TextView) findViewById(R.id.ab_title);
+            titleView = findViewById(R.id.ab_title);
             titleView.setText(t);
         }
     }
@@ -131,7 +131,7 @@ public abstract class AbstractBaseActivity extends BaseActivity {
             });
         }
         if (findViewById(R.id.ab_title) != null) {
-            titleView = (TextView) findViewById(R.id.ab_title);
+            titleView = findViewById(R.id.ab_title);
             titleView.setText(t);
         }
 

@@ -78,16 +78,16 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	protected void initTopView() {
 		topView = findViewById(R.id.actionbar);
-		imageViewBack = (ImageView)topView.findViewById(R.id.imageView_back);
-		imageViewRight=(ImageView)topView.findViewById(R.id.imageView_right);
-		textView_center = (TextView)topView.findViewById(R.id.textView_center);
+		imageViewBack = topView.findViewById(R.id.imageView_back);
+		imageViewRight=topView.findViewById(R.id.imageView_right);
+		textView_center = topView.findViewById(R.id.textView_center);
 	}
 	
 	
 	protected void initTopViewMessage() {
 		// Sets topView, which the remind icon lookup below depends on.
 		initTopView();
-		imageView_remind = (ImageView)topView.findViewById(R.id.imageView_remind);
+		imageView_remind = topView.findViewById(R.id.imageView_remind);
 		// The request starts only after imageView_remind is assigned, because its response handler
 		// writes to that view.
 		isHasNotReadMessage();

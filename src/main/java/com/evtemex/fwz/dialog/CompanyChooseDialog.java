@@ -73,9 +73,9 @@ public class CompanyChooseDialog extends Dialog implements View.OnClickListener 
 	}
 
 	private void initView() {
-		xListView = (XListView) findViewById(R.id.xListView);
+		xListView = findViewById(R.id.xListView);
 
-		textview_cancel = (TextView) findViewById(R.id.textview_cancel);
+		textview_cancel = findViewById(R.id.textview_cancel);
 		textview_cancel.setOnClickListener(this);
 
 		CompanyListAdapter companyListAdapter = new CompanyListAdapter(mcontext, companys);

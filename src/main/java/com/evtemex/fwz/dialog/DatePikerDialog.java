@@ -72,12 +72,12 @@ public class DatePikerDialog extends BaseDialog {
 	private void init() {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.date_piker_dialog, null);
-		piker_ok = (Button) view.findViewById(R.id.ok);
-		piker_cancel = (Button) view.findViewById(R.id.cancel);
-		pikerday = (WheelView) view.findViewById(R.id.piker_day);
-		pikermonth = (WheelView) view.findViewById(R.id.piker_month);
-		pikeryear = (WheelView) view.findViewById(R.id.piker_year);
-		date_text = (TextView) view.findViewById(R.id.date_text);
+		piker_ok = view.findViewById(R.id.ok);
+		piker_cancel = view.findViewById(R.id.cancel);
+		pikerday = view.findViewById(R.id.piker_day);
+		pikermonth = view.findViewById(R.id.piker_month);
+		pikeryear = view.findViewById(R.id.piker_year);
+		date_text = view.findViewById(R.id.date_text);
 		// With current year Y the wheel covers Y-10 to Y+2, which is 13 entries, and index 0 is
 		// Y-10.
 		minyear=DateUtil.getYear()-10;

@@ -51,10 +51,10 @@ public class DebtAccountDialog extends BaseDialog {
 	private void init() {
 		View view = LayoutInflater.from(mContext).inflate(
 				R.layout.debtaccount_dialog, null);
-		edit_reason = (EditText) view.findViewById(R.id.edit_debtaccount);
-		edit_account = (EditText) view.findViewById(R.id.edit_yushouaccount);
-		btn_ok = (Button) view.findViewById(R.id.ok);
-		btn_cancel = (Button) view.findViewById(R.id.cancel);
+		edit_reason = view.findViewById(R.id.edit_debtaccount);
+		edit_account = view.findViewById(R.id.edit_yushouaccount);
+		btn_ok = view.findViewById(R.id.ok);
+		btn_cancel = view.findViewById(R.id.cancel);
 		checkView();
 
 		btn_cancel.setOnClickListener(new View.OnClickListener() {

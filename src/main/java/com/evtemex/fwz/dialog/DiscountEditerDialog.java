@@ -56,11 +56,11 @@ public class DiscountEditerDialog extends BaseDialog{
 	
 	private void init() {
 		View view = LayoutInflater.from(context).inflate(R.layout.input_text_dialog, null);
-		inputok = (Button) view.findViewById(R.id.ok);
-		inputcancel = (Button) view.findViewById(R.id.cancel);
-		inputprice = (EditText) view.findViewById(R.id.input_price);
-		title = (TextView) view.findViewById(R.id.title);
-		remark = (TextView) view.findViewById(R.id.remark);
+		inputok = view.findViewById(R.id.ok);
+		inputcancel = view.findViewById(R.id.cancel);
+		inputprice = view.findViewById(R.id.input_price);
+		title = view.findViewById(R.id.title);
+		remark = view.findViewById(R.id.remark);
 		title.setText("修改折扣");
 		inputprice.setText(input);
 

@@ -60,10 +60,10 @@ public class EditerDialog extends BaseDialog {
 	private void init() {
 		View view = LayoutInflater.from(context)
 				.inflate(R.layout.input_dialog, null);
-		inputok = (Button) view.findViewById(R.id.ok);
-		inputcancel = (Button) view.findViewById(R.id.cancel);
-		inputprice = (EditText) view.findViewById(R.id.input_price);
-		title = (TextView) view.findViewById(R.id.title);
+		inputok = view.findViewById(R.id.ok);
+		inputcancel = view.findViewById(R.id.cancel);
+		inputprice = view.findViewById(R.id.input_price);
+		title = view.findViewById(R.id.title);
 		title.setText("请输入发货包数");
 		inputprice.setText(input);
 		// Puts the caret after any prefilled text; input must be non-null because its length is

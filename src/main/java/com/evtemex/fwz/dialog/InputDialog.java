@@ -47,9 +47,9 @@ public class InputDialog extends BaseDialog {
 	private void init() {
 		View view = LayoutInflater.from(context)
 				.inflate(R.layout.input_dialog, null);
-		inputok = (Button) view.findViewById(R.id.ok);
-		inputcancel = (Button) view.findViewById(R.id.cancel);
-		inputprice = (EditText) view.findViewById(R.id.input_price);
+		inputok = view.findViewById(R.id.ok);
+		inputcancel = view.findViewById(R.id.cancel);
+		inputprice = view.findViewById(R.id.input_price);
 		inputprice.setText(input);
 		if (input.length() > 0) {
 			inputprice.setSelection(input.length());

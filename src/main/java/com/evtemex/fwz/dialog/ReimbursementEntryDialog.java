@@ -71,12 +71,12 @@ public class ReimbursementEntryDialog extends BaseDialog {
 		year = DateUtil.getYear();
 		month = DateUtil.getMonth();
 		day = DateUtil.getDay();
-		img_date = (ImageView) view.findViewById(R.id.img_date);
-		text_date = (TextView) view.findViewById(R.id.text_date);
-		edit_reason = (EditText) view.findViewById(R.id.edit_reason);
-		edit_account = (EditText) view.findViewById(R.id.edit_account);
-		btn_ok = (Button) view.findViewById(R.id.ok);
-		btn_cancel = (Button) view.findViewById(R.id.cancel);
+		img_date = view.findViewById(R.id.img_date);
+		text_date = view.findViewById(R.id.text_date);
+		edit_reason = view.findViewById(R.id.edit_reason);
+		edit_account = view.findViewById(R.id.edit_account);
+		btn_ok = view.findViewById(R.id.ok);
+		btn_cancel = view.findViewById(R.id.cancel);
 		// The displayed text is what OK submits, so changing this format changes what CallBack
 		// receives.
 		text_date.setText(year+"-"+MathUtil.intForTwoSize(month)+"-"+MathUtil.intForTwoSize(day));

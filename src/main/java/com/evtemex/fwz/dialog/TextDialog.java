@@ -59,9 +59,9 @@ public class TextDialog extends BaseDialog {
 	private void init() {
 		View view = LayoutInflater.from(context).inflate(R.layout.text_dialog,
 				null);
-		buttonOk = (Button) view.findViewById(R.id.ok);
-		buttonCancle = (Button) view.findViewById(R.id.cancel);
-		TextView msg = (TextView) view.findViewById(R.id.text);
+		buttonOk = view.findViewById(R.id.ok);
+		buttonCancle = view.findViewById(R.id.cancel);
+		TextView msg = view.findViewById(R.id.text);
 		// Markup in text is rendered, so a literal "<" or "&" in it may be read as HTML.
 		msg.setText(Html.fromHtml(text));
 

@@ -57,7 +57,7 @@ public class UnitSelectDialog extends BaseDialog {
 	private void init() {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.unit_select_dialog, null);
-		unitselectlist = (ListView) view.findViewById(R.id.unit_select_list);
+		unitselectlist = view.findViewById(R.id.unit_select_list);
 		// Any other type value leaves mDatas null when it is handed to the adapter.
 		if (type == 0) {
 			mDatas = fakeData();

@@ -58,8 +58,8 @@ public class WarnDialog extends Dialog implements View.OnClickListener {
 	}
 	
 	private void initView() {
-		textView_warn = (TextView) findViewById(R.id.textView_warn);
-		textView_confirm = (TextView) findViewById(R.id.textView_confirm);
+		textView_warn = findViewById(R.id.textView_warn);
+		textView_confirm = findViewById(R.id.textView_confirm);
 		textView_confirm.setOnClickListener(this);
 	}
 

@@ -75,14 +75,14 @@ public class AllProfitFragment extends BaseFragmentWithGsonHandler<AllProfitBean
     @Override
     protected void bindView(View root) {
         setLazy(false);
-        profit_time = (TextView) root.findViewById(R.id.profit_time);
-        profit_account_tip = (TextView) root.findViewById(R.id.profit_account_tip);
-        profit_account = (TextView) root.findViewById(R.id.profit_account);
-        bargraph = (BarGraph) root.findViewById(R.id.bargraph);
-        batch_all_money = (TextView) root.findViewById(R.id.batch_all_money);
-        batch_all_remain = (TextView) root.findViewById(R.id.batch_all_remain);
-        tabIndicator = (TabIndicator) root.findViewById(R.id.tabIndicator);
-        remain_list = (MyListView) root.findViewById(R.id.remain_list);
+        profit_time = root.findViewById(R.id.profit_time);
+        profit_account_tip = root.findViewById(R.id.profit_account_tip);
+        profit_account = root.findViewById(R.id.profit_account);
+        bargraph = root.findViewById(R.id.bargraph);
+        batch_all_money = root.findViewById(R.id.batch_all_money);
+        batch_all_remain = root.findViewById(R.id.batch_all_remain);
+        tabIndicator = root.findViewById(R.id.tabIndicator);
+        remain_list = root.findViewById(R.id.remain_list);
     }
 
     @Override

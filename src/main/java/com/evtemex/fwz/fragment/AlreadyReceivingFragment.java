@@ -53,7 +53,7 @@ public class AlreadyReceivingFragment extends Fragment implements XListView.IXLi
 	}
 
 	private void initViews() {
-		xListView = (XListView) rootView.findViewById(R.id.page_list);
+		xListView = rootView.findViewById(R.id.page_list);
 		xListView.setPullLoadEnable(true);
 		xListView.setPullRefreshEnable(true);
 		xListView.setXListViewListener(this);	

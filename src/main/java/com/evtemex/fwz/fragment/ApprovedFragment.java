@@ -45,7 +45,7 @@ public class ApprovedFragment extends Fragment implements XListView.IXListViewLi
 	}
 
 	private void initViews() {
-		xListView = (XListView) rootView.findViewById(R.id.page_list);
+		xListView = rootView.findViewById(R.id.page_list);
 		xListView.setPullLoadEnable(true);
 		xListView.setPullRefreshEnable(true);
 		xListView.setXListViewListener(this);

@@ -61,14 +61,14 @@ public class BatchProfitFragment extends BaseFragmentWithGsonHandler<BatchProfit
     @Override
     protected void bindView(View root) {
         setLazy(false);
-        mBreed_detail_date = (TextView) root.findViewById(R.id.breed_detail_date);
-        mBreed_detail_type = (TextView) root.findViewById(R.id.breed_detail_type);
-        mBreed_detail_num = (TextView) root.findViewById(R.id.breed_detail_num);
-        mBreed_detail_select = (LinearLayout) root.findViewById(R.id.breed_detail_select);
-        batch_profit_money = (TextView) root.findViewById(R.id.batch_profit_money);
-        batch_profit_income = (TextView) root.findViewById(R.id.batch_profit_income);
-        batch_profit_cost = (TextView) root.findViewById(R.id.batch_profit_cost);
-        batch_profit_list = (XListView) root.findViewById(R.id.batch_profit_list);
+        mBreed_detail_date = root.findViewById(R.id.breed_detail_date);
+        mBreed_detail_type = root.findViewById(R.id.breed_detail_type);
+        mBreed_detail_num = root.findViewById(R.id.breed_detail_num);
+        mBreed_detail_select = root.findViewById(R.id.breed_detail_select);
+        batch_profit_money = root.findViewById(R.id.batch_profit_money);
+        batch_profit_income = root.findViewById(R.id.batch_profit_income);
+        batch_profit_cost = root.findViewById(R.id.batch_profit_cost);
+        batch_profit_list = root.findViewById(R.id.batch_profit_list);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class BreedBatchFragment extends BaseFragmentWithGsonHandler<BreedBatchBe
 
 	@Override
 	protected void bindView(View view) {
-		mListView = (XListView) view.findViewById(R.id.breed_batch_list);
+		mListView = view.findViewById(R.id.breed_batch_list);
 		// 上拉刷新和下载刷新的控制
 		mListView.setPullRefreshEnable(false);
 		// Only loading more is used; onRefresh below is left empty to match.

@@ -48,7 +48,7 @@ public class BreedManageFragment extends Fragment implements XListView.IXListVie
 	}
 
 	private void initViews() {
-		xListView = (XListView) rootView.findViewById(R.id.xListView);
+		xListView = rootView.findViewById(R.id.xListView);
 		xListView.setXListViewListener(this);
 		xListView.setPullRefreshEnable(true);
 		xListView.setPullLoadEnable(true);

@@ -82,12 +82,12 @@ public class ChangePriceFragment extends Fragment implements  IXListViewListener
 	}
 
 	private void initViews() {
-		xListView				= (XListView) rootView.findViewById(R.id.xListView);
-		horizontialListView 	= (HorizontialListView) rootView.findViewById(R.id.horizontal);
-		before_btn 				= (LinearLayout) rootView.findViewById(R.id.before_btn);
-		next_btn 				= (LinearLayout) rootView.findViewById(R.id.next_btn);
+		xListView				= rootView.findViewById(R.id.xListView);
+		horizontialListView 	= rootView.findViewById(R.id.horizontal);
+		before_btn 				= rootView.findViewById(R.id.before_btn);
+		next_btn 				= rootView.findViewById(R.id.next_btn);
 		list 					= new ArrayList<ProductInfoItem>();
-		head 					= (RelativeLayout) rootView.findViewById(R.id.actionbar);
+		head 					= rootView.findViewById(R.id.actionbar);
 		
 		xListView.setXListViewListener(this);
 		xListView.setPullRefreshEnable(true);

@@ -78,7 +78,7 @@ public class CreateBillofladingFragment extends Fragment implements IXListViewLi
 	}
 
 	private void initViews() {
-	    xListView=(XListView) rootView.findViewById(R.id.xListView);
+	    xListView=rootView.findViewById(R.id.xListView);
 	    xListView.setPullLoadEnable(true);
 		xListView.setPullRefreshEnable(true);
 		xListView.setXListViewListener(this);

@@ -84,17 +84,17 @@ public class CurrentAccountFragment extends Fragment implements View.OnClickList
 		return rootView;
 	}
 	private void initViews() {
-		xListView=(XListView) rootView.findViewById(R.id.xListView);
+		xListView=rootView.findViewById(R.id.xListView);
 		xListView.setPullLoadEnable(true);
 		xListView.setPullRefreshEnable(true);
-		scrollview=(ScrollView) rootView.findViewById(R.id.scrollView);
+		scrollview=rootView.findViewById(R.id.scrollView);
 		xListView.setScrollView(scrollview);
-		ll_selector_date=(LinearLayout) rootView.findViewById(R.id.ll_selector_date);
-		text_date=(TextView) rootView.findViewById(R.id.text_date);
-		text_balance = (TextView) rootView.findViewById(R.id.text_balance);
-		text_tips = (TextView) rootView.findViewById(R.id.text_tips);
-		ll_sklr = (LinearLayout) rootView.findViewById(R.id.ll_sklr);
-		ll_yelr = (LinearLayout) rootView.findViewById(R.id.ll_qcyelr);
+		ll_selector_date=rootView.findViewById(R.id.ll_selector_date);
+		text_date=rootView.findViewById(R.id.text_date);
+		text_balance = rootView.findViewById(R.id.text_balance);
+		text_tips = rootView.findViewById(R.id.text_tips);
+		ll_sklr = rootView.findViewById(R.id.ll_sklr);
+		ll_yelr = rootView.findViewById(R.id.ll_qcyelr);
 		xListView.setXListViewListener(this);
 		xListView.setPullRefreshEnable(true);
 		xListView.setPullLoadEnable(true);

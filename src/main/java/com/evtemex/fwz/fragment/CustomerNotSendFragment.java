@@ -65,7 +65,7 @@ public class CustomerNotSendFragment extends Fragment implements XListView.IXLis
 	}
 	
 	private void initViews() {
-		xListView = (XListView) rootView.findViewById(R.id.page_list);
+		xListView = rootView.findViewById(R.id.page_list);
 		xListView.setPullLoadEnable(true);
 		xListView.setPullRefreshEnable(true);
 		xListView.setXListViewListener(this);

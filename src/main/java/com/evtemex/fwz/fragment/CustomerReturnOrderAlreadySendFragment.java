@@ -39,7 +39,7 @@ public class CustomerReturnOrderAlreadySendFragment extends Fragment implements 
 		return rootView;
 	}
 	private void initViews() {
-		xListView = (XListView) rootView.findViewById(R.id.page_list);
+		xListView = rootView.findViewById(R.id.page_list);
 		xListView.setPullLoadEnable(true);
 		xListView.setPullRefreshEnable(true);
 		xListView.setXListViewListener(this);

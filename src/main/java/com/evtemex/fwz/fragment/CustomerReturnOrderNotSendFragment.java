@@ -44,7 +44,7 @@ public class CustomerReturnOrderNotSendFragment extends Fragment implements XLis
     }
 
     private void initViews() {
-        xListView = (XListView) rootView.findViewById(R.id.page_list);
+        xListView = rootView.findViewById(R.id.page_list);
         xListView.setPullLoadEnable(true);
         xListView.setPullRefreshEnable(true);
         xListView.setXListViewListener(this);

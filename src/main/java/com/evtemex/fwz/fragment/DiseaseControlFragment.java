@@ -46,7 +46,7 @@ public class DiseaseControlFragment extends Fragment implements XListView.IXList
     }
 
     private void initViews() {
-        xListView = (XListView) rootView.findViewById(R.id.xListView);
+        xListView = rootView.findViewById(R.id.xListView);
         xListView.setXListViewListener(this);
         xListView.setPullRefreshEnable(true);
         xListView.setPullLoadEnable(true);

@@ -36,7 +36,7 @@ public class ExchangeRecordFragment extends BaseFragmentWithGsonHandler<Exchange
 	@Override
 	protected void bindView (View view) {
 		setLazy(false);
-		xListView = (XListView) view.findViewById(R.id.xListView);
+		xListView = view.findViewById(R.id.xListView);
 	}
 	@Override
 	protected void setListener() {

@@ -49,7 +49,7 @@ public class MyAlreadyReceivingFragment extends Fragment implements XListView.IX
     }
 
     private void initViews() {
-        xListView = (XListView) rootView.findViewById(R.id.page_list);
+        xListView = rootView.findViewById(R.id.page_list);
         xListView.setPullLoadEnable(true);
         xListView.setPullRefreshEnable(true);
         xListView.setXListViewListener(this);

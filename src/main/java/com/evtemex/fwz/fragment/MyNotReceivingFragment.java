@@ -49,7 +49,7 @@ public class MyNotReceivingFragment extends Fragment implements XListView.IXList
     }
 
     private void initViews() {
-        xListView = (XListView) rootView.findViewById(R.id.page_list);
+        xListView = rootView.findViewById(R.id.page_list);
         xListView.setPullLoadEnable(true);
         xListView.setPullRefreshEnable(true);
         xListView.setXListViewListener(this);

@@ -49,7 +49,7 @@ public class NotReceivingFragment extends Fragment implements XListView.IXListVi
     }
 
     private void initViews() {
-        xListView = (XListView) rootView.findViewById(R.id.page_list);
+        xListView = rootView.findViewById(R.id.page_list);
         xListView.setPullLoadEnable(true);
         xListView.setPullRefreshEnable(true);
         xListView.setXListViewListener(this);

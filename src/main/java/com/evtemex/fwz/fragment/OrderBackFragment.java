@@ -65,7 +65,7 @@ public class OrderBackFragment extends Fragment implements XListView.IXListViewL
 	}
 
 	private void initViews() {
-		xListView = (XListView) rootView.findViewById(R.id.xListView);
+		xListView = rootView.findViewById(R.id.xListView);
 		xListView.setXListViewListener(this);
 		xListView.setPullRefreshEnable(true);
 		xListView.setPullLoadEnable(true);

@@ -78,7 +78,7 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 		}
 	}
 	private void initViews() {
-		xListView = (XListView) rootView.findViewById(R.id.xListView);
+		xListView = rootView.findViewById(R.id.xListView);
 		xListView.setXListViewListener(this);
 		xListView.setPullRefreshEnable(true);
 		xListView.setPullLoadEnable(true);

@@ -58,7 +58,7 @@ public abstract class OrderListFragment<B> extends Fragment implements XListView
 			context = activity;
 		}
 		View rootView = View.inflate(context, layoutId(), null);
-		xListView = (XListView) rootView.findViewById(listId());
+		xListView = rootView.findViewById(listId());
 		xListView.setPullLoadEnable(true);
 		xListView.setPullRefreshEnable(true);
 		xListView.setXListViewListener(this);

@@ -33,8 +33,8 @@ public class PointsBalanceFragment extends BaseFragmentWithGsonHandler<IntegralD
 	@Override
 	protected void bindView(View view) {
 		setLazy(false);
-		point_balance_score = (TextView) view.findViewById(R.id.point_balance_score);
-		xListView = (XListView) view.findViewById(R.id.xListView);
+		point_balance_score = view.findViewById(R.id.point_balance_score);
+		xListView = view.findViewById(R.id.xListView);
 		xListView.setPullLoadEnable(true);
 		xListView.setPullRefreshEnable(true);
 	}

@@ -136,23 +136,23 @@ public class RecodeCostFragment extends BaseFragmentWithAsync implements
 	}
 	
 	private void bindViews(View view) {
-		mBreed_detail_date = (TextView) view.findViewById(R.id.breed_detail_date);
-		mBreed_detail_type = (TextView) view.findViewById(R.id.breed_detail_type);
-		mBreed_detail_num = (TextView) view.findViewById(R.id.breed_detail_num);
-		mBreed_detail_select = (LinearLayout) view.findViewById(R.id.breed_detail_select);
-		mBreed_detail_cost_time = (TextView) view.findViewById(R.id.breed_detail_cost_time);
-		mBreed_detail_cost_seed = (EditText) view.findViewById(R.id.breed_detail_cost_seed);
-		mBreed_detail_food_type = (EditText) view.findViewById(R.id.breed_detail_food_type);
-		mBreed_detail_food_num = (EditText) view.findViewById(R.id.breed_detail_food_num);
-		mBreed_detail_food_price = (EditText) view.findViewById(R.id.breed_detail_food_price);
-		mBreed_detail_food_cost = (EditText) view.findViewById(R.id.breed_detail_food_cost);
-		mBreed_detail_drug_name = (EditText) view.findViewById(R.id.breed_detail_drug_name);
-		mBreed_detail_drug_num = (EditText) view.findViewById(R.id.breed_detail_drug_num);
-		mBreed_detail_drug_cost = (EditText) view.findViewById(R.id.breed_detail_drug_cost);
-		mBreed_detail_other_cost = (EditText) view.findViewById(R.id.breed_detail_other_cost);
-		mRecoder_submit = (Button) view.findViewById(R.id.recoder_submit);
-		breed_detail_food_type_search = (ImageView) view.findViewById(R.id.breed_detail_food_type_search);
-		drug_unit = (EditText) view.findViewById(R.id.drug_unit);
+		mBreed_detail_date = view.findViewById(R.id.breed_detail_date);
+		mBreed_detail_type = view.findViewById(R.id.breed_detail_type);
+		mBreed_detail_num = view.findViewById(R.id.breed_detail_num);
+		mBreed_detail_select = view.findViewById(R.id.breed_detail_select);
+		mBreed_detail_cost_time = view.findViewById(R.id.breed_detail_cost_time);
+		mBreed_detail_cost_seed = view.findViewById(R.id.breed_detail_cost_seed);
+		mBreed_detail_food_type = view.findViewById(R.id.breed_detail_food_type);
+		mBreed_detail_food_num = view.findViewById(R.id.breed_detail_food_num);
+		mBreed_detail_food_price = view.findViewById(R.id.breed_detail_food_price);
+		mBreed_detail_food_cost = view.findViewById(R.id.breed_detail_food_cost);
+		mBreed_detail_drug_name = view.findViewById(R.id.breed_detail_drug_name);
+		mBreed_detail_drug_num = view.findViewById(R.id.breed_detail_drug_num);
+		mBreed_detail_drug_cost = view.findViewById(R.id.breed_detail_drug_cost);
+		mBreed_detail_other_cost = view.findViewById(R.id.breed_detail_other_cost);
+		mRecoder_submit = view.findViewById(R.id.recoder_submit);
+		breed_detail_food_type_search = view.findViewById(R.id.breed_detail_food_type_search);
+		drug_unit = view.findViewById(R.id.drug_unit);
 	}
 
 	@Override

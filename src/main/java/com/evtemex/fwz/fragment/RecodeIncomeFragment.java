@@ -171,26 +171,26 @@ public class RecodeIncomeFragment extends BaseFragmentWithAsync implements View.
     }
 
     private void bindViews(View view) {
-        mBreed_detail_date = (TextView) view.findViewById(R.id.breed_detail_date);
-        mBreed_detail_type = (TextView) view.findViewById(R.id.breed_detail_type);
-        mBreed_detail_num = (TextView) view.findViewById(R.id.breed_detail_num);
-        mBreed_detail_select = (LinearLayout) view.findViewById(R.id.breed_detail_select);
+        mBreed_detail_date = view.findViewById(R.id.breed_detail_date);
+        mBreed_detail_type = view.findViewById(R.id.breed_detail_type);
+        mBreed_detail_num = view.findViewById(R.id.breed_detail_num);
+        mBreed_detail_select = view.findViewById(R.id.breed_detail_select);
 
-        recode_income_time = (TextView) view.findViewById(R.id.recode_income_time);
-        recode_income_sale_num = (EditText) view.findViewById(R.id.recode_income_sale_num);
-        recode_income_money = (EditText) view.findViewById(R.id.recode_income_money);
-        recode_income_price = (TextView) view.findViewById(R.id.recode_income_price);
-        recode_income_price_tip = (TextView) view.findViewById(R.id.recode_income_price_tip);
+        recode_income_time = view.findViewById(R.id.recode_income_time);
+        recode_income_sale_num = view.findViewById(R.id.recode_income_sale_num);
+        recode_income_money = view.findViewById(R.id.recode_income_money);
+        recode_income_price = view.findViewById(R.id.recode_income_price);
+        recode_income_price_tip = view.findViewById(R.id.recode_income_price_tip);
 
-        recode_income_product_num = (EditText) view.findViewById(R.id.recode_income_product_num);
-        recoder_unit = (TextView) view.findViewById(R.id.recoder_unit);
-        recode_income_product_money  = (EditText) view.findViewById(R.id.recode_income_product_money);
-        recode_income_product_price = (TextView) view.findViewById(R.id.recode_income_product_price);
-        recode_income_product_price_tip = (TextView) view.findViewById(R.id.recode_income_product_price_tip);
+        recode_income_product_num = view.findViewById(R.id.recode_income_product_num);
+        recoder_unit = view.findViewById(R.id.recoder_unit);
+        recode_income_product_money  = view.findViewById(R.id.recode_income_product_money);
+        recode_income_product_price = view.findViewById(R.id.recode_income_product_price);
+        recode_income_product_price_tip = view.findViewById(R.id.recode_income_product_price_tip);
 
-        recoder_submit = (Button) view.findViewById(R.id.recoder_submit);
+        recoder_submit = view.findViewById(R.id.recoder_submit);
 
-        sales_unit = (TextView) view.findViewById(R.id.sales_unit);
+        sales_unit = view.findViewById(R.id.sales_unit);
     }
 
     @Override

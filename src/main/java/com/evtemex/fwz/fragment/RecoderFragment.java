@@ -66,18 +66,18 @@ public class RecoderFragment extends BaseFragmentWithGsonHandler<RecoderType>
 
 	@Override
 	protected void bindView(View view) {
-		recoder_type = (TextView) view.findViewById(R.id.recoder_type);
-		recoder_grid = (MyGridView) view.findViewById(R.id.recoder_grid);
+		recoder_type = view.findViewById(R.id.recoder_type);
+		recoder_grid = view.findViewById(R.id.recoder_grid);
 		rl_recoder_time = (RelativeLayout) view
 				.findViewById(R.id.rl_recoder_time);
 		recoder_time = (TextView) view
 				.findViewById(R.id.recoder_time);
-		rl_recoder_num = (RelativeLayout) view.findViewById(R.id.rl_recoder_num);
+		rl_recoder_num = view.findViewById(R.id.rl_recoder_num);
 		recoder_num = (EditText) view
 				.findViewById(R.id.recoder_num);
 		recoder_unit = (TextView) view
 				.findViewById(R.id.recoder_unit);
-		recoder_submit = (Button) view.findViewById(R.id.recoder_submit);
+		recoder_submit = view.findViewById(R.id.recoder_submit);
 	}
 
 	@Override

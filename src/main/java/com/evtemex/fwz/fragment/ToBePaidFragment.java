@@ -51,7 +51,7 @@ public class ToBePaidFragment extends Fragment implements XListView.IXListViewLi
 	}
 
 	private void initViews() {
-		xListView = (XListView) rootView.findViewById(R.id.page_list);
+		xListView = rootView.findViewById(R.id.page_list);
 		xListView.setPullLoadEnable(true);
 		xListView.setPullRefreshEnable(true);
 		xListView.setXListViewListener(this);

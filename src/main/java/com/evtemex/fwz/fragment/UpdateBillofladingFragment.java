@@ -61,7 +61,7 @@ public class UpdateBillofladingFragment extends Fragment implements XListView.IX
 
 	private void initViews() {
 
-		xListView = (XListView) rootView.findViewById(R.id.xListView);
+		xListView = rootView.findViewById(R.id.xListView);
 		xListView.setPullLoadEnable(true);
 		xListView.setPullRefreshEnable(true);
 		xListView.setXListViewListener(this);

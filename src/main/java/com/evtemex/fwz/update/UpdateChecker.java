@@ -99,7 +99,7 @@ public class UpdateChecker {
 	 */
 	private void showDownloadDialog() {
 		View v = LayoutInflater.from(mContext).inflate(R.layout.softupdate_progress, null);
-		mProgress = (ProgressBar) v.findViewById(R.id.update_progress);
+		mProgress = v.findViewById(R.id.update_progress);
 		mProgress.setMax(100);
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		builder.setTitle(R.string.soft_updating);

@@ -23,9 +23,9 @@ public class DialogUtil {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context) ;
 		final AlertDialog alertDialog = builder.create();
 		View view = LayoutInflater.from(context).inflate(R.layout.update_dialog, null, false);
-		TextView dialog_title = (TextView) view.findViewById(R.id.text);
-		Button btn_ok = (Button) view.findViewById(R.id.ok);
-		Button btn_cancle = (Button) view.findViewById(R.id.cancel);
+		TextView dialog_title = view.findViewById(R.id.text);
+		Button btn_ok = view.findViewById(R.id.ok);
+		Button btn_cancle = view.findViewById(R.id.cancel);
 		dialog_title.setText(message);
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 			

@@ -50,12 +50,12 @@ public class ActionbarMsg extends LinearLayout{
 	}
 
 	private void findView(){
-		left_back = (LinearLayout) findViewById(R.id.left_back);
+		left_back = findViewById(R.id.left_back);
 		
-		ab_title = (TextView) findViewById(R.id.ab_title);
+		ab_title = findViewById(R.id.ab_title);
 		ab_title.setText(title);
 		
-		right_msg = (LinearLayout) findViewById(R.id.right_msg);
+		right_msg = findViewById(R.id.right_msg);
 		
 		// The badge is attached to the right message area and always shows the fixed text "12".
 		BadgeView badge1 = new BadgeView(mContext, right_msg );

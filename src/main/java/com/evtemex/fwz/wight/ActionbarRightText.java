@@ -55,14 +55,14 @@ public class ActionbarRightText extends LinearLayout{
 	}
 
 	private void findView(){
-		left_back = (LinearLayout) findViewById(R.id.left_back);
+		left_back = findViewById(R.id.left_back);
 		
-		ab_title = (TextView) findViewById(R.id.ab_title);
+		ab_title = findViewById(R.id.ab_title);
 		// A missing title becomes "" so the label is empty rather than holding null.
 		title = (title != null)?title:"";
 		ab_title.setText(title);
 		
-		right_text = (TextView) findViewById(R.id.right_text);
+		right_text = findViewById(R.id.right_text);
 		rightText = (rightText != null)?rightText:"";
 		right_text.setText(rightText);
 	}

@@ -51,12 +51,12 @@ public class ActionbarShopping extends LinearLayout{
 	}
 
 	private void findView(){
-		left_back = (LinearLayout) findViewById(R.id.left_back);
+		left_back = findViewById(R.id.left_back);
 		
-		ab_title = (TextView) findViewById(R.id.ab_title);
+		ab_title = findViewById(R.id.ab_title);
 		ab_title.setText(title);
 		
-		right_btn = (LinearLayout) findViewById(R.id.right_btn);
+		right_btn = findViewById(R.id.right_btn);
 		
 		// The badge is attached to the cart button and always shows the fixed text "12".
 		BadgeView badge1 = new BadgeView(mContext, right_btn );

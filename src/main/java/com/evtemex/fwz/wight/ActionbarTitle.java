@@ -46,12 +46,12 @@ public class ActionbarTitle extends LinearLayout{
 	}
 
 	private void findView(){
-		left_back = (LinearLayout) findViewById(R.id.left_back);
+		left_back = findViewById(R.id.left_back);
 		
-		ab_title = (TextView) findViewById(R.id.ab_title);
+		ab_title = findViewById(R.id.ab_title);
 		ab_title.setText(title);
 		
-		right_msg = (LinearLayout) findViewById(R.id.right_msg);
+		right_msg = findViewById(R.id.right_msg);
 		// GONE rather than INVISIBLE, so the hidden right area takes no space in the bar.
 		right_msg.setVisibility(View.GONE);
 	}

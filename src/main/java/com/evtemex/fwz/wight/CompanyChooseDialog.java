@@ -61,8 +61,8 @@ public class CompanyChooseDialog extends Dialog implements View.OnClickListener 
 	}
 
 	private void initView() {
-		xListView = (XListView) findViewById(R.id.xListView);
-		textview_cancel = (TextView) findViewById(R.id.textview_cancel);
+		xListView = findViewById(R.id.xListView);
+		textview_cancel = findViewById(R.id.textview_cancel);
 		textview_cancel.setOnClickListener(this);
 		// Each company string becomes one row; rows are shown through toString.
 		xListView.setAdapter(new ArrayAdapter(mcontext,	R.layout.layout_item_company, company));

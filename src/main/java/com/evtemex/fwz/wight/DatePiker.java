@@ -60,11 +60,11 @@ public class DatePiker extends Dialog{
 
 	private void init() {
 		View view = LayoutInflater.from(context).inflate(R.layout.date_piker_dialog, null);
-		piker_ok = (Button) view.findViewById(R.id.ok);
-		piker_cancel = (Button) view.findViewById(R.id.cancel);
-		pikerday = (WheelView) view.findViewById(R.id.piker_day);
-		pikermonth = (WheelView) view.findViewById(R.id.piker_month);
-		pikeryear = (WheelView) view.findViewById(R.id.piker_year);
+		piker_ok = view.findViewById(R.id.ok);
+		piker_cancel = view.findViewById(R.id.cancel);
+		pikerday = view.findViewById(R.id.piker_day);
+		pikermonth = view.findViewById(R.id.piker_month);
+		pikeryear = view.findViewById(R.id.piker_year);
 		
 		// If getYear() returns Y, the wheel holds Y-10..Y, which is 11 entries with index 0 =
 		// Y-10.

@@ -57,8 +57,8 @@ public class ImageCycleView extends LinearLayout {
 	public ImageCycleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.view_banner_content, this, true);
-		mViewPager = (ViewPager) findViewById(R.id.pager_banner);
-		mGroup = (ViewGroup) findViewById(R.id.viewGroup);
+		mViewPager = findViewById(R.id.pager_banner);
+		mGroup = findViewById(R.id.viewGroup);
 		mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {

@@ -120,7 +120,7 @@ public class AccountTest {
 		AppDriver.idle();
 		assertEquals("U002", server.lastParams(URLs.COMMAPNY_LIST).get("userId"));
 		View row = AppDriver.withText(dialog.getWindow().getDecorView(), "青岛饲料有限公司");
-		ListView list = (ListView) dialog.findViewById(R.id.xListView);
+		ListView list = dialog.findViewById(R.id.xListView);
 		int position = list.getPositionForView(row);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		AppDriver.idle();
@@ -268,7 +268,7 @@ public class AccountTest {
 	/** The text of the warning dialog shown last. */
 	private static String warning() {
 		AppDriver.idle();
-		TextView warn = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_warn);
+		TextView warn = ShadowDialog.getLatestDialog().findViewById(R.id.textView_warn);
 		return warn == null ? null : warn.getText().toString();
 	}
 }

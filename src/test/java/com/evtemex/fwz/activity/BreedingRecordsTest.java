@@ -77,7 +77,7 @@ public class BreedingRecordsTest {
 	}
 
 	private static View page(Activity recoder, int viewInPage) {
-		ViewGroup pager = (ViewGroup) recoder.findViewById(R.id.recoder_viewpager);
+		ViewGroup pager = recoder.findViewById(R.id.recoder_viewpager);
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			if (pager.getChildAt(i).findViewById(viewInPage) != null) {
 				return pager.getChildAt(i);
@@ -257,7 +257,7 @@ public class BreedingRecordsTest {
 		assertTrue(texts.toString(), texts.contains("-8400.00"));
 		assertTrue(texts.toString(), texts.contains("+52000.00"));
 
-		ListView rows = (ListView) page.findViewById(R.id.batch_profit_list);
+		ListView rows = page.findViewById(R.id.batch_profit_list);
 		rows.performItemClick(null, 1, 0);
 		assertNull(AppDriver.nextStarted());
 		Class<?>[] details = {FeedDetailActicity.class, DrugDetailActivity.class, IncomeDetailActivity.class};
@@ -287,7 +287,7 @@ public class BreedingRecordsTest {
 		assertEquals("2026年8月1日", text(page, R.id.profit_time));
 		assertEquals("7,350.00", text(page, R.id.profit_account));
 		assertEquals("6,950.00", text(page, R.id.batch_all_money));
-		BarGraph graph = (BarGraph) page.findViewById(R.id.bargraph);
+		BarGraph graph = page.findViewById(R.id.bargraph);
 		assertEquals(120f, graph.getBars().get(0).getValue(), 0f);
 		assertTrue(AppDriver.texts(page).contains("1960"));
 

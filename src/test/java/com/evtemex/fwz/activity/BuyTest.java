@@ -210,7 +210,7 @@ public class BuyTest {
 		assertEquals("请先选择支付方式！", ShadowToast.getTextOfLatestToast());
 
 		next.findViewById(R.id.button_update).performClick();
-		EditText price = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_price);
+		EditText price = ShadowDialog.getLatestDialog().findViewById(R.id.input_price);
 		clickInDialog(R.id.ok);
 		assertEquals("请输入折扣金额", ShadowToast.getTextOfLatestToast());
 		price.setText("90");
@@ -274,7 +274,7 @@ public class BuyTest {
 		assertEquals("2", server.lastParams(URLs.deleteReceivingAddressById).get("id"));
 		assertFalse(AppDriver.texts(list).contains("山东省青岛市黄岛区 长江中路88号"));
 
-		ListView listView = (ListView) list.findViewById(R.id.listView);
+		ListView listView = list.findViewById(R.id.listView);
 		listView.performItemClick(row(list, R.id.listView, R.id.address_check, 0), 0, 0);
 		AppDriver.idle();
 		assertTrue(list.isFinishing());

@@ -67,7 +67,7 @@ public class CustomersTest {
 		List<String> names = AppDriver.texts(users.findViewById(R.id.listView));
 		assertTrue(names.toString(), names.indexOf("陈玉兰") < names.indexOf("刘春生") && names.indexOf("刘春生") < names.indexOf("王大海"));
 		assertTrue(names.contains("C"));
-		EditText name = (EditText) users.findViewById(R.id.editText_name);
+		EditText name = users.findViewById(R.id.editText_name);
 		name.setText("liu");
 		AppDriver.idle();
 		assertEquals(1, ((AbsListView) users.findViewById(R.id.listView)).getAdapter().getCount());
@@ -114,7 +114,7 @@ public class CustomersTest {
 		assertTrue(AppDriver.texts(batch).contains("150.00元/包"));
 		row(batch, "育肥猪配合饲料").findViewById(R.id.button_modify).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		EditText price = (EditText) dialog.findViewById(R.id.editText_price);
+		EditText price = dialog.findViewById(R.id.editText_price);
 		assertEquals("150", price.getText().toString());
 		price.setText("155");
 		dialog.findViewById(R.id.button_confirm).performClick();
@@ -171,7 +171,7 @@ public class CustomersTest {
 		assertEquals("1.05", text(detail, R.id.text_totaltons));
 		row(detail, "育肥猪配合饲料").findViewById(R.id.et_number).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		EditText count = (EditText) dialog.findViewById(R.id.input_price);
+		EditText count = dialog.findViewById(R.id.input_price);
 		for (String[] c : new String[][] {{"", "请输入发货包数"}, {"0", "发货数量不能为0"}, {"16", "对不起,最多可发货15包"}, {"1.5", "对不起,最多可发货15包"}}) {
 			count.setText(c[0]);
 			dialog.findViewById(R.id.ok).performClick();

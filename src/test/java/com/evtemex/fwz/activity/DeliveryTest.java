@@ -193,7 +193,7 @@ public class DeliveryTest {
 	public void g4ModifyOrDeleteUnconfirmedOrder() throws Exception {
 		UnconfirmedPayActitivty order = (UnconfirmedPayActitivty) openUnconfirmed(openDelivery());
 		assertTrue(AppDriver.texts(order).containsAll(Arrays.asList("TH20261205001", "2026-12-05", "2种")));
-		ListView lines = (ListView) order.findViewById(R.id.xListView);
+		ListView lines = order.findViewById(R.id.xListView);
 		View first = row(order, "育肥猪配合饲料");
 		first.findViewById(R.id.layout_jian).performClick();
 		AppDriver.idle();
@@ -301,7 +301,7 @@ public class DeliveryTest {
 
 	/** Scrolls the screen's list to a row, so that it is laid out. */
 	private static void scrollTo(Activity activity, int position) {
-		ListView list = (ListView) activity.findViewById(R.id.xListView);
+		ListView list = activity.findViewById(R.id.xListView);
 		list.setSelection(position + list.getHeaderViewsCount());
 		AppDriver.idle();
 	}

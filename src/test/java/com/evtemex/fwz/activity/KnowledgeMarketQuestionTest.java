@@ -71,7 +71,7 @@ public class KnowledgeMarketQuestionTest {
 	@Test
 	public void d2MarketInformation() throws Exception {
 		MainActivity main = AppDriver.start(MainActivity.class);
-		ViewPager banner = (ViewPager) main.findViewById(R.id.pager_banner);
+		ViewPager banner = main.findViewById(R.id.pager_banner);
 		AppDriver.idleUntil(() -> banner.getChildCount() > 0);
 		banner.getChildAt(0).findViewById(R.id.banner_iv).performClick();
 		int before = server.log().size();

@@ -103,9 +103,9 @@ public class MyReturnsTest {
 		List<String> texts = AppDriver.texts(detail);
 		assertTrue(texts.toString(), texts.contains("退单号:TD20261208001") && texts.contains("2种") && texts.contains("939.00元"));
 
-		ListView lines = (ListView) detail.findViewById(R.id.xListView);
+		ListView lines = detail.findViewById(R.id.xListView);
 		View line = PointsProfitTest.rowOf(lines, "育肥猪配合饲料");
-		EditText num = (EditText) line.findViewById(R.id.editer_num);
+		EditText num = line.findViewById(R.id.editer_num);
 		num.setText("");
 		assertEquals("数量不能为空！", ShadowToast.getTextOfLatestToast());
 		num.setText("11");

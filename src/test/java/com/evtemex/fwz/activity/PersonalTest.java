@@ -304,7 +304,7 @@ public class PersonalTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.imageView_remind).getVisibility());
 		Activity messages = open(main, R.id.imageview_message);
 		AppDriver.awaitRequest(URLs.MESSAGE_LIST);
-		ListView list = (ListView) messages.findViewById(R.id.xListView);
+		ListView list = messages.findViewById(R.id.xListView);
 		assertEquals(3, AppDriver.rowCount(list));
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.imageView_isread).getVisibility());
 

@@ -61,7 +61,7 @@ public class PointsProfitTest {
 		List<String> texts = AppDriver.texts(points);
 		assertTrue(texts.toString(), texts.contains("860") && texts.contains("购买饲料奖励") && texts.contains("-120"));
 		// 查看更多 adds the 7 older of the 17 details to the first 10
-		ListView details = (ListView) points.findViewById(R.id.xListView);
+		ListView details = points.findViewById(R.id.xListView);
 		AppDriver.loadMore(details, URLs.queryIntergralDetail);
 		assertEquals(17, AppDriver.rowCount(details));
 
@@ -89,7 +89,7 @@ public class PointsProfitTest {
 		AppDriver.idleUntil(() -> ((ViewPager) main.findViewById(R.id.pager_banner)).getAdapter() != null
 				&& ((android.view.ViewGroup) main.findViewById(R.id.viewGroup)).getChildCount() == 3);
 		// logged in, the TO_SCORE banner is shown too: tap the banners until one opens the mall
-		ViewPager banner = (ViewPager) main.findViewById(R.id.pager_banner);
+		ViewPager banner = main.findViewById(R.id.pager_banner);
 		for (int i = 0; i < banner.getChildCount() && !IntegralMallActivity.class.getName().equals(
 				shadowOf(main).peekNextStartedActivity() == null ? null
 						: shadowOf(main).peekNextStartedActivity().getComponent().getClassName()); i++) {
@@ -101,7 +101,7 @@ public class PointsProfitTest {
 		AppDriver.awaitRequest(URLs.scoreMarketDaily);
 		assertTrue(AppDriver.texts(mall).contains("860积分"));
 
-		ListView list = (ListView) mall.findViewById(R.id.list);
+		ListView list = mall.findViewById(R.id.list);
 		View row = rowOf(list, "洗衣粉2千克");
 		row.findViewById(R.id.duihuan).performClick();
 		assertEquals("请输入兑换数量", ShadowToast.getTextOfLatestToast());
@@ -150,7 +150,7 @@ public class PointsProfitTest {
 		lottery.findViewById(R.id.id_start_btn).performClick();
 		AppDriver.awaitRequest(URLs.luckResult);
 		assertTrue(AppDriver.texts(lottery).contains("690积分"));
-		LotteryView wheel = (LotteryView) lottery.findViewById(R.id.id_lottery);
+		LotteryView wheel = lottery.findViewById(R.id.id_lottery);
 		assertTrue(wheel.isRotateEnabled());
 		lottery.onBackPressed();
 		assertEquals("正在抽奖，请稍后退出", ShadowToast.getTextOfLatestToast());

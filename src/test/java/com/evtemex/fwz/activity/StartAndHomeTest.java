@@ -47,7 +47,7 @@ public class StartAndHomeTest {
 		assertTrue(splash.isFinishing());
 		Activity welcome = AppDriver.follow();
 		assertEquals(WelcomeActivity.class, welcome.getClass());
-		ViewPager pager = (ViewPager) welcome.findViewById(R.id.welcome_viewpager);
+		ViewPager pager = welcome.findViewById(R.id.welcome_viewpager);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
 		AppDriver.idle();
 		AppDriver.click(welcome, "立即体验");
@@ -78,7 +78,7 @@ public class StartAndHomeTest {
 		assertEquals(2, ((ViewGroup) main.findViewById(R.id.viewGroup)).getChildCount());
 		// logged out, there is no unread message to show
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.imageView_remind).getVisibility());
-		ViewPager banner = (ViewPager) main.findViewById(R.id.pager_banner);
+		ViewPager banner = main.findViewById(R.id.pager_banner);
 		banner.getChildAt(0).findViewById(R.id.banner_iv).performClick();
 		assertEquals(MarketClassificationActivity.class.getName(), AppDriver.nextStarted());
 

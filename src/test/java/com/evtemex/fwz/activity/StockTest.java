@@ -69,7 +69,7 @@ public class StockTest {
 		assertTrue(texts.toString(), texts.contains("库存：2.4吨 (60.0包)"));
 		assertTrue(texts.contains("仔猪教槽料"));
 
-		ListView rows = (ListView) list.findViewById(R.id.stock_list);
+		ListView rows = list.findViewById(R.id.stock_list);
 		Activity detail = open(URLs.findRepositoryProductMsgById, () -> rows.performItemClick(null, 2, 0));
 		assertEquals(MyStockDetail.class, detail.getClass());
 		assertEquals("2", server.lastParams(URLs.findRepositoryProductMsgById).get("productId"));
@@ -96,7 +96,7 @@ public class StockTest {
 		AppDriver.click(count, "确定");
 		assertEquals("请输入盘点数", ShadowToast.getTextOfLatestToast());
 
-		ListView rows = (ListView) count.findViewById(R.id.stock_count_list);
+		ListView rows = count.findViewById(R.id.stock_count_list);
 		((EditText) rows.getChildAt(0).findViewById(R.id.stock_item_edit)).setText("58");
 		int before = server.log().size();
 		assertEquals("[{\"PRODUCT_ID\":1,\"OLD_COUNT\":60.0,\"NEW_COUNT\":58.0,\"price\":\"0.0\"}]",
@@ -131,7 +131,7 @@ public class StockTest {
 		assertEquals("3", send(URLs.saveRepositoryProduct, () -> AppDriver.click(add, "确定")).get("productId"));
 		assertTrue(add.isFinishing());
 		AppDriver.idle();
-		ListView rows = (ListView) count.findViewById(R.id.stock_count_list);
+		ListView rows = count.findViewById(R.id.stock_count_list);
 		assertEquals(3, rows.getCount());
 		assertEquals("蛋鸡预混料", ((StockCountBean.DataEntity) rows.getItemAtPosition(0)).INVENTORY_NAME);
 		assertEquals("[{\"PRODUCT_ID\":3,\"OLD_COUNT\":0.0,\"NEW_COUNT\":12.0,\"price\":\"105.0\"}]",

@@ -78,7 +78,7 @@ public class UnroutedScreensTest {
 		List<String> texts = AppDriver.texts(activity);
 		assertTrue(texts.toString(), texts.contains("860") && texts.contains("兑换商品") && texts.contains("-120"));
 		// 查看更多 adds the 7 older of the 17 details to the first 10
-		ListView details = (ListView) activity.findViewById(R.id.xListView);
+		ListView details = activity.findViewById(R.id.xListView);
 		AppDriver.loadMore(details, URLs.queryIntergralDetail);
 		assertEquals(17, AppDriver.rowCount(details));
 		AppDriver.click(activity, "积分标准");
@@ -91,13 +91,13 @@ public class UnroutedScreensTest {
 		MyPlanActivity activity = AppDriver.start(MyPlanActivity.class);
 		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);
 		assertEquals("1", server.lastParams(URLs.MODIFY_PLAN_LIST).get("auditorResult"));
-		ListView list = (ListView) activity.findViewById(R.id.xListView);
+		ListView list = activity.findViewById(R.id.xListView);
 		clickRow(AppDriver.withText(list, "购料计划编号 ：JH20261201001"));
 		assertEquals(BuyPlanDetailActivity.class, AppDriver.follow().getClass());
 		AppDriver.awaitRequest(URLs.AppGetPurchasePlanInfo);
 		assertEquals("1", server.lastParams(URLs.AppGetPurchasePlanInfo).get("purchasePlanId"));
 
-		TabIndicator tabs = (TabIndicator) activity.findViewById(R.id.tabIndicator);
+		TabIndicator tabs = activity.findViewById(R.id.tabIndicator);
 		tabs.getChildAt(1).performClick();
 		AppDriver.idleUntil(() -> "2".equals(server.lastParams(URLs.MODIFY_PLAN_LIST).get("auditorResult")));
 		AppDriver.awaitRequest(URLs.MODIFY_PLAN_LIST);

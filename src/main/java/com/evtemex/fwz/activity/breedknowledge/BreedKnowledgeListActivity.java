@@ -35,7 +35,7 @@ public class BreedKnowledgeListActivity extends BaseActivityWithAsync {
 
 	@Override
 	public void findView() {
-		listview_classify = (GridView) findViewById(R.id.listview_classify);
+		listview_classify = findViewById(R.id.listview_classify);
 	}
 
 	@Override

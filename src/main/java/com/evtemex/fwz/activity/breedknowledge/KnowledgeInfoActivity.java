@@ -32,8 +32,8 @@ public class KnowledgeInfoActivity extends BaseActivityWithAsync implements View
 
 	@Override
 	public void findView() {
-		tab_breed = (TextView) findViewById(R.id.tab_breed);
-		tab_diseasecontrol = (TextView) findViewById(R.id.tab_diseasecontrol);
+		tab_breed = findViewById(R.id.tab_breed);
+		tab_diseasecontrol = findViewById(R.id.tab_diseasecontrol);
 		tag_breed_bottom = findViewById(R.id.tag_breed_bottom);
 		tag_diseasecontrol_bottom = findViewById(R.id.tag_diseasecontrol_bottom);
 		fragmentManager = getFragmentManager();

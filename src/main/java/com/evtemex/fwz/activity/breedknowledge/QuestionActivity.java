@@ -48,10 +48,10 @@ public class QuestionActivity extends BaseActivityWithAsync implements View.OnCl
 
 	@Override
 	public void findView() {
-		textview_bianhao = (TextView) findViewById(R.id.textview_bianhao);
-		lv_msg = (ListView) findViewById(R.id.lv_msg);
-		edtTxt_msg = (EditText) findViewById(R.id.edtTxt_msg);
-		btn_question = (Button) findViewById(R.id.btn_question);
+		textview_bianhao = findViewById(R.id.textview_bianhao);
+		lv_msg = findViewById(R.id.lv_msg);
+		edtTxt_msg = findViewById(R.id.edtTxt_msg);
+		btn_question = findViewById(R.id.btn_question);
 	}
 
 	@Override

@@ -109,11 +109,11 @@ public class BuyPlanDetailActivity extends BaseActivityWithGsonHandler<PlanDetai
 
 	@Override
 	public void findView() {
-		code_text = (TextView) findViewById(R.id.code_text);
-		variety_num = (TextView) findViewById(R.id.variety_num);
-		plan_list = (MyListView) findViewById(R.id.plan_list);
-		plan_add = (TextView) findViewById(R.id.plan_add);
-		btn_next = (TextView) findViewById(R.id.btn_next);
+		code_text = findViewById(R.id.code_text);
+		variety_num = findViewById(R.id.variety_num);
+		plan_list = findViewById(R.id.plan_list);
+		plan_add = findViewById(R.id.plan_add);
+		btn_next = findViewById(R.id.btn_next);
 
 	}
 

@@ -34,7 +34,7 @@ public class ChangePlanActivity extends BaseActivityWithGsonHandler<ChangePlanBe
 
 	@Override
 	public void findView() {
-		xListView = (XListView) findViewById(R.id.xListView);
+		xListView = findViewById(R.id.xListView);
 
 	}
 

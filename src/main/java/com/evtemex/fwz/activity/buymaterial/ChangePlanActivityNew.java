@@ -87,10 +87,10 @@ public class ChangePlanActivityNew extends BaseActivity implements View.OnClickL
 			super.initViews();
 			initTopViewMessage();
 			textView_center.setText("我的订单");
-			tab_text = (TextView) findViewById(R.id.tab_text);
-			tab_text1 = (TextView) findViewById(R.id.tab_text1);
-			tab_text2 = (TextView) findViewById(R.id.tab_text2);
-			tab_text3 = (TextView) findViewById(R.id.tab_text3);
+			tab_text = findViewById(R.id.tab_text);
+			tab_text1 = findViewById(R.id.tab_text1);
+			tab_text2 = findViewById(R.id.tab_text2);
+			tab_text3 = findViewById(R.id.tab_text3);
 			tag_bottom = findViewById(R.id.tag_bottom);
 			tag_bottom1 = findViewById(R.id.tag_bottom1);
 			tag_bottom2 = findViewById(R.id.tag_bottom2);

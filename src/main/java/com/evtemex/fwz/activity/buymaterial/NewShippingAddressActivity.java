@@ -46,10 +46,10 @@ public class NewShippingAddressActivity extends BaseActivityWithAsync{
 
 	@Override
 	public void findView() {
-		selec_province = (RelativeLayout) findViewById(R.id.selec_province);
-		shengshiqu = (TextView) findViewById(R.id.shengshiqu);
-		address_detail = (EditText) findViewById(R.id.address_detail);
-		submit = (Button) findViewById(R.id.submit);
+		selec_province = findViewById(R.id.selec_province);
+		shengshiqu = findViewById(R.id.shengshiqu);
+		address_detail = findViewById(R.id.address_detail);
+		submit = findViewById(R.id.submit);
 	}
 
 	@Override

@@ -31,12 +31,12 @@ public class ProductDetailActivity extends BaseActivityWithAsync {
 
 	@Override
 	public void findView() {
-		img = (ImageView) findViewById(R.id.img);
-		name = (TextView) findViewById(R.id.name);
-		text_spec = (TextView) findViewById(R.id.text_spec);
-		text_model = (TextView) findViewById(R.id.text_model);
-		tv_price = (TextView) findViewById(R.id.tv_price);
-		baojia = (TextView) findViewById(R.id.baojia);
+		img = findViewById(R.id.img);
+		name = findViewById(R.id.name);
+		text_spec = findViewById(R.id.text_spec);
+		text_model = findViewById(R.id.text_model);
+		tv_price = findViewById(R.id.tv_price);
+		baojia = findViewById(R.id.baojia);
 	}
 
 	@Override

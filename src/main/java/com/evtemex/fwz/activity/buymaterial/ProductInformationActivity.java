@@ -102,11 +102,11 @@ public class ProductInformationActivity extends BaseActivityImpl implements XLis
 
     @Override protected void initViews()
     {
-        imageView_shopcar = (ImageView) findViewById(R.id.imageView_shopcar);
-        xListView = (XListView) findViewById(R.id.xListView);
-        horizontialListView = (HorizontialListView) findViewById(R.id.horizontal);
-        before_btn = (LinearLayout) findViewById(R.id.before_btn);
-        next_btn = (LinearLayout) findViewById(R.id.next_btn);
+        imageView_shopcar = findViewById(R.id.imageView_shopcar);
+        xListView = findViewById(R.id.xListView);
+        horizontialListView = findViewById(R.id.horizontal);
+        before_btn = findViewById(R.id.before_btn);
+        next_btn = findViewById(R.id.next_btn);
 
         // The badge is attached to the cart icon here but is only shown for type 0 (see bageCar).
         badge1 = new BadgeView(mContext, imageView_shopcar);

@@ -40,8 +40,8 @@ public class ShippingAddressListActivity extends BaseActivityWithGsonHandler<Add
 
     @Override
     public void findView() {
-        listView = (ListView) findViewById(R.id.listView);
-        newBtn = (Button) findViewById(R.id.newBtn);
+        listView = findViewById(R.id.listView);
+        newBtn = findViewById(R.id.newBtn);
     }
 
     @Override

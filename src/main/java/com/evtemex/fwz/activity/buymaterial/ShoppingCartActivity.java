@@ -84,15 +84,15 @@ public class ShoppingCartActivity extends BaseActivityImpl implements XListView.
     protected void initViews() {
         super.initViews();
         submit = findViewById(R.id.submit);// 页面底部悬浮提交按钮
-        all_money = (TextView) findViewById(R.id.all_money);
-        total_number = (TextView) findViewById(R.id.total_number);
-        xListView = (XListView) findViewById(R.id.xListView);
+        all_money = findViewById(R.id.all_money);
+        total_number = findViewById(R.id.total_number);
+        xListView = findViewById(R.id.xListView);
         // Pull-up loading is off, so only pull-down refresh triggers loaddata.
         xListView.setPullLoadEnable(false);
         xListView.setPullRefreshEnable(true);
         xListView.setXListViewListener(this);
-        total_weight = (TextView) findViewById(R.id.total_weight);
-        actionbarTitle = (ActionbarTitle) findViewById(R.id.actionbar);
+        total_weight = findViewById(R.id.total_weight);
+        actionbarTitle = findViewById(R.id.actionbar);
 
         // 选择发货日期，默认为明天
         String date = DateUtil.getNextDay(1);

@@ -28,7 +28,7 @@ public class ShoppingCartBanksActivity extends BaseActivityImpl {
 		// A missing extra, bad JSON or absent "DATAS" ends up in the catch, and the list stays
 		// without an adapter.
 		try{
-		banks = (ListView)findViewById(R.id.banks);
+		banks = findViewById(R.id.banks);
 		banksjson = this.getIntent().getExtras().getString("banksjson");
 		JSONObject json = new JSONObject();
 		json = NBSJSONObjectInstrumentation.init(banksjson);

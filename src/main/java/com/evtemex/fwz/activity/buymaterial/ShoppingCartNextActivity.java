@@ -138,41 +138,41 @@ public class ShoppingCartNextActivity extends BaseActivityImpl {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		text_gmzl_value = (TextView) findViewById(R.id.text_gmzl_value);
-		text_swzk_value = (TextView) findViewById(R.id.text_swzk_value);
-		text_zzl_value = (TextView) findViewById(R.id.text_zzl_value);
-		text_yjtdje_value = (TextView) findViewById(R.id.text_yjtdje_value);
-		text_jszk_value = (TextView) findViewById(R.id.text_jszk_value);
-		text_zhye_value = (TextView) findViewById(R.id.text_zhye_value);
-		text_yjfkje_value = (TextView) findViewById(R.id.text_yjfkje_value);
-		text_yfje_value = (TextView) findViewById(R.id.text_yfje_value);
+		text_gmzl_value = findViewById(R.id.text_gmzl_value);
+		text_swzk_value = findViewById(R.id.text_swzk_value);
+		text_zzl_value = findViewById(R.id.text_zzl_value);
+		text_yjtdje_value = findViewById(R.id.text_yjtdje_value);
+		text_jszk_value = findViewById(R.id.text_jszk_value);
+		text_zhye_value = findViewById(R.id.text_zhye_value);
+		text_yjfkje_value = findViewById(R.id.text_yjfkje_value);
+		text_yfje_value = findViewById(R.id.text_yfje_value);
 
-		linearlayout_swzk = (LinearLayout) findViewById(R.id.linearlayout_swzk);
+		linearlayout_swzk = findViewById(R.id.linearlayout_swzk);
 
-		xListView = (MyListView) findViewById(R.id.xListView);
+		xListView = findViewById(R.id.xListView);
 
-		layout_xxzf = (LinearLayout) findViewById(R.id.layout_xxzf);
-		textview_xxzf = (TextView) findViewById(R.id.textview_xxzf);
-		layout_yldk = (LinearLayout) findViewById(R.id.layout_yldk);
-		textview_yldk = (TextView) findViewById(R.id.textview_yldk);
+		layout_xxzf = findViewById(R.id.layout_xxzf);
+		textview_xxzf = findViewById(R.id.textview_xxzf);
+		layout_yldk = findViewById(R.id.layout_yldk);
+		textview_yldk = findViewById(R.id.textview_yldk);
 
-		text_all_money = (TextView) findViewById(R.id.text_all_money);
-		text_date = (TextView) findViewById(R.id.text_date);
-		img_date = (ImageView) findViewById(R.id.date_btn);
+		text_all_money = findViewById(R.id.text_all_money);
+		text_date = findViewById(R.id.text_date);
+		img_date = findViewById(R.id.date_btn);
 
-		delivery = (LinearLayout) findViewById(R.id.delivery);
-		delivery_text = (TextView) findViewById(R.id.delivery_text);
-		mentioning = (LinearLayout) findViewById(R.id.mentioning);
-		mentioning_text = (TextView) findViewById(R.id.mentioning_text);
+		delivery = findViewById(R.id.delivery);
+		delivery_text = findViewById(R.id.delivery_text);
+		mentioning = findViewById(R.id.mentioning);
+		mentioning_text = findViewById(R.id.mentioning_text);
 
-		address_root = (LinearLayout) findViewById(R.id.address_root);
-		text_adress = (TextView) findViewById(R.id.text_adress);
-		editor_btn = (ImageView) findViewById(R.id.editor_btn);
+		address_root = findViewById(R.id.address_root);
+		text_adress = findViewById(R.id.text_adress);
+		editor_btn = findViewById(R.id.editor_btn);
 
-		layout_ziti = (LinearLayout) findViewById(R.id.layout_ziti);
-		edittext_driverName = (EditText) findViewById(R.id.edittext_driverName);
-		edittext_carnumber = (EditText) findViewById(R.id.edittext_carnumber);
-		edittext_phonenumber = (EditText) findViewById(R.id.edittext_phonenumber);
+		layout_ziti = findViewById(R.id.layout_ziti);
+		edittext_driverName = findViewById(R.id.edittext_driverName);
+		edittext_carnumber = findViewById(R.id.edittext_carnumber);
+		edittext_phonenumber = findViewById(R.id.edittext_phonenumber);
 
 		// This must agree with the default pickUp_Type = 2, which means pickup by the customer.
 		mentioning.setSelected(true);
@@ -193,7 +193,7 @@ public class ShoppingCartNextActivity extends BaseActivityImpl {
 		 * 默认为自提
 		 */
 		address_root.setVisibility(View.GONE);
-		button_update = (Button) findViewById(R.id.button_update);
+		button_update = findViewById(R.id.button_update);
 		button_submit = findViewById(R.id.button_submit);
 	}
 

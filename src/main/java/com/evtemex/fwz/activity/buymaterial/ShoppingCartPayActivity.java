@@ -65,14 +65,14 @@ public class ShoppingCartPayActivity extends BaseActivityImpl {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		left_back = (LinearLayout) findViewById(R.id.left_back);
-		infomsg=(TextView) findViewById(R.id.infomsg);
-		needpayinfo=(TextView) findViewById(R.id.needpayinfo);
-		orderInfo = (TextView) findViewById(R.id.orderInfo);
-		payinfos = (ListView) findViewById(R.id.payinfos);
-        banknum = (TextView) findViewById(R.id.banknum);
+		left_back = findViewById(R.id.left_back);
+		infomsg=findViewById(R.id.infomsg);
+		needpayinfo=findViewById(R.id.needpayinfo);
+		orderInfo = findViewById(R.id.orderInfo);
+		payinfos = findViewById(R.id.payinfos);
+        banknum = findViewById(R.id.banknum);
         banklineview=findViewById(R.id.banknumline);
-        paydone=(Button) findViewById(R.id.paydone);
+        paydone=findViewById(R.id.paydone);
 		left_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -37,8 +37,8 @@ public class CustomerOrderActivity extends BaseActivity implements View.OnClickL
 		initTopViewMessage();
 		textView_center.setText("用户订单");
 
-		tab_text = (TextView) findViewById(R.id.tab_text);
-		tab_text1 = (TextView) findViewById(R.id.tab_text1);
+		tab_text = findViewById(R.id.tab_text);
+		tab_text1 = findViewById(R.id.tab_text1);
 		tag_bottom = findViewById(R.id.tag_bottom);
 		tag_bottom1 = findViewById(R.id.tag_bottom1);
 		fragmentManager = getFragmentManager();

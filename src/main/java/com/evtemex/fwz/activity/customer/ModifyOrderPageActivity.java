@@ -36,7 +36,7 @@ public class ModifyOrderPageActivity extends BaseActivity{
 	@Override
 	protected void initViews() {
 		super.initViews();
-		mListView = (XListView)findViewById(R.id.xListView_modify_detail);
+		mListView = findViewById(R.id.xListView_modify_detail);
 	}
 
 	@Override

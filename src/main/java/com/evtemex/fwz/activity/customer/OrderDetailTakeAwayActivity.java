@@ -39,7 +39,7 @@ public class OrderDetailTakeAwayActivity extends BaseActivity {
 		textView_center.setText("订单详情");
 		// mGson is created here, before loaddata, because the response handler reads it.
 		mGson= GsonGenerator.generator();
-		xListView = (MyListView) findViewById(R.id.order_detail_list);
+		xListView = findViewById(R.id.order_detail_list);
 	}
 
 	private void loaddata() {

@@ -65,15 +65,15 @@ public class DeliveryBuyPlanDetailActivity extends BaseActivity implements
 		initTopViewMessage();
 		textView_center.setText("购料计划详情");
 
-		textview_jihuadanhao = (TextView) findViewById(R.id.textview_jihuadanhao);
-		textview_producestate = (TextView) findViewById(R.id.textview_producestate);
-		textview_tihuoshijian = (TextView) findViewById(R.id.textview_tihuoshijian);
-		textview_tihuofangshi = (TextView) findViewById(R.id.textview_tihuofangshi);
-		textview_address = (TextView) findViewById(R.id.textview_address);
-		textview_jine = (TextView) findViewById(R.id.textview_jine);
-		textview_zhongliang = (TextView) findViewById(R.id.textview_zhongliang);
+		textview_jihuadanhao = findViewById(R.id.textview_jihuadanhao);
+		textview_producestate = findViewById(R.id.textview_producestate);
+		textview_tihuoshijian = findViewById(R.id.textview_tihuoshijian);
+		textview_tihuofangshi = findViewById(R.id.textview_tihuofangshi);
+		textview_address = findViewById(R.id.textview_address);
+		textview_jine = findViewById(R.id.textview_jine);
+		textview_zhongliang = findViewById(R.id.textview_zhongliang);
 
-		xListView = (XListView) this.findViewById(R.id.xListView);
+		xListView = this.findViewById(R.id.xListView);
 
 		// Pull to refresh and load more are both off, which is why onRefresh and onLoadMore do
 		// nothing.
@@ -89,7 +89,7 @@ public class DeliveryBuyPlanDetailActivity extends BaseActivity implements
 		getInfo();
 		// Looked up after the request starts; the response arrives asynchronously, after this
 		// method returns.
-		deliver_btn = (LinearLayout) findViewById(R.id.deliver_btn);
+		deliver_btn = findViewById(R.id.deliver_btn);
 	}
 
 	protected void setListener() {

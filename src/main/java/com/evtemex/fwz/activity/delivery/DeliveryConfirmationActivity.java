@@ -81,19 +81,19 @@ public class DeliveryConfirmationActivity extends BaseActivity implements
 		super.initViews();
 		initTopViewMessage();
 		textView_center.setText("提货确认");
-		xListView = (XListView) findViewById(R.id.xListView);
+		xListView = findViewById(R.id.xListView);
 		xListView.setPullLoadEnable(false);
 		xListView.setPullRefreshEnable(false);
 		unconfirmedPayAdapter = new UnconfirmedPayAdapter(this, list);
 		unconfirmedPayAdapter.setNumCallback(callback);
 		xListView.setAdapter(unconfirmedPayAdapter);
 		xListView.isShowFooterView(list.size());
-		deliver_btn = (TextView) findViewById(R.id.deliver_btn);
-		textview_bianhao = (TextView) findViewById(R.id.textview_bianhao);
-		textview_num = (TextView) findViewById(R.id.textview_num);
-		textview_jiahuo = (TextView) findViewById(R.id.textview_jiahuo);
-		textview_jine = (TextView) findViewById(R.id.textview_jine);
-		btn_jisuan = (Button) findViewById(R.id.btn_jisuan);
+		deliver_btn = findViewById(R.id.deliver_btn);
+		textview_bianhao = findViewById(R.id.textview_bianhao);
+		textview_num = findViewById(R.id.textview_num);
+		textview_jiahuo = findViewById(R.id.textview_jiahuo);
+		textview_jine = findViewById(R.id.textview_jine);
+		btn_jisuan = findViewById(R.id.btn_jisuan);
 		// Runs last, after every view it writes to has been found.
 		getInfo();
 	}

@@ -83,16 +83,16 @@ public class DeliverySettingActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initViews() {
         super.initViews();
-        root_paytype = (RelativeLayout) findViewById(R.id.root_paytype);
-        textview_paymethod = (TextView) findViewById(R.id.textview_paymethod);
-        textview_tihuofangshi = (TextView) findViewById(R.id.textview_tihuofangshi);
-        textview_date = (TextView) findViewById(R.id.textview_date);
-        textview_dunzhong = (TextView) findViewById(R.id.textview_dunzhong);
-        textview_yujishifujine = (TextView) findViewById(R.id.textview_yujishifujine);
-        textview_yue = (TextView) findViewById(R.id.textview_yue);
-        btn_jisuan = (Button) findViewById(R.id.btn_jisuan);
-        textview_jisuanyue = (TextView) findViewById(R.id.textview_jisuanyue);
-        xiugai = (TextView) findViewById(R.id.xiugai);
+        root_paytype = findViewById(R.id.root_paytype);
+        textview_paymethod = findViewById(R.id.textview_paymethod);
+        textview_tihuofangshi = findViewById(R.id.textview_tihuofangshi);
+        textview_date = findViewById(R.id.textview_date);
+        textview_dunzhong = findViewById(R.id.textview_dunzhong);
+        textview_yujishifujine = findViewById(R.id.textview_yujishifujine);
+        textview_yue = findViewById(R.id.textview_yue);
+        btn_jisuan = findViewById(R.id.btn_jisuan);
+        textview_jisuanyue = findViewById(R.id.textview_jisuanyue);
+        xiugai = findViewById(R.id.xiugai);
         initViewData();
     }
 

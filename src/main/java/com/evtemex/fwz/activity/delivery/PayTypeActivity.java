@@ -84,28 +84,28 @@ public class PayTypeActivity extends BaseActivityImpl implements View.OnClickLis
     @Override
     protected void initViews() {
         super.initViews();
-        layout_ziti = (LinearLayout) findViewById(R.id.layout_ziti);
-        edittext_driverName = (EditText) findViewById(R.id.edittext_driverName);
-        edittext_carnumber = (EditText) findViewById(R.id.edittext_carnumber);
-        edittext_phonenumber = (EditText) findViewById(R.id.edittext_phonenumber);
-        layout_daikou = (LinearLayout) findViewById(R.id.layout_daikou);
-        textview_daikou = (TextView) findViewById(R.id.textview_daikou);
-        layout_pos = (LinearLayout) findViewById(R.id.layout_pos);
-        textview_pos = (TextView) findViewById(R.id.textview_pos);
-        layout_xianjin = (LinearLayout) findViewById(R.id.layout_xianjin);
-        textview_xianjin = (TextView) findViewById(R.id.textview_xianjin);
-        layout_huilv = (LinearLayout) findViewById(R.id.layout_huilv);
-        textview_huilv = (TextView) findViewById(R.id.textview_huilv);
-        delivery = (LinearLayout) findViewById(R.id.delivery);
-        delivery_text = (TextView) findViewById(R.id.delivery_text);
-        mentioning = (LinearLayout) findViewById(R.id.mentioning);
-        mentioning_text = (TextView) findViewById(R.id.mentioning_text);
-        editor_btn = (ImageView) findViewById(R.id.editor_btn);
-        textview_time = (TextView) findViewById(R.id.textview_time);
-        text_adress = (TextView) findViewById(R.id.text_adress);
-        date_btn = (ImageView) findViewById(R.id.date_btn);
-        address_root = (LinearLayout) findViewById(R.id.address_root);
-        btn_confirm = (Button) findViewById(R.id.btn_confirm);
+        layout_ziti = findViewById(R.id.layout_ziti);
+        edittext_driverName = findViewById(R.id.edittext_driverName);
+        edittext_carnumber = findViewById(R.id.edittext_carnumber);
+        edittext_phonenumber = findViewById(R.id.edittext_phonenumber);
+        layout_daikou = findViewById(R.id.layout_daikou);
+        textview_daikou = findViewById(R.id.textview_daikou);
+        layout_pos = findViewById(R.id.layout_pos);
+        textview_pos = findViewById(R.id.textview_pos);
+        layout_xianjin = findViewById(R.id.layout_xianjin);
+        textview_xianjin = findViewById(R.id.textview_xianjin);
+        layout_huilv = findViewById(R.id.layout_huilv);
+        textview_huilv = findViewById(R.id.textview_huilv);
+        delivery = findViewById(R.id.delivery);
+        delivery_text = findViewById(R.id.delivery_text);
+        mentioning = findViewById(R.id.mentioning);
+        mentioning_text = findViewById(R.id.mentioning_text);
+        editor_btn = findViewById(R.id.editor_btn);
+        textview_time = findViewById(R.id.textview_time);
+        text_adress = findViewById(R.id.text_adress);
+        date_btn = findViewById(R.id.date_btn);
+        address_root = findViewById(R.id.address_root);
+        btn_confirm = findViewById(R.id.btn_confirm);
         // setCompoundDrawables draws with the drawable's own bounds, so the bounds are set once
         // here for every checkmark use.
         drawable = getResources().getDrawable(R.drawable.xuanzhong);

@@ -151,11 +151,11 @@ public class ProdutionOrderChangeDetailActitivty extends BaseActivity implements
     @Override
     protected void initViews() {
         super.initViews();
-        textview_tidanhao = (TextView) findViewById(R.id.textview_tidanhao);
-        textview_num = (TextView) findViewById(R.id.textview_num);
-        textview_add = (TextView) findViewById(R.id.textview_add);
-        xListView = (XListView) findViewById(R.id.xListView);
-        left_back = (LinearLayout) findViewById(R.id.left_back);
+        textview_tidanhao = findViewById(R.id.textview_tidanhao);
+        textview_num = findViewById(R.id.textview_num);
+        textview_add = findViewById(R.id.textview_add);
+        xListView = findViewById(R.id.xListView);
+        left_back = findViewById(R.id.left_back);
         xListView.setPullLoadEnable(false);
         xListView.setPullRefreshEnable(false);
         // The adapter is given this same list instance, so filling the list and calling
@@ -168,7 +168,7 @@ public class ProdutionOrderChangeDetailActitivty extends BaseActivity implements
         // The request is asynchronous, so views found after this call are set before its response
         // is handled.
         getInfo();
-        next_btn = (TextView) findViewById(R.id.next_btn);
+        next_btn = findViewById(R.id.next_btn);
     }
 
     @Override

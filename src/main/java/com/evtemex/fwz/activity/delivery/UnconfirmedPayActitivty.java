@@ -107,17 +107,17 @@ public class UnconfirmedPayActitivty extends BaseActivity implements View.OnClic
     @Override
     protected void initViews() {
         super.initViews();
-        textview_xdtime = (TextView) findViewById(R.id.textview_xdtime);
-        textview_jhtime = (TextView) findViewById(R.id.textview_jhtime);
-        textview_tidanhao = (TextView) findViewById(R.id.textview_tidanhao);
-        textview_num = (TextView) findViewById(R.id.textview_num);
-        textview_jine = (TextView) findViewById(R.id.textview_jine);
-        btn_jisuan = (Button) findViewById(R.id.btn_jisuan);
-        textview_delete = (TextView) findViewById(R.id.textview_delete);
-        textview_add = (TextView) findViewById(R.id.textview_add);
+        textview_xdtime = findViewById(R.id.textview_xdtime);
+        textview_jhtime = findViewById(R.id.textview_jhtime);
+        textview_tidanhao = findViewById(R.id.textview_tidanhao);
+        textview_num = findViewById(R.id.textview_num);
+        textview_jine = findViewById(R.id.textview_jine);
+        btn_jisuan = findViewById(R.id.btn_jisuan);
+        textview_delete = findViewById(R.id.textview_delete);
+        textview_add = findViewById(R.id.textview_add);
 
-        xListView = (XListView) findViewById(R.id.xListView);
-        left_back = (LinearLayout) findViewById(R.id.left_back);
+        xListView = findViewById(R.id.xListView);
+        left_back = findViewById(R.id.left_back);
         xListView.setPullLoadEnable(false);
         xListView.setPullRefreshEnable(false);
         unconfirmedPayAdapter = new UnconfirmedPayAdapter(UnconfirmedPayActitivty.this, list);
@@ -127,7 +127,7 @@ public class UnconfirmedPayActitivty extends BaseActivity implements View.OnClic
         xListView.isShowFooterView(list.size());
         getInfo();
 
-        deliver_btn = (TextView) findViewById(R.id.deliver_btn);
+        deliver_btn = findViewById(R.id.deliver_btn);
     }
 
     @Override

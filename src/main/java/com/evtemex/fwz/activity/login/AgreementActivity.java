@@ -43,7 +43,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
         super.initViews();
         initTopView();
         textView_center.setText(getIntentData());
-        webView=(WebView)findViewById(R.id.webView);
+        webView=findViewById(R.id.webView);
     }
 
     @Override

@@ -63,8 +63,8 @@ public class ChooseCompanyActivity extends BaseActivity implements View.OnClickL
 		super.initViews();
 		initTopView();
         textView_center.setText("选择公司");
-		spinner_address = (Spinner)findViewById(R.id.spinner_address);
-		button_confirm = (Button)findViewById(R.id.button_confirm);
+		spinner_address = findViewById(R.id.spinner_address);
+		button_confirm = findViewById(R.id.button_confirm);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, company);
         spinner_address.setAdapter(adapter);
 	}

@@ -49,14 +49,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         super.initViews();
         initTopView();
         textView_center.setText("忘记密码");
-        editText_phone = (EditText) findViewById(R.id.editText_phone);
-        editText_validate = (EditText) findViewById(R.id.editText_validate);
-        editText_newpwd = (EditText) findViewById(R.id.editText_newpwd);
-        editText_repwd = (EditText) findViewById(R.id.editText_repwd);
-        btn_time = (TimeButton) findViewById(R.id.btn_time);
+        editText_phone = findViewById(R.id.editText_phone);
+        editText_validate = findViewById(R.id.editText_validate);
+        editText_newpwd = findViewById(R.id.editText_newpwd);
+        editText_repwd = findViewById(R.id.editText_repwd);
+        btn_time = findViewById(R.id.btn_time);
         btn_time.setLenght(1000 * 90);
         btn_time.setType("3");
-        button_modify = (Button) findViewById(R.id.button_modify);
+        button_modify = findViewById(R.id.button_modify);
     }
 
     @Override

@@ -61,11 +61,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void initViews() {
         super.initViews();
         initTopView();
-        editText_username = (EditText) findViewById(R.id.editText_username);
-        editText_pwd = (EditText) findViewById(R.id.editText_pwd);
-        button_login = (Button) findViewById(R.id.button_login);
-        textView_regist = (TextView) findViewById(R.id.textView_regist);
-        textView_forgetpwd = (TextView) findViewById(R.id.textView_forgetpwd);
+        editText_username = findViewById(R.id.editText_username);
+        editText_pwd = findViewById(R.id.editText_pwd);
+        button_login = findViewById(R.id.button_login);
+        textView_regist = findViewById(R.id.textView_regist);
+        textView_forgetpwd = findViewById(R.id.textView_forgetpwd);
     }
 
 

@@ -34,13 +34,13 @@ public class Regist_First_Activity extends BaseActivity implements View.OnClickL
 		super.initViews();
 		initTopView();
 		textView_center.setText("注册步骤1");
-		editText_phone = (EditText) findViewById(R.id.editText_phone);
-		editText_validate = (EditText) findViewById(R.id.editText_validate);
-		editText_pwd = (EditText) findViewById(R.id.editText_pwd);
-		editText_repwd = (EditText) findViewById(R.id.editText_repwd);
-		btn_time = (TimeButton) findViewById(R.id.btn_time);
+		editText_phone = findViewById(R.id.editText_phone);
+		editText_validate = findViewById(R.id.editText_validate);
+		editText_pwd = findViewById(R.id.editText_pwd);
+		editText_repwd = findViewById(R.id.editText_repwd);
+		btn_time = findViewById(R.id.btn_time);
 		btn_time.setType("2");
-		button_next = (Button) findViewById(R.id.button_next);
+		button_next = findViewById(R.id.button_next);
 	}
 
 	@Override

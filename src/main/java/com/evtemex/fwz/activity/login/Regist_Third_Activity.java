@@ -62,15 +62,15 @@ public class Regist_Third_Activity extends BaseActivityImpl implements View.OnCl
 		super.initViews();
 		initTopView();
 		textView_center.setText("注册步骤3");
-		editText_name = (EditText) findViewById(R.id.editText_name);
-		editText_card = (EditText) findViewById(R.id.editText_card);
-		editText_address = (EditText) findViewById(R.id.editText_address);
-		imageView_agree = (ImageView) findViewById(R.id.imageView_agree);
-		textview_agree = (TextView) findViewById(R.id.textview_agree);
-		textview_tiaokuan = (TextView) findViewById(R.id.textview_tiaokuan);
-		button_finish = (Button) findViewById(R.id.button_finish);
-		layout_address = (LinearLayout) findViewById(R.id.layout_address);
-		textview_address = (TextView) findViewById(R.id.textview_address);
+		editText_name = findViewById(R.id.editText_name);
+		editText_card = findViewById(R.id.editText_card);
+		editText_address = findViewById(R.id.editText_address);
+		imageView_agree = findViewById(R.id.imageView_agree);
+		textview_agree = findViewById(R.id.textview_agree);
+		textview_tiaokuan = findViewById(R.id.textview_tiaokuan);
+		button_finish = findViewById(R.id.button_finish);
+		layout_address = findViewById(R.id.layout_address);
+		textview_address = findViewById(R.id.textview_address);
 		imageView_agree.setSelected(true);
 	}
 

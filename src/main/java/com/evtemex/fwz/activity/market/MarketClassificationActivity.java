@@ -49,8 +49,8 @@ public class MarketClassificationActivity extends BaseActivityWithAsync implemen
 
 	@Override
 	public void findView() {
-		listview_classify = (ListView) findViewById(R.id.listview_classify);
-		xListView = (XListView) findViewById(R.id.xListView);
+		listview_classify = findViewById(R.id.listview_classify);
+		xListView = findViewById(R.id.xListView);
 	}
 
 	@Override

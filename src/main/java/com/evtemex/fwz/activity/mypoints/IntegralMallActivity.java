@@ -49,15 +49,15 @@ public class IntegralMallActivity extends BaseActivityWithGsonHandler<IntegralMa
 		View head = LayoutInflater.from(mContext).inflate(
 				R.layout.integal_mail_list_head, null);
 
-		image = (ImageView) head.findViewById(R.id.image);
-		myintegral = (TextView) head.findViewById(R.id.myintegral);
-		integraldrawprize = (TextView) head.findViewById(R.id.integraldrawprize);
+		image = head.findViewById(R.id.image);
+		myintegral = head.findViewById(R.id.myintegral);
+		integraldrawprize = head.findViewById(R.id.integraldrawprize);
 
-		right_text = (TextView) findViewById(R.id.right_text);
+		right_text = findViewById(R.id.right_text);
 		right_text.setText("积分规则");
 		integraldrawprize.setText("积分抽奖");
 
-		list = (XListView) findViewById(R.id.list);
+		list = findViewById(R.id.list);
 		// The header is attached here, before onSuccess sets the adapter for the first time.
 		list.addHeaderView(head);
 	}

@@ -42,7 +42,7 @@ public class IntegralRuleActivity extends BaseActivity implements View.OnClickLi
         super.initViews();
         initTopViewMessage();
         textView_center.setText("积分规则");
-        webView = (WebView) findViewById(R.id.rulewebView);
+        webView = findViewById(R.id.rulewebView);
     }
 
     @Override

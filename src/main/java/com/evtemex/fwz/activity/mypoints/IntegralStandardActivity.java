@@ -37,7 +37,7 @@ public class IntegralStandardActivity extends BaseActivityWithGsonHandler<Points
 
     @Override
     public void findView() {
-        list_standard = (XListView) findViewById(R.id.list_standard);
+        list_standard = findViewById(R.id.list_standard);
     }
 
     @Override

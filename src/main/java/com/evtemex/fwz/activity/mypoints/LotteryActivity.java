@@ -68,20 +68,20 @@ public class LotteryActivity extends BaseActivityWithGsonHandler<LotteryBean> im
 
     @Override
     public void findView() {
-        lotterybottom = (LinearLayout) findViewById(R.id.lottery_bottom);
-        lotterytext = (TextView) findViewById(R.id.lottery_text);
-        lotterymain = (RelativeLayout) findViewById(R.id.lottery_main);
-        lotteryresult = (RelativeLayout) findViewById(R.id.lottery_result);
-        lotteryprice = (TextView) findViewById(R.id.lottery_price);
-        lotteryagain = (Button) findViewById(R.id.lottery_again);
-        lotteryresulttext = (TextView) findViewById(R.id.lottery_result_text);
-        lotteryzhuanpan = (RelativeLayout) findViewById(R.id.lottery_zhuanpan);
+        lotterybottom = findViewById(R.id.lottery_bottom);
+        lotterytext = findViewById(R.id.lottery_text);
+        lotterymain = findViewById(R.id.lottery_main);
+        lotteryresult = findViewById(R.id.lottery_result);
+        lotteryprice = findViewById(R.id.lottery_price);
+        lotteryagain = findViewById(R.id.lottery_again);
+        lotteryresulttext = findViewById(R.id.lottery_result_text);
+        lotteryzhuanpan = findViewById(R.id.lottery_zhuanpan);
 
-        idstartbtn = (ImageView) findViewById(R.id.id_start_btn);
-        idlottery = (LotteryView) findViewById(R.id.id_lottery);
-        right_text = (TextView) findViewById(R.id.right_text);
-        lottery_cost = (TextView) findViewById(R.id.lottery_cost);
-        win_list = (ListView) findViewById(R.id.win_list);
+        idstartbtn = findViewById(R.id.id_start_btn);
+        idlottery = findViewById(R.id.id_lottery);
+        right_text = findViewById(R.id.right_text);
+        lottery_cost = findViewById(R.id.lottery_cost);
+        win_list = findViewById(R.id.win_list);
     }
 
     @Override

@@ -56,9 +56,9 @@ public class MyIntegralActivity extends BaseActivityWithAsync implements
 
 	@Override
 	public void findView() {
-		right_text = (TextView) findViewById(R.id.right_text);
-		point_balance_score = (TextView) findViewById(R.id.point_balance_score);
-		xListView = (XListView) findViewById(R.id.xListView);
+		right_text = findViewById(R.id.right_text);
+		point_balance_score = findViewById(R.id.point_balance_score);
+		xListView = findViewById(R.id.xListView);
 		xListView.setPullLoadEnable(true);
 		xListView.setPullRefreshEnable(true);
 		xListView.setXListViewListener(this);

@@ -60,11 +60,11 @@ public class MyPointsActivity extends BaseActivityWithAsync implements
 
 	@Override
 	public void findView() {
-		tab_text = (TextView) findViewById(R.id.tab_text);
-		tab_text1 = (TextView) findViewById(R.id.tab_text1);
-		tab_text2 = (TextView) findViewById(R.id.tab_text2);
+		tab_text = findViewById(R.id.tab_text);
+		tab_text1 = findViewById(R.id.tab_text1);
+		tab_text2 = findViewById(R.id.tab_text2);
 
-		scorerule = (TextView) findViewById(R.id.scorerule);
+		scorerule = findViewById(R.id.scorerule);
 
 		tag_bottom = findViewById(R.id.tag_bottom);
 		tag_bottom1 = findViewById(R.id.tag_bottom1);

@@ -57,14 +57,14 @@ public class MyProfitActivity extends BaseActivityWithGsonHandler<MyProfitBean> 
     @Override
     public void findView() {
 
-        rldeliveryprice = (RelativeLayout) this.findViewById(R.id.rl_delivery_price);
-        profitdeliveryprice = (TextView) this.findViewById(R.id.profit_delivery_price);
-        profitdelivery = (TextView) this.findViewById(R.id.profit_delivery);
-        profitcost = (TextView) this.findViewById(R.id.profit_cost);
-        profitsale = (TextView) this.findViewById(R.id.profit_sale);
-        profitaccount = (TextView) this.findViewById(R.id.profit_account);
-        profitaccounttip = (TextView) this.findViewById(R.id.profit_account_tip);
-        profittime = (TextView) this.findViewById(R.id.profit_time);
+        rldeliveryprice = this.findViewById(R.id.rl_delivery_price);
+        profitdeliveryprice = this.findViewById(R.id.profit_delivery_price);
+        profitdelivery = this.findViewById(R.id.profit_delivery);
+        profitcost = this.findViewById(R.id.profit_cost);
+        profitsale = this.findViewById(R.id.profit_sale);
+        profitaccount = this.findViewById(R.id.profit_account);
+        profitaccounttip = this.findViewById(R.id.profit_account_tip);
+        profittime = this.findViewById(R.id.profit_time);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class MyProfitDetailActivity extends BaseActivityWithGsonHandler<ProfitIt
 
     @Override
     public void findView() {
-        profitdetaillist = (XListView) this.findViewById(R.id.profit_detail_list);
+        profitdetaillist = this.findViewById(R.id.profit_detail_list);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class MyReturnOfGoodsActivity extends BaseActivity implements
 
 		textView_center.setText("我的退货单");
 
-		tab_text = (TextView) findViewById(R.id.tab_text);
-		tab_text1 = (TextView) findViewById(R.id.tab_text1);
+		tab_text = findViewById(R.id.tab_text);
+		tab_text1 = findViewById(R.id.tab_text1);
 		tag_bottom = findViewById(R.id.tag_bottom);
 		tag_bottom1 = findViewById(R.id.tag_bottom1);
 

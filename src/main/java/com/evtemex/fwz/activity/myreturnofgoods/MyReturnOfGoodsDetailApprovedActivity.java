@@ -51,14 +51,14 @@ public class MyReturnOfGoodsDetailApprovedActivity extends BaseActivity implemen
 	@Override
 	protected void initViews() {
 		super.initViews();
-		ll_leftback = (LinearLayout) findViewById(R.id.left_back);
+		ll_leftback = findViewById(R.id.left_back);
 
-		xListView = (XListView) findViewById(R.id.xListView);
-		text_number = (TextView) findViewById(R.id.text_number);
-		text_size = (TextView) findViewById(R.id.text_size);
-		text_totalmoney = (TextView) findViewById(R.id.text_totalmoney);
-		text_totalweight = (TextView) findViewById(R.id.text_totalweight);
-		text_time = (TextView) findViewById(R.id.time);
+		xListView = findViewById(R.id.xListView);
+		text_number = findViewById(R.id.text_number);
+		text_size = findViewById(R.id.text_size);
+		text_totalmoney = findViewById(R.id.text_totalmoney);
+		text_totalweight = findViewById(R.id.text_totalweight);
+		text_time = findViewById(R.id.time);
 		// Only pull-to-refresh is enabled. The request carries no paging parameters, so onLoadMore
 		// is left empty.
 		xListView.setPullLoadEnable(false);

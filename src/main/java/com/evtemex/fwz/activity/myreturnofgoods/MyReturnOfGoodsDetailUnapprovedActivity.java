@@ -67,15 +67,15 @@ public class MyReturnOfGoodsDetailUnapprovedActivity extends BaseActivity implem
     @Override
     protected void initViews() {
         super.initViews();
-        left_back = (LinearLayout) findViewById(R.id.left_back);
-        text_codenumber = (TextView) findViewById(R.id.code_text);
-        text_size = (TextView) findViewById(R.id.text_size);
-        text_totalMoney = (TextView) findViewById(R.id.text_totalmoney);
-        text_totalWeight = (TextView) findViewById(R.id.totalWeight);
-        btn_textMoney = (TextView) findViewById(R.id.btn_jisuanmoney);
-        btn_confirm = (TextView) findViewById(R.id.btn_confirm);
-        text_orderTime = (TextView) findViewById(R.id.time1);
-        xListView = (XListView) findViewById(R.id.xListView);
+        left_back = findViewById(R.id.left_back);
+        text_codenumber = findViewById(R.id.code_text);
+        text_size = findViewById(R.id.text_size);
+        text_totalMoney = findViewById(R.id.text_totalmoney);
+        text_totalWeight = findViewById(R.id.totalWeight);
+        btn_textMoney = findViewById(R.id.btn_jisuanmoney);
+        btn_confirm = findViewById(R.id.btn_confirm);
+        text_orderTime = findViewById(R.id.time1);
+        xListView = findViewById(R.id.xListView);
         xListView.setPullLoadEnable(false);
         xListView.setPullRefreshEnable(true);
         xListView.setXListViewListener(MyReturnOfGoodsDetailUnapprovedActivity.this);

@@ -43,13 +43,13 @@ public class MyStockDetail extends BaseActivityWithGsonHandler<StockDetailBean> 
 
     @Override
     public void findView() {
-        stockdeatillist = (XListView) findViewById(R.id.stock_deatil_list);
-        stockdetailmonth = (TextView) findViewById(R.id.stock_detail_month);
-        stockdetailprice = (TextView) findViewById(R.id.stock_detail_price);
-        stockdetailspec = (TextView) findViewById(R.id.stock_detail_spec);
-        stockdetailnum = (TextView) findViewById(R.id.stock_detail_num);
-        stockdetailname = (TextView) findViewById(R.id.stock_detail_name);
-        stock_detail_img = (ImageView) findViewById(R.id.stock_detail_img);
+        stockdeatillist = findViewById(R.id.stock_deatil_list);
+        stockdetailmonth = findViewById(R.id.stock_detail_month);
+        stockdetailprice = findViewById(R.id.stock_detail_price);
+        stockdetailspec = findViewById(R.id.stock_detail_spec);
+        stockdetailnum = findViewById(R.id.stock_detail_num);
+        stockdetailname = findViewById(R.id.stock_detail_name);
+        stock_detail_img = findViewById(R.id.stock_detail_img);
     }
 
     @Override

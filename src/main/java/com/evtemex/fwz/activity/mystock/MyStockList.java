@@ -47,10 +47,10 @@ public class MyStockList extends BaseActivityWithGsonHandler<MyStockBean> {
 
     @Override
     public void findView() {
-        right_text = (TextView) findViewById(R.id.right_text);
-        stocklist = (XListView) findViewById(R.id.stock_list);
-        quary_date = (RelativeLayout) findViewById(R.id.quary_date);
-        text_date = (TextView) findViewById(R.id.text_date);
+        right_text = findViewById(R.id.right_text);
+        stocklist = findViewById(R.id.stock_list);
+        quary_date = findViewById(R.id.quary_date);
+        text_date = findViewById(R.id.text_date);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ProductListActivity extends BaseActivityWithGsonHandler<ProductList
 
     @Override
     public void findView() {
-        product_list = (XListView) findViewById(R.id.product_list);
+        product_list = findViewById(R.id.product_list);
     }
 
     @Override

@@ -45,12 +45,12 @@ public class StockAddActivity extends BaseActivityWithAsync implements View.OnCl
 
     @Override
     public void findView() {
-        addok = (Button) findViewById(R.id.add_ok);
-        addnum = (EditText) findViewById(R.id.add_num);
-        addprice = (EditText) findViewById(R.id.add_price);
-        addspec = (TextView) findViewById(R.id.add_spec);
-        rladdname = (RelativeLayout) findViewById(R.id.rl_add_name);
-        addname = (TextView) findViewById(R.id.add_name);
+        addok = findViewById(R.id.add_ok);
+        addnum = findViewById(R.id.add_num);
+        addprice = findViewById(R.id.add_price);
+        addspec = findViewById(R.id.add_spec);
+        rladdname = findViewById(R.id.rl_add_name);
+        addname = findViewById(R.id.add_name);
     }
 
     @Override

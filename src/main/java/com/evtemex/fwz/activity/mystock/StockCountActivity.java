@@ -45,9 +45,9 @@ public class StockCountActivity extends BaseActivityWithGsonHandler<StockCountBe
 
 	@Override
 	public void findView() {
-		stock_count_list = (ListView) findViewById(R.id.stock_count_list);
-		stock_add = (Button) findViewById(R.id.stock_add);
-		stock_ok = (Button) findViewById(R.id.stock_ok);
+		stock_count_list = findViewById(R.id.stock_count_list);
+		stock_add = findViewById(R.id.stock_add);
+		stock_ok = findViewById(R.id.stock_ok);
 	}
 
 	@Override

@@ -39,8 +39,8 @@ public class AboutusActivity extends BaseActivity implements View.OnClickListene
 		super.initViews();
 		initTopView();
 		textView_center.setText("关于我们");
-		imageView_about = (ImageView) findViewById(R.id.imageView_about);
-		textView_content = (TextView) findViewById(R.id.textView_content);
+		imageView_about = findViewById(R.id.imageView_about);
+		textView_content = findViewById(R.id.textView_content);
 	}
 
 	@Override

@@ -51,12 +51,12 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		super.initViews();
 		initTopView();
 		textView_center.setText("消息");
-		textview_right = (TextView) topView.findViewById(R.id.textview_right);
+		textview_right = topView.findViewById(R.id.textview_right);
 		textview_right.setText("编辑");
-		xListView = (XListView) findViewById(R.id.xListView);
-		layout_bottom = (LinearLayout) findViewById(R.id.layout_bottom);
-		textview_read = (TextView) findViewById(R.id.textview_read);
-		textview_delete = (TextView) findViewById(R.id.textview_delete);
+		xListView = findViewById(R.id.xListView);
+		layout_bottom = findViewById(R.id.layout_bottom);
+		textview_read = findViewById(R.id.textview_read);
+		textview_delete = findViewById(R.id.textview_delete);
 
 		adapter = new MessageAdapter(this, messages);
 		// 有选中的消息时才能标为已读或删除

@@ -35,9 +35,9 @@ public class InformationDetailActivity extends BaseActivity implements View.OnCl
 		super.initViews();
 		initTopView();
 		textView_center.setText("消息详情");
-		textView_title = (TextView) findViewById(R.id.textView_title);
-		textView_date = (TextView) findViewById(R.id.textView_date);
-		textView_content = (TextView) findViewById(R.id.textView_content);
+		textView_title = findViewById(R.id.textView_title);
+		textView_date = findViewById(R.id.textView_date);
+		textView_content = findViewById(R.id.textView_content);
 	}
 
 	@Override

@@ -41,8 +41,8 @@ public class MyPlanActivity extends BaseActivityWithGsonHandler<ChangePlanBean> 
 
     @Override
     public void findView() {
-        tabIndicator = (TabIndicator) findViewById(R.id.tabIndicator);
-        xListView = (XListView) findViewById(R.id.xListView);
+        tabIndicator = findViewById(R.id.tabIndicator);
+        xListView = findViewById(R.id.xListView);
     }
 
     @Override

@@ -35,9 +35,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         initTopView();
         textView_center.setText("个人中心");
 
-        layout_login = (RelativeLayout) findViewById(R.id.layout_login);
-        layout_myinfo = (RelativeLayout)findViewById(R.id.layout_myinfo);
-        layout_about = (RelativeLayout) findViewById(R.id.layout_about);
+        layout_login = findViewById(R.id.layout_login);
+        layout_myinfo = findViewById(R.id.layout_myinfo);
+        layout_about = findViewById(R.id.layout_about);
         imageViewRight.setVisibility(View.VISIBLE);
 
     }

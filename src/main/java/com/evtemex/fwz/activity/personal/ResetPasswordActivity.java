@@ -47,13 +47,13 @@ public class ResetPasswordActivity extends BaseActivityWithAsync implements View
 
     @Override
     public void findView() {
-        userresetsubmit = (Button) findViewById(R.id.user_reset_submit);
-        confirmuserpassword = (EditText) findViewById(R.id.confirm_user_password);
-        newuserpassword = (EditText) findViewById(R.id.new_user_password);
-        userpassword = (EditText) findViewById(R.id.user_password);
-        user_phone = (EditText) findViewById(R.id.user_phone);
-        phone_check = (EditText) findViewById(R.id.phone_check);
-        user_check = (Button) findViewById(R.id.user_check);
+        userresetsubmit = findViewById(R.id.user_reset_submit);
+        confirmuserpassword = findViewById(R.id.confirm_user_password);
+        newuserpassword = findViewById(R.id.new_user_password);
+        userpassword = findViewById(R.id.user_password);
+        user_phone = findViewById(R.id.user_phone);
+        phone_check = findViewById(R.id.phone_check);
+        user_check = findViewById(R.id.user_check);
     }
 
     @Override

@@ -45,10 +45,10 @@ public class SettingActivity extends BaseActivityWithAsync  implements View.OnCl
 
     @Override
     public void findView() {
-        settingupdate = (Button) findViewById(R.id.setting_update);
-        settingnew = (TextView) findViewById(R.id.setting_new);
-        settingversion = (TextView) findViewById(R.id.setting_version);
-        settinglogo = (ImageView) findViewById(R.id.setting_logo);
+        settingupdate = findViewById(R.id.setting_update);
+        settingnew = findViewById(R.id.setting_new);
+        settingversion = findViewById(R.id.setting_version);
+        settinglogo = findViewById(R.id.setting_logo);
         settingversion.setText("当前版本号 v" + VersionUtil.getVersinName(mContext));
     }
 

@@ -43,11 +43,11 @@ public class SuggestActivity extends BaseActivityWithAsync {
 
 	@Override
 	public void findView() {
-		quality = (CheckBox) findViewById(R.id.quality);
-		price = (CheckBox) findViewById(R.id.price);
-		service = (CheckBox) findViewById(R.id.service);
-		suggest_edit = (EditText) findViewById(R.id.suggest_edit);
-		submit = (Button) findViewById(R.id.submit);
+		quality = findViewById(R.id.quality);
+		price = findViewById(R.id.price);
+		service = findViewById(R.id.service);
+		suggest_edit = findViewById(R.id.suggest_edit);
+		submit = findViewById(R.id.submit);
 	}
 
 	@Override

@@ -45,11 +45,11 @@ public class UpdatePhoneActivity extends BaseActivityWithAsync implements View.O
 
 	@Override
 	public void findView() {
-		user_phone = (EditText) findViewById(R.id.user_phone);
-		user_password = (EditText) findViewById(R.id.user_password);
-		user_checkma = (EditText) findViewById(R.id.user_checkma);
-		user_check = (Button) findViewById(R.id.user_check);
-		update_phone_submit = (Button) findViewById(R.id.update_phone_submit);
+		user_phone = findViewById(R.id.user_phone);
+		user_password = findViewById(R.id.user_password);
+		user_checkma = findViewById(R.id.user_checkma);
+		user_check = findViewById(R.id.user_check);
+		update_phone_submit = findViewById(R.id.update_phone_submit);
 	}
 
 	@Override

@@ -95,25 +95,25 @@ public class UserCenterActivity extends BaseActivityWithAsync implements View.On
 
     @Override
     public void findView() {
-        scrollview = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
-        imageView_right = (ImageView) findViewById(R.id.imageView_right);
-        headBgImag = (ImageView) scrollview.getZoomView().findViewById(R.id.iv_zoom);
-        head = (CircleImageView) scrollview.getHeaderView().findViewById(R.id.iv_user_head);
-        tv_user_name = (TextView) scrollview.getHeaderView().findViewById(R.id.tv_user_name);
-        layout_company = (LinearLayout) findViewById(R.id.layout_company);
-        textview_company = (TextView) findViewById(R.id.textview_company);
-        center_account = (TextView) findViewById(R.id.center_account);
-        center_tuihuodan = (TextView) findViewById(R.id.center_tuihuodan);
-        center_user_tuihuodan = (TextView) findViewById(R.id.center_user_tuihuodan);
-        center_stock = (TextView) findViewById(R.id.center_stock);
-        center_profit = (TextView) findViewById(R.id.center_profit);
-        center_recoder = (TextView) findViewById(R.id.center_recoder);
-        center_quary_sales = (TextView) findViewById(R.id.center_quary_sales);
-        center_suggest = (TextView) findViewById(R.id.center_suggest);
-        center_aboutus = (TextView) findViewById(R.id.center_aboutus);
-        center_loginout = (TextView) findViewById(R.id.center_loginout);
+        scrollview = findViewById(R.id.scroll_view);
+        imageView_right = findViewById(R.id.imageView_right);
+        headBgImag = scrollview.getZoomView().findViewById(R.id.iv_zoom);
+        head = scrollview.getHeaderView().findViewById(R.id.iv_user_head);
+        tv_user_name = scrollview.getHeaderView().findViewById(R.id.tv_user_name);
+        layout_company = findViewById(R.id.layout_company);
+        textview_company = findViewById(R.id.textview_company);
+        center_account = findViewById(R.id.center_account);
+        center_tuihuodan = findViewById(R.id.center_tuihuodan);
+        center_user_tuihuodan = findViewById(R.id.center_user_tuihuodan);
+        center_stock = findViewById(R.id.center_stock);
+        center_profit = findViewById(R.id.center_profit);
+        center_recoder = findViewById(R.id.center_recoder);
+        center_quary_sales = findViewById(R.id.center_quary_sales);
+        center_suggest = findViewById(R.id.center_suggest);
+        center_aboutus = findViewById(R.id.center_aboutus);
+        center_loginout = findViewById(R.id.center_loginout);
         center_kefu = findViewById(R.id.center_kefu);
-        kefu_name_phone = (TextView) findViewById(R.id.kefu_name_phone);
+        kefu_name_phone = findViewById(R.id.kefu_name_phone);
     }
 
     /**

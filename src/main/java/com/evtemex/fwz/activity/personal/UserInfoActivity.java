@@ -38,11 +38,11 @@ public class UserInfoActivity extends BaseActivityWithGsonHandler<UserInfoBean> 
 
     @Override
     public void findView() {
-        rluserreset = (RelativeLayout) findViewById(R.id.rl_user_reset);
-        rluseraddress = (RelativeLayout) findViewById(R.id.rl_user_address);
-        useraddress = (TextView) findViewById(R.id.user_address);
-        rluserphone = (RelativeLayout) findViewById(R.id.rl_user_phone);
-        userphone = (TextView) findViewById(R.id.user_phone);
+        rluserreset = findViewById(R.id.rl_user_reset);
+        rluseraddress = findViewById(R.id.rl_user_address);
+        useraddress = findViewById(R.id.user_address);
+        rluserphone = findViewById(R.id.rl_user_phone);
+        userphone = findViewById(R.id.user_phone);
     }
 
     @Override

@@ -33,9 +33,9 @@ public class ValidateActivity extends BaseActivityWithAsync {
 
 	@Override
 	public void findView() {
-		editText_username = (EditText) findViewById(R.id.editText_username);
-		editText_pwd = (EditText) findViewById(R.id.editText_pwd);
-		button_vadidate = (Button) findViewById(R.id.button_vadidate);
+		editText_username = findViewById(R.id.editText_username);
+		editText_pwd = findViewById(R.id.editText_pwd);
+		button_vadidate = findViewById(R.id.button_vadidate);
 		
 	}
 

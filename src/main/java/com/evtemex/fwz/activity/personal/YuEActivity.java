@@ -26,8 +26,8 @@ public class YuEActivity extends BaseActivityWithAsync{
 
 	@Override
 	public void findView() {
-		account_remain = (TextView) findViewById(R.id.account_remain);
-		discount_remain = (TextView) findViewById(R.id.discount_remain);
+		account_remain = findViewById(R.id.account_remain);
+		discount_remain = findViewById(R.id.discount_remain);
 	}
 
 

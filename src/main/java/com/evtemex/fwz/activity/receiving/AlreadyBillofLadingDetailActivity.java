@@ -65,25 +65,25 @@ public class AlreadyBillofLadingDetailActivity extends BaseActivityImpl
 	@Override
 	protected void initViews() {
 		super.initViews();
-		xListView = (XListView) findViewById(R.id.xListView);
+		xListView = findViewById(R.id.xListView);
 		// Load-more stays off because onLoadMore does nothing: one detail response carries the
 		// whole item list, and only pull-to-refresh requests it again.
 		xListView.setPullLoadEnable(false);
 		xListView.setPullRefreshEnable(true);
 		xListView.setXListViewListener(this);
 
-		left_back = (LinearLayout) findViewById(R.id.left_back);
-		text_number = (TextView) findViewById(R.id.number);// 发货单号
-		nc_number = (TextView) findViewById(R.id.nc_number);// nc出货单号
-		text_size = (TextView) findViewById(R.id.text_size);// 出货品种
+		left_back = findViewById(R.id.left_back);
+		text_number = findViewById(R.id.number);// 发货单号
+		nc_number = findViewById(R.id.nc_number);// nc出货单号
+		text_size = findViewById(R.id.text_size);// 出货品种
 
-		detail_btn = (LinearLayout) findViewById(R.id.detail_btn);
-		returngoods_btn = (TextView) findViewById(R.id.returngoods_btn);
+		detail_btn = findViewById(R.id.detail_btn);
+		returngoods_btn = findViewById(R.id.returngoods_btn);
 
-		evaluation_btn = (TextView) findViewById(R.id.evaluation_btn);
+		evaluation_btn = findViewById(R.id.evaluation_btn);
 
-		time1 = (TextView) findViewById(R.id.time1);// 出货日期
-		time2 = (TextView) findViewById(R.id.time2);// 预计到货日期
+		time1 = findViewById(R.id.time1);// 出货日期
+		time2 = findViewById(R.id.time2);// 预计到货日期
 
 	}
 

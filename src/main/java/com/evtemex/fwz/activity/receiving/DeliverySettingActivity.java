@@ -30,13 +30,13 @@ public class DeliverySettingActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		paymentMethod = (TextView) findViewById(R.id.paymentMethod);
-		deliveryType = (TextView) findViewById(R.id.deliveryType);
-		deliveryDate = (TextView) findViewById(R.id.deliveryDate);
-		balance = (TextView) findViewById(R.id.account_balance);
-		orderWeight = (TextView) findViewById(R.id.orderWeight);
-		alreadMoney = (TextView) findViewById(R.id.alreadMoney);
-		totalMoney = (TextView) findViewById(R.id.totalMoney);
+		paymentMethod = findViewById(R.id.paymentMethod);
+		deliveryType = findViewById(R.id.deliveryType);
+		deliveryDate = findViewById(R.id.deliveryDate);
+		balance = findViewById(R.id.account_balance);
+		orderWeight = findViewById(R.id.orderWeight);
+		alreadMoney = findViewById(R.id.alreadMoney);
+		totalMoney = findViewById(R.id.totalMoney);
 	}
 
 	@Override

@@ -64,20 +64,20 @@ public class NotBillofLadingDetailActivity extends BaseActivity implements
 	protected void initViews() {
 
 		super.initViews();
-		left_back = (LinearLayout) findViewById(R.id.left_back);
-		text_number = (TextView) findViewById(R.id.text_number);
-		text_size = (TextView) findViewById(R.id.text_size);
-		text_ncnumber = (TextView) findViewById(R.id.nc_number);
-		xListView = (XListView) findViewById(R.id.xListView);
+		left_back = findViewById(R.id.left_back);
+		text_number = findViewById(R.id.text_number);
+		text_size = findViewById(R.id.text_size);
+		text_ncnumber = findViewById(R.id.nc_number);
+		xListView = findViewById(R.id.xListView);
 
 		/** 收货按钮 * */
-		text_confirm = (TextView) findViewById(R.id.confirm);
-		text_addproduct = (TextView) findViewById(R.id.btn_jiahuo);
+		text_confirm = findViewById(R.id.confirm);
+		text_addproduct = findViewById(R.id.btn_jiahuo);
 
-		ll_detail = (LinearLayout) findViewById(R.id.ll_showdetail);
+		ll_detail = findViewById(R.id.ll_showdetail);
 
-		time1 = (TextView) findViewById(R.id.time1);
-		time2 = (TextView) findViewById(R.id.time2);
+		time1 = findViewById(R.id.time1);
+		time2 = findViewById(R.id.time2);
 
 		// No paging: onLoadMore is empty and one detail response holds every row.
 		xListView.setPullLoadEnable(false);

@@ -100,29 +100,29 @@ public class NotReceivingEvaluationActivity extends BaseActivityImpl {
 	protected void initViews() {
 		super.initViews();
 
-		imageViewBack = (ImageView) findViewById(R.id.imageView_back);
-		quality_one = (CheckBox) findViewById(R.id.quality_one);
-		quality_two = (CheckBox) findViewById(R.id.quality_two);
-		quality_three = (CheckBox) findViewById(R.id.quality_three);
-		quality_four = (CheckBox) findViewById(R.id.quality_four);
-		quality_five = (CheckBox) findViewById(R.id.quality_five);
+		imageViewBack = findViewById(R.id.imageView_back);
+		quality_one = findViewById(R.id.quality_one);
+		quality_two = findViewById(R.id.quality_two);
+		quality_three = findViewById(R.id.quality_three);
+		quality_four = findViewById(R.id.quality_four);
+		quality_five = findViewById(R.id.quality_five);
 
-		service_one = (CheckBox) findViewById(R.id.service_one);
-		service_two = (CheckBox) findViewById(R.id.service_two);
-		service_three = (CheckBox) findViewById(R.id.service_three);
-		service_four = (CheckBox) findViewById(R.id.service_four);
-		service_five = (CheckBox) findViewById(R.id.service_five);
+		service_one = findViewById(R.id.service_one);
+		service_two = findViewById(R.id.service_two);
+		service_three = findViewById(R.id.service_three);
+		service_four = findViewById(R.id.service_four);
+		service_five = findViewById(R.id.service_five);
 
-		price_one = (CheckBox) findViewById(R.id.price_one);
-		price_two = (CheckBox) findViewById(R.id.price_two);
-		price_three = (CheckBox) findViewById(R.id.price_three);
-		price_four = (CheckBox) findViewById(R.id.price_four);
-		price_five = (CheckBox) findViewById(R.id.price_five);
+		price_one = findViewById(R.id.price_one);
+		price_two = findViewById(R.id.price_two);
+		price_three = findViewById(R.id.price_three);
+		price_four = findViewById(R.id.price_four);
+		price_five = findViewById(R.id.price_five);
 
-		textView_commit = (TextView) findViewById(R.id.textView_commit);
+		textView_commit = findViewById(R.id.textView_commit);
 
-		et_comment_content = (EditText) findViewById(R.id.et_comment_content);
-		comment_bottom_linearlayout = (LinearLayout) findViewById(R.id.comment_bottom_linearlayout);
+		et_comment_content = findViewById(R.id.et_comment_content);
+		comment_bottom_linearlayout = findViewById(R.id.comment_bottom_linearlayout);
 	}
 
 	/***

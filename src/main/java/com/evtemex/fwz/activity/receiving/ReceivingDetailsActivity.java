@@ -41,8 +41,8 @@ public class ReceivingDetailsActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		actionbarTitle = (ActionbarTitle) findViewById(R.id.actionbarTitle);
-		xListView = (XListView) findViewById(R.id.xListView);
+		actionbarTitle = findViewById(R.id.actionbarTitle);
+		xListView = findViewById(R.id.xListView);
 
 		// The footer is hidden because the whole list arrives in one response.
 		xListView.hideFooter();

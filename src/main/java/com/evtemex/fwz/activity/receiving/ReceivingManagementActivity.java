@@ -56,8 +56,8 @@ public class ReceivingManagementActivity extends BaseActivity implements View.On
         initTopViewMessage();
         textView_center.setText("收货评价");
 
-        tab_text = (TextView) findViewById(R.id.tab_text);
-        tab_text1 = (TextView) findViewById(R.id.tab_text1);
+        tab_text = findViewById(R.id.tab_text);
+        tab_text1 = findViewById(R.id.tab_text1);
 
         tag_bottom = findViewById(R.id.tag_bottom);
         tag_bottom1 = findViewById(R.id.tag_bottom1);

@@ -87,7 +87,7 @@ public class ReceivingManagementnNewActivity extends BaseActivity implements Vie
         super.initViews();
         initTopViewMessage();
         textView_center.setText("收货评价");
-        xListView = (XListView) findViewById(R.id.page_list);
+        xListView = findViewById(R.id.page_list);
         xListView.setPullLoadEnable(true);
         xListView.setPullRefreshEnable(true);
         xListView.setXListViewListener(this);

@@ -28,8 +28,8 @@ public class BreedBatchActivity extends BaseActivityWithAsync {
 
     @Override
     public void findView() {
-        recoderviewpager = (ViewPager) findViewById(R.id.recoder_viewpager);
-        indicator =(TabPageIndicator) findViewById(R.id.indicator);
+        recoderviewpager = findViewById(R.id.recoder_viewpager);
+        indicator =findViewById(R.id.indicator);
     }
 
     @Override

@@ -104,20 +104,20 @@ public class BreedDetailActivity extends
 
 	@Override
 	public void findView() {
-		breedend = (TextView) findViewById(R.id.breed_end);
-		breedleftnum = (TextView) findViewById(R.id.breed_left_num);
-		breedsalenum = (TextView) findViewById(R.id.breed_sale_num);
-		breedalivepercent = (TextView) findViewById(R.id.breed_alive_percent);
-		breedalivenum = (TextView) findViewById(R.id.breed_alive_num);
-		breedsupplynum = (EditText) findViewById(R.id.breed_supply_num);
-		breeddeadnum = (EditText) findViewById(R.id.breed_dead_num);
-		breeddate = (TextView) findViewById(R.id.breed_date);
-		bread_num_tip = (TextView) findViewById(R.id.bread_num_tip);
-		breednum = (EditText) findViewById(R.id.breed_num);
-		breedname = (TextView) findViewById(R.id.breed_name);
-		bread_dead_num_tip = (TextView) findViewById(R.id.bread_dead_num_tip);
-		bread_bulan_num_tip = (TextView) findViewById(R.id.bread_bulan_num_tip);
-		submit = (Button) findViewById(R.id.submit);
+		breedend = findViewById(R.id.breed_end);
+		breedleftnum = findViewById(R.id.breed_left_num);
+		breedsalenum = findViewById(R.id.breed_sale_num);
+		breedalivepercent = findViewById(R.id.breed_alive_percent);
+		breedalivenum = findViewById(R.id.breed_alive_num);
+		breedsupplynum = findViewById(R.id.breed_supply_num);
+		breeddeadnum = findViewById(R.id.breed_dead_num);
+		breeddate = findViewById(R.id.breed_date);
+		bread_num_tip = findViewById(R.id.bread_num_tip);
+		breednum = findViewById(R.id.breed_num);
+		breedname = findViewById(R.id.breed_name);
+		bread_dead_num_tip = findViewById(R.id.bread_dead_num_tip);
+		bread_bulan_num_tip = findViewById(R.id.bread_bulan_num_tip);
+		submit = findViewById(R.id.submit);
 		// The original count cannot be typed into. It only changes through setText.
 		breednum.setFocusable(false);
 		

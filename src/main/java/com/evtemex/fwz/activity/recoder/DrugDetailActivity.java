@@ -47,15 +47,15 @@ public class DrugDetailActivity extends BaseActivityWithGsonHandler<DrugDetailBe
 
 	@Override
 	public void findView() {
-		breed_detail_date = (TextView) findViewById(R.id.breed_detail_date);
-		breed_detail_type = (TextView) findViewById(R.id.breed_detail_type);
-		breed_detail_num = (TextView) findViewById(R.id.breed_detail_num);
-		breed_detail_select = (LinearLayout) findViewById(R.id.breed_detail_select);
-		breeddetaildrugcost = (TextView) findViewById(R.id.breed_detail_drug_cost);
-		breeddetaildrugnum = (TextView) findViewById(R.id.breed_detail_drug_num);
-		breeddetaildrugname = (TextView) findViewById(R.id.breed_detail_drug_name);
-		recodeincometime = (TextView) findViewById(R.id.recode_income_time);
-		recoder_submit = (Button) findViewById(R.id.recoder_submit);
+		breed_detail_date = findViewById(R.id.breed_detail_date);
+		breed_detail_type = findViewById(R.id.breed_detail_type);
+		breed_detail_num = findViewById(R.id.breed_detail_num);
+		breed_detail_select = findViewById(R.id.breed_detail_select);
+		breeddetaildrugcost = findViewById(R.id.breed_detail_drug_cost);
+		breeddetaildrugnum = findViewById(R.id.breed_detail_drug_num);
+		breeddetaildrugname = findViewById(R.id.breed_detail_drug_name);
+		recodeincometime = findViewById(R.id.recode_income_time);
+		recoder_submit = findViewById(R.id.recoder_submit);
 	}
 
 	@Override

@@ -46,16 +46,16 @@ public class FeedDetailActicity extends
 
 	@Override
 	public void findView() {
-		breed_detail_date = (TextView) findViewById(R.id.breed_detail_date);
-		breed_detail_type = (TextView) findViewById(R.id.breed_detail_type);
-		breed_detail_num = (TextView) findViewById(R.id.breed_detail_num);
-		breed_detail_select = (LinearLayout) findViewById(R.id.breed_detail_select);
-		recode_income_time = (TextView) findViewById(R.id.recode_income_time);
-		breed_detail_food_type = (TextView) findViewById(R.id.breed_detail_food_type);
-		breed_detail_food_num = (TextView) findViewById(R.id.breed_detail_food_num);
-		breed_detail_food_price = (TextView) findViewById(R.id.breed_detail_food_price);
-		breed_detail_food_cost = (TextView) findViewById(R.id.breed_detail_food_cost);
-		recoder_submit = (Button) findViewById(R.id.recoder_submit);
+		breed_detail_date = findViewById(R.id.breed_detail_date);
+		breed_detail_type = findViewById(R.id.breed_detail_type);
+		breed_detail_num = findViewById(R.id.breed_detail_num);
+		breed_detail_select = findViewById(R.id.breed_detail_select);
+		recode_income_time = findViewById(R.id.recode_income_time);
+		breed_detail_food_type = findViewById(R.id.breed_detail_food_type);
+		breed_detail_food_num = findViewById(R.id.breed_detail_food_num);
+		breed_detail_food_price = findViewById(R.id.breed_detail_food_price);
+		breed_detail_food_cost = findViewById(R.id.breed_detail_food_cost);
+		recoder_submit = findViewById(R.id.recoder_submit);
 	}
 
 	@Override

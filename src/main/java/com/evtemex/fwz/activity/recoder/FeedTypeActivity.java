@@ -31,7 +31,7 @@ public class FeedTypeActivity extends BaseActivityWithGsonHandler<FeedTypeBean> 
 
     @Override
     public void findView() {
-        listView = (ListView) findViewById(R.id.feed_list);
+        listView = findViewById(R.id.feed_list);
     }
 
     @Override

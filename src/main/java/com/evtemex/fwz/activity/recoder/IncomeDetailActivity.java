@@ -41,21 +41,21 @@ public class IncomeDetailActivity extends BaseActivityWithGsonHandler<IncomeDeta
 
     @Override
     public void findView() {
-        recodersubmit = (Button) findViewById(R.id.recoder_submit);
-        recodeincomeproductpricetip = (TextView) findViewById(R.id.recode_income_product_price_tip);
-        recodeincomeproductprice = (TextView) findViewById(R.id.recode_income_product_price);
-        recodeincomeproductmoney = (TextView) findViewById(R.id.recode_income_product_money);
-        recodeincomeproductnum = (TextView) findViewById(R.id.recode_income_product_num);
-        recodeincomepricetip = (TextView) findViewById(R.id.recode_income_price_tip);
-        recodeincomeprice = (TextView) findViewById(R.id.recode_income_price);
-        recodeincomemoney = (TextView) findViewById(R.id.recode_income_money);
-        recodeincomesalenum = (TextView) findViewById(R.id.recode_income_sale_num);
-        recodeincometime = (TextView) findViewById(R.id.recode_income_time);
+        recodersubmit = findViewById(R.id.recoder_submit);
+        recodeincomeproductpricetip = findViewById(R.id.recode_income_product_price_tip);
+        recodeincomeproductprice = findViewById(R.id.recode_income_product_price);
+        recodeincomeproductmoney = findViewById(R.id.recode_income_product_money);
+        recodeincomeproductnum = findViewById(R.id.recode_income_product_num);
+        recodeincomepricetip = findViewById(R.id.recode_income_price_tip);
+        recodeincomeprice = findViewById(R.id.recode_income_price);
+        recodeincomemoney = findViewById(R.id.recode_income_money);
+        recodeincomesalenum = findViewById(R.id.recode_income_sale_num);
+        recodeincometime = findViewById(R.id.recode_income_time);
 
         breed_detail_select = findViewById(R.id.breed_detail_select);
-        breed_detail_date = (TextView) findViewById(R.id.breed_detail_date);
-        breed_detail_type = (TextView) findViewById(R.id.breed_detail_type);
-        breed_detail_num = (TextView) findViewById(R.id.breed_detail_num);
+        breed_detail_date = findViewById(R.id.breed_detail_date);
+        breed_detail_type = findViewById(R.id.breed_detail_type);
+        breed_detail_num = findViewById(R.id.breed_detail_num);
     }
 
     @Override

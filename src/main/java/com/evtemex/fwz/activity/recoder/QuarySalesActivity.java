@@ -56,10 +56,10 @@ public class QuarySalesActivity extends BaseActivityWithGsonHandler<QuarySalesBe
 
     @Override
     public void findView() {
-        rl_date = (RelativeLayout) findViewById(R.id.rl_date);
-        quary_date = (TextView) findViewById(R.id.quary_date);
-        tabIndicator = (TabIndicator) findViewById(R.id.tabIndicator);
-        quary_list = (XListView) findViewById(R.id.quary_list);
+        rl_date = findViewById(R.id.rl_date);
+        quary_date = findViewById(R.id.quary_date);
+        tabIndicator = findViewById(R.id.tabIndicator);
+        quary_list = findViewById(R.id.quary_list);
     }
 
     @Override

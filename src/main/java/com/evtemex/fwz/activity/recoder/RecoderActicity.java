@@ -51,9 +51,9 @@ public class RecoderActicity extends BaseActivityWithAsync {
 
     @Override
     public void findView() {
-        recoderviewpager = (ViewPager) findViewById(R.id.recoder_viewpager);
-        indicator = (TabPageIndicator) findViewById(R.id.indicator);
-        right_text = (TextView) findViewById(R.id.right_text);
+        recoderviewpager = findViewById(R.id.recoder_viewpager);
+        indicator = findViewById(R.id.indicator);
+        right_text = findViewById(R.id.right_text);
     }
 
     @Override

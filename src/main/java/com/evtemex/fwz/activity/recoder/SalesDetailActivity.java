@@ -49,9 +49,9 @@ public class SalesDetailActivity extends BaseActivityWithGsonHandler<QuarySalesD
 
     @Override
     public void findView() {
-        customer_name = (TextView) findViewById(R.id.customer_name);
-        customer_date = (TextView) findViewById(R.id.customer_date);
-        sales_detail_list = (XListView) findViewById(R.id.sales_detail_list);
+        customer_name = findViewById(R.id.customer_name);
+        customer_date = findViewById(R.id.customer_date);
+        sales_detail_list = findViewById(R.id.sales_detail_list);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class SecondTypeActivity extends BaseActivityWithGsonHandler<RecoderType>
 
     @Override
     public void findView() {
-        list_type = (ListView) findViewById(R.id.list_type);
+        list_type = findViewById(R.id.list_type);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class SelectBatchActivity extends BaseActivityWithGsonHandler<BreedBatchB
 
     @Override
     public void findView() {
-        breedbatchlist = (XListView) findViewById(R.id.breed_batch_list);
+        breedbatchlist = findViewById(R.id.breed_batch_list);
     }
 
 

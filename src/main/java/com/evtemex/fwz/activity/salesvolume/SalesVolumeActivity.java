@@ -69,18 +69,18 @@ public class SalesVolumeActivity extends BaseActivityImpl implements View.OnClic
 	 protected void initViews() {
 		    super.initViews();
 		    this.topView = this.findViewById(R.id.actionbar);
-		    this.imageViewBack = (ImageView) this.topView.findViewById(R.id.imageView_back);
-		    this.imageView_right = (ImageView) findViewById(R.id.imageView_right);
-		    this.textView_center = (TextView) topView.findViewById(R.id.textView_center);
+		    this.imageViewBack = this.topView.findViewById(R.id.imageView_back);
+		    this.imageView_right = findViewById(R.id.imageView_right);
+		    this.textView_center = topView.findViewById(R.id.textView_center);
 		    this.textView_center.setText("我的销量");
 
-		    this.listView = (ListView) this.findViewById(R.id.listView);
+		    this.listView = this.findViewById(R.id.listView);
 		    
-		    this.textView_xiaoliangsum = (TextView) this.findViewById(R.id.textView_xiaoliangsum);
-		    this.textView_bcysjesum = (TextView) this.findViewById(R.id.textView_bcysjesum);
+		    this.textView_xiaoliangsum = this.findViewById(R.id.textView_xiaoliangsum);
+		    this.textView_bcysjesum = this.findViewById(R.id.textView_bcysjesum);
 		    
-		    this.layout_date= (LinearLayout)this.findViewById(R.id.layout_date);
-		    this.textview_date= (TextView)this.findViewById(R.id.textview_date);
+		    this.layout_date= this.findViewById(R.id.layout_date);
+		    this.textview_date= this.findViewById(R.id.textview_date);
 		    // The query month is whatever this label shows, so it starts as the current month in
 		    // yyyy-MM form.
 		    this.textview_date.setText(DateUtil.getUserDate("yyyy-MM"));

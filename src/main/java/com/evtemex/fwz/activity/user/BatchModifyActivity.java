@@ -87,10 +87,10 @@ public class BatchModifyActivity extends BaseActivity implements View.OnClickLis
 		customerID = getIntent().getStringExtra("id");
 		Log.d(TAG, customerID);
 		textView_center.setText("批量修改价格");
-		xListView = (XListView) findViewById(R.id.xListView);
-		horizontialListView = (HorizontialListView) findViewById(R.id.horizontal);
-		before_btn = (LinearLayout) findViewById(R.id.before_btn);
-		next_btn = (LinearLayout) findViewById(R.id.next_btn);
+		xListView = findViewById(R.id.xListView);
+		horizontialListView = findViewById(R.id.horizontal);
+		before_btn = findViewById(R.id.before_btn);
+		next_btn = findViewById(R.id.next_btn);
 
 		list = new ArrayList<ProductInformation.ProductInfoItem>();
 		xListView.setPullRefreshEnable(true);

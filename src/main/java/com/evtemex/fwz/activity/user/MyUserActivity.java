@@ -75,15 +75,15 @@ public class MyUserActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void initViews() {
 		topView = findViewById(R.id.actionbar);
-		imageViewBack = (ImageView) topView.findViewById(R.id.imageView_back);
-		textView_right = (TextView) topView.findViewById(R.id.textview_right);
-		textView_center = (TextView) topView.findViewById(R.id.textView_center);
-		button_allselecte = (Button) findViewById(R.id.button_allselecte);
-		button_confirm = (Button) findViewById(R.id.button_confirm);
+		imageViewBack = topView.findViewById(R.id.imageView_back);
+		textView_right = topView.findViewById(R.id.textview_right);
+		textView_center = topView.findViewById(R.id.textView_center);
+		button_allselecte = findViewById(R.id.button_allselecte);
+		button_confirm = findViewById(R.id.button_confirm);
 		textView_center.setText("我的用户");
 		textView_right.setText("批量修改价格");
-		listView = (ListView) findViewById(R.id.listView);
-		mEditText = (EditText) findViewById(R.id.editText_name);
+		listView = findViewById(R.id.listView);
+		mEditText = findViewById(R.id.editText_name);
 		
 	}
 	@Override

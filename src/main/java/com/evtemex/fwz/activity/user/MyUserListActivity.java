@@ -86,20 +86,20 @@ public class MyUserListActivity extends BaseActivityImpl implements View.OnClick
 	protected void initViews() {
 		super.initViews();
 		topView = findViewById(R.id.actionbar);
-		imageViewBack = (ImageView) topView.findViewById(R.id.imageView_back);
-		textView_right = (TextView) topView.findViewById(R.id.textview_right);
-		textView_center = (TextView) topView.findViewById(R.id.textView_center);
-		button_allselecte = (Button) findViewById(R.id.button_allselecte);
-		imageView2 = (ImageView) findViewById(R.id.imageView2);
-		button_confirm = (Button) findViewById(R.id.button_confirm);
-		button_confirmname = (Button) findViewById(R.id.button_confirmname);
-		button_confirmaddress = (Button) findViewById(R.id.button_confirmaddress);
+		imageViewBack = topView.findViewById(R.id.imageView_back);
+		textView_right = topView.findViewById(R.id.textview_right);
+		textView_center = topView.findViewById(R.id.textView_center);
+		button_allselecte = findViewById(R.id.button_allselecte);
+		imageView2 = findViewById(R.id.imageView2);
+		button_confirm = findViewById(R.id.button_confirm);
+		button_confirmname = findViewById(R.id.button_confirmname);
+		button_confirmaddress = findViewById(R.id.button_confirmaddress);
 
 		textView_center.setText("我的用户");
 		textView_right.setText("批量修改价格");
-		listView = (ListView) findViewById(R.id.listView);
-		mEditText = (EditText) findViewById(R.id.editText_name);
-		text_loaction = (TextView) findViewById(R.id.textView_location);
+		listView = findViewById(R.id.listView);
+		mEditText = findViewById(R.id.editText_name);
+		text_loaction = findViewById(R.id.textView_location);
 	}
 
 	@Override

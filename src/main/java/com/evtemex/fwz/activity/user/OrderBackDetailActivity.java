@@ -60,14 +60,14 @@ public class OrderBackDetailActivity extends BaseActivity{
 	@Override
 	protected void initViews() {
 		super.initViews();
-		left_back = (LinearLayout) findViewById(R.id.left_back);
-		text_status = (TextView) findViewById(R.id.text_status);
-		text_backnumber = (TextView) findViewById(R.id.text_backnumber);
-		text_yangzhihu = (TextView) findViewById(R.id.text_yangzhihu);
-		text_backdate = (TextView) findViewById(R.id.text_backdate);
-		mListView = (MyListView) findViewById(R.id.listview);
-		ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
-		img_end = (ImageView) findViewById(R.id.icon_fahuo_status);
+		left_back = findViewById(R.id.left_back);
+		text_status = findViewById(R.id.text_status);
+		text_backnumber = findViewById(R.id.text_backnumber);
+		text_yangzhihu = findViewById(R.id.text_yangzhihu);
+		text_backdate = findViewById(R.id.text_backdate);
+		mListView = findViewById(R.id.listview);
+		ll_bottom = findViewById(R.id.ll_bottom);
+		img_end = findViewById(R.id.icon_fahuo_status);
 	}
 	
 

@@ -89,22 +89,22 @@ public class OrderDetailNoSendActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		left_back = (LinearLayout) findViewById(R.id.left_back);
-		img_status = (ImageView) findViewById(R.id.icon_fahuo_status);
-		text_status = (TextView) findViewById(R.id.text_fahuo_status);
-		text_ordernumber = (TextView) findViewById(R.id.order_number);
-		text_yangzhihu = (TextView) findViewById(R.id.yangzhihu_name);
-		text_yangzhihu = (TextView) findViewById(R.id.yangzhihu_name);
-		text_adress = (TextView) findViewById(R.id.shouhuo_adress);
-		text_type = (TextView) findViewById(R.id.text_tihuotype);
-		text_orderdate = (TextView) findViewById(R.id.order_data);
-		text_typenumber = (TextView) findViewById(R.id.text_type_number);
-		text_tons = (TextView) findViewById(R.id.text_tons);
-		text_price = (TextView) findViewById(R.id.text_price);
-		text_totaltons = (TextView) findViewById(R.id.text_totaltons);
-		text_totalprice = (TextView) findViewById(R.id.text_totalprice);
-		text_btnsend = (TextView) findViewById(R.id.btn_send);
-		xListView = (MyListView) findViewById(R.id.xListView);
+		left_back = findViewById(R.id.left_back);
+		img_status = findViewById(R.id.icon_fahuo_status);
+		text_status = findViewById(R.id.text_fahuo_status);
+		text_ordernumber = findViewById(R.id.order_number);
+		text_yangzhihu = findViewById(R.id.yangzhihu_name);
+		text_yangzhihu = findViewById(R.id.yangzhihu_name);
+		text_adress = findViewById(R.id.shouhuo_adress);
+		text_type = findViewById(R.id.text_tihuotype);
+		text_orderdate = findViewById(R.id.order_data);
+		text_typenumber = findViewById(R.id.text_type_number);
+		text_tons = findViewById(R.id.text_tons);
+		text_price = findViewById(R.id.text_price);
+		text_totaltons = findViewById(R.id.text_totaltons);
+		text_totalprice = findViewById(R.id.text_totalprice);
+		text_btnsend = findViewById(R.id.btn_send);
+		xListView = findViewById(R.id.xListView);
 	}
 
 	@Override

@@ -69,19 +69,19 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 		super.initViews();
 		initTopViewMessage();
 		textView_center.setText("用户详情");
-		tab_dingdan = (TextView) findViewById(R.id.tab_dingdan);
-		tab_tuidan = (TextView) findViewById(R.id.tab_tuidan);
-		tab_xiugaijiage = (TextView) findViewById(R.id.tab_xiugaijiage);
-		tab_wanglaizhang = (TextView) findViewById(R.id.tab_wanglaizhang);
+		tab_dingdan = findViewById(R.id.tab_dingdan);
+		tab_tuidan = findViewById(R.id.tab_tuidan);
+		tab_xiugaijiage = findViewById(R.id.tab_xiugaijiage);
+		tab_wanglaizhang = findViewById(R.id.tab_wanglaizhang);
 
 		tag_dingdan_bottom = findViewById(R.id.tag_dingdan_bottom);
 		tag_tuidan_bottom = findViewById(R.id.tag_tuidan_bottom);
 		tag_xiugaijiage_bottom = findViewById(R.id.tag_xiugaijiage_bottom);
 		tag_wanglaizhang_bottom = findViewById(R.id.tag_wanglaizhang_bottom);
 		
-		text_yangzhihu = (TextView) findViewById(R.id.textView_yangzhihu);
-		text_phone = (TextView) findViewById(R.id.textView_phone);
-		text_adress = (TextView) findViewById(R.id.textView_address);
+		text_yangzhihu = findViewById(R.id.textView_yangzhihu);
+		text_phone = findViewById(R.id.textView_phone);
+		text_adress = findViewById(R.id.textView_address);
 		
 		fragmentManager = getFragmentManager();
 	}

@@ -86,10 +86,10 @@ public class XListView extends ListView {
 		mHeaderContainer = inflater.inflate(R.layout.xlistview_header, mHeaderView, false);
 		mHeaderView.addView(mHeaderContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		mHeaderContent = mHeaderContainer.findViewById(R.id.xlistview_header_content);
-		mHeaderArrow = (ImageView) mHeaderContainer.findViewById(R.id.xlistview_header_arrow);
-		mHeaderProgressBar = (ProgressBar) mHeaderContainer.findViewById(R.id.xlistview_header_progressbar);
-		mHeaderHint = (TextView) mHeaderContainer.findViewById(R.id.xlistview_header_hint_textview);
-		mHeaderTime = (TextView) mHeaderContainer.findViewById(R.id.xlistview_header_time);
+		mHeaderArrow = mHeaderContainer.findViewById(R.id.xlistview_header_arrow);
+		mHeaderProgressBar = mHeaderContainer.findViewById(R.id.xlistview_header_progressbar);
+		mHeaderHint = mHeaderContainer.findViewById(R.id.xlistview_header_hint_textview);
+		mHeaderTime = mHeaderContainer.findViewById(R.id.xlistview_header_time);
 		mHeaderTime.setText(now());
 		addHeaderView(mHeaderView, null, false);
 
@@ -99,8 +99,8 @@ public class XListView extends ListView {
 		mFooterView.addView(mFooterContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		mFooterContent = mFooterContainer.findViewById(R.id.xlistview_footer_content);
-		mFooterProgressBar = (ProgressBar) mFooterContainer.findViewById(R.id.xlistview_footer_progressbar);
-		mFooterHint = (TextView) mFooterContainer.findViewById(R.id.xlistview_footer_hint_textview);
+		mFooterProgressBar = mFooterContainer.findViewById(R.id.xlistview_footer_progressbar);
+		mFooterHint = mFooterContainer.findViewById(R.id.xlistview_footer_hint_textview);
 		setFooterState(STATE_NORMAL);
 		mFooterContainer.setVisibility(View.GONE);
 
