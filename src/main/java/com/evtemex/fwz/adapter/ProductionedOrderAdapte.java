@@ -239,16 +239,16 @@ public class ProductionedOrderAdapte extends BaseAdapter {
 			}
 		}
 		
-		BigDecimal plan_total_bagwight = new BigDecimal(innerDataEntity.getPurchaseTotalPackage());
-		BigDecimal discountTotalBoaNum = new BigDecimal(0);
+		BigDecimal plan_total_bagnum = new BigDecimal(innerDataEntity.getPurchaseTotalPackage());
+		BigDecimal discountTotalWeight = new BigDecimal(0);
 		if(productDiscountList != null && productDiscountList.size() > 0){
 			// Despite its name, this holds the discount weight; it is added to the weight total
 			// below.
-			discountTotalBoaNum = new BigDecimal(productDiscountList.get(0).sumGoodsDiscountWeight);
+			discountTotalWeight = new BigDecimal(productDiscountList.get(0).sumGoodsDiscountWeight);
 		}
 		// Planned plus discount amounts. For example, 10.5 t + 0.5 t shows "11.0吨", and 210 + 10
 		// packages shows "220包".
-		holder.order_total_weight_value.setText(plan_total_weight.add(discountTotalBoaNum)+"吨("+plan_total_bagwight.add(totalBoaNum)+"包)");
+		holder.order_total_weight_value.setText(plan_total_weight.add(discountTotalWeight)+"吨("+plan_total_bagnum.add(totalBoaNum)+"包)");
 		
 		holder.btn_question.setTag(position);
 		holder.btn_question.setOnClickListener(new View.OnClickListener() {	

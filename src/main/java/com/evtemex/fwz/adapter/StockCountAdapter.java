@@ -99,11 +99,11 @@ public class StockCountAdapter extends BaseAdapter {
 
         ImageLoader.getInstance().displayImage(dataEntity.PRODUCT_URL, holder.stock_item_image);
 
-        MyTextWatch mTextWatch = new MyTextWatch(dataEntity);
-        holder.stock_item_edit.addTextChangedListener(mTextWatch);
+        CountWatcher countWatcher = new CountWatcher(dataEntity);
+        holder.stock_item_edit.addTextChangedListener(countWatcher);
 
-        MyTextWatch2 mTextWatch2 = new MyTextWatch2(dataEntity);
-        holder.stock_item_edit_price.addTextChangedListener(mTextWatch2);
+        PriceWatcher priceWatcher = new PriceWatcher(dataEntity);
+        holder.stock_item_edit_price.addTextChangedListener(priceWatcher);
 
 
         // The price input is shown only for items with zero stock.
@@ -152,10 +152,10 @@ public class StockCountAdapter extends BaseAdapter {
         return json;
     }
 
-    private class MyTextWatch implements TextWatcher {
+    private class CountWatcher implements TextWatcher {
         private DataEntity item;
 
-        private MyTextWatch(DataEntity item) {
+        private CountWatcher(DataEntity item) {
             this.item = item;
         }
 
@@ -186,10 +186,10 @@ public class StockCountAdapter extends BaseAdapter {
         }
     }
 
-    private class MyTextWatch2 implements TextWatcher {
+    private class PriceWatcher implements TextWatcher {
         private DataEntity item;
 
-        private MyTextWatch2(DataEntity item) {
+        private PriceWatcher(DataEntity item) {
             this.item = item;
         }
 

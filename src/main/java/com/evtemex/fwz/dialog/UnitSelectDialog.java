@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Single-choice unit list; tapping a row sends that row's name to the listener and closes the
- * dialog. type 0 lists fakeData, type 1 lists fakeDataDrug.
+ * dialog. type 0 lists animalUnits, type 1 lists drugUnits.
  */
 public class UnitSelectDialog extends BaseDialog {
 
@@ -60,9 +60,9 @@ public class UnitSelectDialog extends BaseDialog {
 		unitselectlist = view.findViewById(R.id.unit_select_list);
 		// Any other type value leaves mDatas null when it is handed to the adapter.
 		if (type == 0) {
-			mDatas = fakeData();
+			mDatas = animalUnits();
 		} else if (type == 1) {
-			mDatas = fakeDataDrug();
+			mDatas = drugUnits();
 		}
 		myAdapter = new MyAdapter(context, mDatas,
 				android.R.layout.simple_list_item_1);
@@ -88,7 +88,7 @@ public class UnitSelectDialog extends BaseDialog {
 	private int getIndex(String item) {
 		int index = 0;
 		if (!TextUtils.isEmpty(item)) {
-			List<ListItem> listItems = fakeData();
+			List<ListItem> listItems = animalUnits();
 			for (ListItem listItem : listItems) {
 				if (listItem.name.equals(item)) {
 
@@ -111,7 +111,7 @@ public class UnitSelectDialog extends BaseDialog {
 	/**
 	 * Adding order here is display order; each call builds a new list.
 	 */
-	private List<ListItem> fakeData() {
+	private List<ListItem> animalUnits() {
 		List<ListItem> units = new ArrayList<ListItem>();
 		ListItem item = new ListItem();
 		item.id = 0;
@@ -135,7 +135,7 @@ public class UnitSelectDialog extends BaseDialog {
 		return units;
 	}
 
-	private List<ListItem> fakeDataDrug() {
+	private List<ListItem> drugUnits() {
 		List<ListItem> units = new ArrayList<ListItem>();
 		ListItem item = new ListItem();
 		item.id = 0;

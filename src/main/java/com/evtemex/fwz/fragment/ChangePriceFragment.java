@@ -240,9 +240,9 @@ public class ChangePriceFragment extends Fragment implements  IXListViewListener
 			public void onSuccess(int i, Header[] headers, String s) {
 				super.onSuccess(i, headers, s);
 				Log.d(TAG, s);
-				// The cached price is changed and redrawn only when isErrorJSONResult returns true
+				// The cached price is changed and redrawn only when isSuccessJSONResult returns true
 				// for the reply. Otherwise the server msg is shown.
-				if(JsonParseUtils.isErrorJSONResult(s)){
+				if(JsonParseUtils.isSuccessJSONResult(s)){
 					item.PRICE = price;
 					bathModifyAdapter.notifyDataSetChanged();
 				}else{

@@ -250,9 +250,9 @@ public class CurrentAccountFragment extends Fragment implements View.OnClickList
 			public void onSuccess(int statusCode, Header[] headers,
 					String content) {
 				super.onSuccess(statusCode, headers, content);
-				// When isErrorJSONResult returns true, the entry is reported as saved and the list
+				// When isSuccessJSONResult returns true, the entry is reported as saved and the list
 				// reloads from page 1. Otherwise the server's msg field is shown.
-				if (!JsonParseUtils.isErrorJSONResult(content)) {
+				if (!JsonParseUtils.isSuccessJSONResult(content)) {
 					warnDialog.setText(JsonParseUtils.getString(content, "msg"));
 					warnDialog.show();
 				}else {
@@ -284,7 +284,7 @@ public class CurrentAccountFragment extends Fragment implements View.OnClickList
 					String content) {
 				super.onSuccess(statusCode, headers, content);
 				// Same result handling as AddCollection.
-				if (!JsonParseUtils.isErrorJSONResult(content)) {
+				if (!JsonParseUtils.isSuccessJSONResult(content)) {
 					warnDialog.setText(JsonParseUtils.getString(content, "msg"));
 					warnDialog.show();
 				}else {

@@ -116,7 +116,7 @@ public abstract class OrderListFragment<B> extends Fragment implements XListView
 			public void onSuccess(int statusCode, Header[] headers, String content) {
 				super.onSuccess(statusCode, headers, content);
 				B bean = JsonParseUtils.json2bean(content, beanClass);
-				if (bean != null && JsonParseUtils.isErrorJSONResult(content)) {
+				if (bean != null && JsonParseUtils.isSuccessJSONResult(content)) {
 					currentPage = page;
 				}
 				if (bean == null) {

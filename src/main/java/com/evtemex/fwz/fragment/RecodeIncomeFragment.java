@@ -125,7 +125,7 @@ public class RecodeIncomeFragment extends BaseFragmentWithAsync implements View.
 
         recode_income_sale_num.addTextChangedListener(sale_breed);
 
-        recode_income_money.addTextChangedListener(sale_breed1);
+        recode_income_money.addTextChangedListener(sale_breed_money);
 
         recode_income_product_num.addTextChangedListener(sale_product);
 
@@ -336,7 +336,7 @@ public class RecodeIncomeFragment extends BaseFragmentWithAsync implements View.
         }
     };
 
-    private TextWatcher sale_breed1 = new TextWatcher() {
+    private TextWatcher sale_breed_money = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

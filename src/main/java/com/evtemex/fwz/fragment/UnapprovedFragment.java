@@ -186,7 +186,7 @@ public class UnapprovedFragment extends Fragment implements XListView.IXListView
 				super.onSuccess(arg0, arg1, arg2);
 				// A true result counts as success here. The list reloads from page 1 because
 				// removing a row shifts later pages; otherwise a failure toast is shown.
-				if (JsonParseUtils.isErrorJSONResult(arg2)) {
+				if (JsonParseUtils.isSuccessJSONResult(arg2)) {
 					currentPage = 1;
 					loaddata(IS_REFRESH,false);
 				}else {

@@ -27,7 +27,7 @@ public class RequstClient {
 	 * The value is in milliseconds despite the name: 1000 * 75 = 75 000 ms, which is 75 seconds.
 	 * Keep it in milliseconds because that is the unit AsyncHttpClient.setTimeout takes.
 	 */
-	private static final int TIMEOUT_SECOND = 1000 * 75;
+	private static final int TIMEOUT_MILLIS = 1000 * 75;
 
 	/**
 	 * HTTP请求基础工具类
@@ -37,7 +37,7 @@ public class RequstClient {
 		// A single client is created once when the class loads. Every request in the app shares
 		// it, along with its timeout.
 		mClient = newClient();
-		mClient.setTimeout(TIMEOUT_SECOND);
+		mClient.setTimeout(TIMEOUT_MILLIS);
 	}
 
 	/**

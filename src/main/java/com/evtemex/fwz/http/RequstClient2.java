@@ -18,13 +18,13 @@ public class RequstClient2 {
 	 * Despite the name, the value is in milliseconds, which is the unit setTimeout expects: 45 *
 	 * 1000 = 45000 ms, so 45 seconds before a request is given up.
 	 */
-	private static final int TIMEOUT_SECOND = 45 * 1000;
+	private static final int TIMEOUT_MILLIS = 45 * 1000;
 	private static AsyncHttpClient mClient = null;
 	static {
 		// One client is created once, when the class loads, and is shared by every request, so the
 		// timeout set here applies to all of them.
 		mClient = RequstClient.newClient();
-		mClient.setTimeout(TIMEOUT_SECOND);
+		mClient.setTimeout(TIMEOUT_MILLIS);
 	}
 
 	/**

@@ -132,9 +132,9 @@ public class CountUserClickAPI {
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				Log.d("zd", "conten : "+content);
-				// Local counts are deleted only when isErrorJSONResult returns true. Otherwise
+				// Local counts are deleted only when isSuccessJSONResult returns true. Otherwise
 				// they stay and are sent again with the next upload.
-				if(JsonParseUtils.isErrorJSONResult(content))
+				if(JsonParseUtils.isSuccessJSONResult(content))
 				{
 					DeleteAllCount();
 				}

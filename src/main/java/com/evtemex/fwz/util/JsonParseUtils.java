@@ -31,7 +31,7 @@ public class JsonParseUtils {
 	/**
 	 * 接口是否成功：status 为 "000" 时返回 true（名字如此，调用处都把 true 当作成功）
 	 */
-	public static boolean isErrorJSONResult(String json) {
+	public static boolean isSuccessJSONResult(String json) {
 		return SUCCESS.equals(getString(json, "status"));
 	}
 

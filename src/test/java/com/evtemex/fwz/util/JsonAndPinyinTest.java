@@ -24,11 +24,11 @@ public class JsonAndPinyinTest {
 			+ "\"customerList\":[{\"NAME\":\"a\"},{\"NAME\":\"b\"}]}";
 
 	@Test
-	public void isErrorJSONResultIsTrueOnlyForStatus000() {
-		assertTrue(JsonParseUtils.isErrorJSONResult(ORDER));
-		assertFalse(JsonParseUtils.isErrorJSONResult("{\"status\":\"999\",\"msg\":\"x\"}"));
-		assertFalse(JsonParseUtils.isErrorJSONResult("<html>"));
-		assertFalse(JsonParseUtils.isErrorJSONResult(null));
+	public void isSuccessJSONResultIsTrueOnlyForStatus000() {
+		assertTrue(JsonParseUtils.isSuccessJSONResult(ORDER));
+		assertFalse(JsonParseUtils.isSuccessJSONResult("{\"status\":\"999\",\"msg\":\"x\"}"));
+		assertFalse(JsonParseUtils.isSuccessJSONResult("<html>"));
+		assertFalse(JsonParseUtils.isSuccessJSONResult(null));
 	}
 
 	@Test

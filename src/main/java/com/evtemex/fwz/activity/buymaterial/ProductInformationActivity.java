@@ -62,7 +62,7 @@ public class ProductInformationActivity extends BaseActivityImpl implements XLis
     public static final String ARGIDS = "ARGIDS";
 
     private int type;//传递进来的界面标识
-    private getShopCarCount mShopCarCount;
+    private ShopCarCountReceiver mShopCarCountReceiver;
 
     @Override protected void onCreate(Bundle savedInstanceState)
     {
@@ -357,9 +357,9 @@ public class ProductInformationActivity extends BaseActivityImpl implements XLis
             {
                 super.onSuccess(statusCode, headers, content);
                 Log.d(TAG, content);
-                // A true result from isErrorJSONResult is treated as success here. Only then is
+                // A true result from isSuccessJSONResult is treated as success here. Only then is
                 // the badge count reloaded.
-                boolean isok = JsonParseUtils.isErrorJSONResult(content);
+                boolean isok = JsonParseUtils.isSuccessJSONResult(content);
                 if (isok)
                 {
                     UIHelper.showToast(mContext, "加入购物车成功");
@@ -425,16 +425,16 @@ public class ProductInformationActivity extends BaseActivityImpl implements XLis
 
     private void registerRecevier()
     {
-        mShopCarCount = new getShopCarCount();
+        mShopCarCountReceiver = new ShopCarCountReceiver();
         IntentFilter filter = new IntentFilter();
         // Any broadcast with this action makes the screen reload the cart count.
         filter.addAction("com.eims.dfxw");//只有持有相同的action的接受者才能接收此广播
         // The receiver lives from onCreate to onDestroy. It must be unregistered there exactly
         // once.
-        registerReceiver(mShopCarCount, filter);
+        registerReceiver(mShopCarCountReceiver, filter);
     }
 
-    private class getShopCarCount extends BroadcastReceiver
+    private class ShopCarCountReceiver extends BroadcastReceiver
     {
         @Override public void onReceive(Context context, Intent intent)
         {
@@ -449,7 +449,7 @@ public class ProductInformationActivity extends BaseActivityImpl implements XLis
     @Override protected void onDestroy()
     {
         super.onDestroy();
-        unregisterReceiver(mShopCarCount);//注销广播
+        unregisterReceiver(mShopCarCountReceiver);//注销广播
     }
 
 }

@@ -234,7 +234,7 @@ public class ShoppingCartActivity extends BaseActivityImpl implements XListView.
                 Log.d("zd", content);
                 // Reload without a loading dialog, then broadcast so other screens update their
                 // cart count.
-                if (JsonParseUtils.isErrorJSONResult(content)) {
+                if (JsonParseUtils.isSuccessJSONResult(content)) {
                     // 刷新页面
                     loaddata(IS_REFRESH, false);
                     // 发送删除广播

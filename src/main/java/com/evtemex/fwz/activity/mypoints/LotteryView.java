@@ -342,13 +342,13 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
 	// This is the angle under the pointer, mapped so that sector i covers (360-(i+1)e, 360-i·e),
 	// where e is the sector angle. A value exactly on a boundary matches no prize, and no callback
 	// is made.
-	final float testfloat=(float) ((startAngle + 90) % 360);
-	Log.i("testfloat = ",""+testfloat);
+	final float pointerAngle=(float) ((startAngle + 90) % 360);
+	Log.i("pointerAngle = ",""+pointerAngle);
 	
 	for(int i = 0;i< luckies.size();i++){
 		float low = 360 - ((i + 1) * (360 / itemCount));
 		float high = 360 - (360 / itemCount * i);
-		if(testfloat > low && testfloat < high){
+		if(pointerAngle > low && pointerAngle < high){
 			final Lucky back = luckies.get(i);
 			// The listener is posted to the main looper because this is called from the drawing
 			// thread.

@@ -230,7 +230,7 @@ public class MyReturnOfGoodsDetailUnapprovedActivity extends BaseActivity implem
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
                 Log.d("zd", content);
-                if (JsonParseUtils.isErrorJSONResult(content)) {
+                if (JsonParseUtils.isSuccessJSONResult(content)) {
                     UIHelper.showToast(MyReturnOfGoodsDetailUnapprovedActivity.this.mContext, "您的退货申请已受理");
                     finish();
                     // Broadcasts "com.eim.refresh.unapproved" so receivers of that action can

@@ -126,7 +126,7 @@ public class ResetPasswordActivity extends BaseActivityWithAsync implements View
      * @return boolean
      */
     private boolean check() {
-        boolean mis = false;
+        boolean valid = false;
         if (CheckUtil.isNull(userpassword))
             UIHelper.showToast(mContext, "请输入旧密码");
         else if (CheckUtil.isNull(newuserpassword))
@@ -136,8 +136,8 @@ public class ResetPasswordActivity extends BaseActivityWithAsync implements View
         else if (!CheckUtil.text(confirmuserpassword).equals(CheckUtil.text(newuserpassword)))
             UIHelper.showToast(mContext,"两次输入的密码不同，请重新输入");
         else
-            mis = true;
-        return mis;
+            valid = true;
+        return valid;
     }
 
     /**
@@ -154,7 +154,7 @@ public class ResetPasswordActivity extends BaseActivityWithAsync implements View
      * @return boolean
      */
     private boolean checkPhone() {
-        boolean mis = false;
+        boolean valid = false;
         if (CheckUtil.isNull(user_phone)) {
             user_phone.requestFocus();
             UIHelper.showToast(mContext, "请输入手机号码");
@@ -162,8 +162,8 @@ public class ResetPasswordActivity extends BaseActivityWithAsync implements View
             user_phone.requestFocus();
             UIHelper.showToast(mContext, "手机号码不符合规则");
         } else
-            mis = true;
-        return mis;
+            valid = true;
+        return valid;
     }
 
     /**
@@ -171,7 +171,7 @@ public class ResetPasswordActivity extends BaseActivityWithAsync implements View
      * @return boolean
      */
     private boolean checkMa() {
-        boolean mis = false;
+        boolean valid = false;
         if (CheckUtil.isNull(phone_check)) {
             phone_check.requestFocus();
             UIHelper.showToast(mContext, "请输入短信验证码");
@@ -183,8 +183,8 @@ public class ResetPasswordActivity extends BaseActivityWithAsync implements View
             phone_check.requestFocus();
             UIHelper.showToast(mContext, "短信验证码错误,请重新输入");
         }else
-            mis = true;
-        return mis;
+            valid = true;
+        return valid;
     }
 
     /**

@@ -225,9 +225,9 @@ public class AlreadyBillofLadingDetailActivity extends BaseActivityImpl
 			public void onSuccess(int statusCode, Header[] headers,
 					String content) {
 				super.onSuccess(statusCode, headers, content);
-				// A true result from isErrorJSONResult is the success path here: the new return
+				// A true result from isSuccessJSONResult is the success path here: the new return
 				// order's id is read from data.id to open its detail.
-				if (JsonParseUtils.isErrorJSONResult(content)) {
+				if (JsonParseUtils.isSuccessJSONResult(content)) {
 					String data = JsonParseUtils.getString(content, "data");
 					String id = JsonParseUtils.getString(data, "id");
 					Log.d("zd", "id -- " + id);

@@ -433,12 +433,12 @@ public class EvaluationActivity extends  BaseActivityImpl {
                 super.onSuccess(statusCode, headers, content);
 
                 Log.d("zd", content);
-                // When isErrorJSONResult returns true, this branch treats the call as accepted. It
+                // When isSuccessJSONResult returns true, this branch treats the call as accepted. It
                 // clears and locks the text field, since a null key listener stops typing, and
                 // shows the bottom bar. After 2000 ms it shows the server msg, posts the status
                 // string on the EventBus and opens ChangePlanActivityNew on tab 3. It then closes
                 // this screen.
-                if (JsonParseUtils.isErrorJSONResult(content)) {
+                if (JsonParseUtils.isSuccessJSONResult(content)) {
                     et_comment_content.setText("");
                     et_comment_content.setKeyListener(null);
                     et_comment_content.setHint("");

@@ -208,9 +208,9 @@ public class NotBillofLadingDetailActivity extends BaseActivity implements
 					String content) {
 				super.onSuccess(statusCode, headers, content);
 				Log.d("zd", content);
-				// A true isErrorJSONResult is the success path: after the toast the order is
+				// A true isSuccessJSONResult is the success path: after the toast the order is
 				// reloaded with isLoad false, so the screen shows the server's updated order.
-				if (JsonParseUtils.isErrorJSONResult(content)) {
+				if (JsonParseUtils.isSuccessJSONResult(content)) {
 					UIHelper.showToast(mContext, "收货成功");
 					loaddata(false);
 				} else {
@@ -235,7 +235,7 @@ public class NotBillofLadingDetailActivity extends BaseActivity implements
 				super.onSuccess(statusCode, headers, content);
 				// Same success rule; data.id of the response is the new return order, opened in
 				// its detail screen.
-				if (JsonParseUtils.isErrorJSONResult(content)) {
+				if (JsonParseUtils.isSuccessJSONResult(content)) {
 					String data = JsonParseUtils.getString(content, "data");
 					String id = JsonParseUtils.getString(data, "id");
 					Log.d("zd", "id -- " + id);

@@ -328,7 +328,7 @@ public class NotReceivingEvaluationActivity extends BaseActivityImpl {
 				// When this check is true the response is treated as accepted: the text is cleared
 				// and locked, the returned status is posted, and the screen closes. Any other
 				// response only shows a failure toast.
-				if (JsonParseUtils.isErrorJSONResult(responseString)) {
+				if (JsonParseUtils.isSuccessJSONResult(responseString)) {
 					et_comment_content.setText("");
 					// A null key listener stops further typing after a successful submit, while
 					// the view stays enabled.

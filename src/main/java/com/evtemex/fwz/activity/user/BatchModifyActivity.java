@@ -303,9 +303,9 @@ public class BatchModifyActivity extends BaseActivity implements View.OnClickLis
 					String content) {
 				super.onSuccess(statusCode, headers, content);
 				Log.d(TAG, content);
-				// The local price changes only when isErrorJSONResult returns true; otherwise the
+				// The local price changes only when isSuccessJSONResult returns true; otherwise the
 				// server's msg is shown and the row keeps its old price.
-				if(JsonParseUtils.isErrorJSONResult(content)){
+				if(JsonParseUtils.isSuccessJSONResult(content)){
 					// The item object is updated in place, so the row redraws without reloading
 					// the page.
 					item.PRICE = price;

@@ -167,7 +167,7 @@ public class OrderBackDetailActivity extends BaseActivity{
 			public void onSuccess(int statusCode, Header[] headers,	String content) {
 				super.onSuccess(statusCode, headers, content);
 				Log.d(TAG, content);
-				if(JsonParseUtils.isErrorJSONResult(content)) {
+				if(JsonParseUtils.isSuccessJSONResult(content)) {
 					ll_bottom.setVisibility(View.GONE);
 					text_status.setText("完成");
 					img_end.setBackgroundResource(R.drawable.yiwancheng_yifahuo);

@@ -234,9 +234,9 @@ public class OrderDetailNoSendActivity extends BaseActivity {
 			public void onSuccess(int statusCode, Header[] headers, String content) {
 				super.onSuccess(statusCode, headers, content);
 				Log.d(TAG, content);
-				// A true result from isErrorJSONResult takes the branch that broadcasts and closes
+				// A true result from isSuccessJSONResult takes the branch that broadcasts and closes
 				// the page. Otherwise the response's "msg" field is toasted.
-				if(JsonParseUtils.isErrorJSONResult(content)){
+				if(JsonParseUtils.isSuccessJSONResult(content)){
 					Intent intent = new Intent(OrderDetailNoSendActivity.this.mContext,CustomerOrderActivity.class);
 					// The broadcast is posted before finish so subscribers listening for
 					// "refreshOrder" reload their order lists.
