@@ -259,7 +259,7 @@ public class MainActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             long firstTime = System.currentTimeMillis();
             long spaceTime = firstTime - secondTime;
             secondTime = firstTime;

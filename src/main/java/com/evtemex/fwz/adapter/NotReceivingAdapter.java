@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evtemex.fwz.R;
 import com.evtemex.fwz.activity.receiving.AlreadyBillofLadingDetailActivity;
 import com.evtemex.fwz.activity.receiving.NotBillofLadingDetailActivity;
+import com.evtemex.fwz.activity.receiving.ReceivingManagementActivity;
 import com.evtemex.fwz.bean.RecevingBean;
 import com.evtemex.fwz.util.CountUserClickAPI;
 import com.evtemex.fwz.util.StringUtils;
@@ -97,7 +98,7 @@ public class NotReceivingAdapter extends BaseAdapter {
         }
         // Listeners are replaced on every bind so they capture this position's entity, not the one
         // a recycled view last showed.
-        if(16 == type){
+        if(ReceivingManagementActivity.NOTRECEIVING == type){
             holder.line.setVisibility(View.GONE);
             holder.text_comment.setVisibility(View.GONE);
             convertView.setOnClickListener(new View.OnClickListener() {

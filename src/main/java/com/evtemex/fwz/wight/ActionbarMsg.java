@@ -61,7 +61,7 @@ public class ActionbarMsg extends LinearLayout{
 		BadgeView badge1 = new BadgeView(mContext, right_msg );
 
 		badge1.setText("12");
-		badge1.setBadgePosition(2);
+		badge1.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		badge1.setTextColor(Color.WHITE);
 		badge1.setBadgeBackgroundColor(Color.RED);
 		badge1.setTextSize(12);

@@ -62,7 +62,7 @@ public class ActionbarShopping extends LinearLayout{
 		BadgeView badge1 = new BadgeView(mContext, right_btn );
 
 		badge1.setText("12");
-		badge1.setBadgePosition(2);
+		badge1.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		badge1.setTextColor(Color.WHITE);
 		badge1.setBadgeBackgroundColor(Color.RED);
 		badge1.setTextSize(12);

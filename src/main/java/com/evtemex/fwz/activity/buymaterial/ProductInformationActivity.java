@@ -390,7 +390,7 @@ public class ProductInformationActivity extends BaseActivityImpl implements XLis
     {
         Log.d("zd", msgNum + "  == msgnum");
         badge1.setText(msgNum + "");//显示的文字
-        badge1.setBadgePosition(2);
+        badge1.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         badge1.setTextColor(Color.WHITE);
         badge1.setBadgeBackgroundColor(Color.RED);
         badge1.setTextSize(12.0F);

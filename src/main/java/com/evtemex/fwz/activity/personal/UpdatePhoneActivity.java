@@ -32,7 +32,7 @@ public class UpdatePhoneActivity extends BaseActivityWithAsync implements View.O
 
 	private Button user_check, update_phone_submit;
 
-	private int time = 60;
+	private int time = DOWNTIME;
 
 	private static final int DOWNTIME = 60;
 
