@@ -30,7 +30,7 @@ public class AddressAdapter extends CommonAdapterWithPosition<AddressBean.DataEn
 	@Override
 	public void convert(final int position, ViewHolder helper, final AddressBean.DataEntity item) {
 		helper.setText(R.id.address_name, item.RECEIVING_ADDRESS);
-		final ImageView check = (ImageView) helper.getView(R.id.address_check);
+		final ImageView check = helper.getView(R.id.address_check);
 		View address_delete = helper.getView(R.id.address_delete);
 
 		check.setTag(item.IS_DEFAULT);

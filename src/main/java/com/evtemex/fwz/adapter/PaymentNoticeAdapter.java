@@ -42,10 +42,10 @@ public class PaymentNoticeAdapter extends CommonAdapterWithPosition<Billdetail1C
         helper.setText(R.id.deliveryDate, StringUtils.fromatText(mContext, R.string.jihua_delivery_time, item.getDeliveryDate2()));
         helper.setHtmlText(R.id.may_pay_money, StringUtils.fromatText(mContext, R.string.may_pay_money, MathUtil.priceWithDivider(item.getDeliveryAmountReceivable())));
         helper.setHtmlText(R.id.may_pay_money_discount, StringUtils.fromatText(mContext, R.string.may_pay_money_disount, MathUtil.priceWithDivider(item.getTwoDiscountAmount())));
-        final TextView code_text = (TextView) helper.getView(R.id.code_text);
-        final TextView textview_tiwen = (TextView) helper.getView(R.id.textview_tiwen);
-        final TextView textview_notify = (TextView) helper.getView(R.id.textview_notify);
-        MyListView listview = (MyListView) helper.getView(R.id.listview);
+        final TextView code_text = helper.getView(R.id.code_text);
+        final TextView textview_tiwen = helper.getView(R.id.textview_tiwen);
+        final TextView textview_notify = helper.getView(R.id.textview_notify);
+        MyListView listview = helper.getView(R.id.listview);
         // A new nested adapter is set on every bind, so it always shows this item's getDtoList2.
         listview.setAdapter(new PlanUpdateAdapter(mContext, item.getDtoList2(), item, paymentNotice));
 

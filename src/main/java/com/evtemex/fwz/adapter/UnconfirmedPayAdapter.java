@@ -494,13 +494,13 @@ public class UnconfirmedPayAdapter extends BaseAdapter {
                         p.setBanJine(ruydankuan);//搬金额
                         notifyDataSetChanged();
                     } else if ("999".equals(status)) {
-                        Utils.showToast((Activity) context, jo.getString("msg"));
+                        Utils.showToast(context, jo.getString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Any missing key or non-numeric value in the response ends here and shows the
                     // parse error instead of a partial update.
-                    Utils.showParseError((Activity) context);
+                    Utils.showParseError(context);
                 }
             }
         });

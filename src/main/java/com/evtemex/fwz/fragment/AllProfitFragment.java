@@ -53,8 +53,7 @@ public class AllProfitFragment extends BaseFragmentWithGsonHandler<AllProfitBean
 
 
     public static AllProfitFragment newInstance() {
-        AllProfitFragment fragment = new AllProfitFragment();
-        return fragment;
+        return new AllProfitFragment();
     }
 
     @Override

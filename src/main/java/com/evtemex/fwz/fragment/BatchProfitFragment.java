@@ -49,8 +49,7 @@ public class BatchProfitFragment extends BaseFragmentWithGsonHandler<BatchProfit
     private boolean cntain_profit = true;
 
     public static BatchProfitFragment newInstance() {
-        BatchProfitFragment fragment = new BatchProfitFragment();
-        return fragment;
+        return new BatchProfitFragment();
     }
 
     @Override

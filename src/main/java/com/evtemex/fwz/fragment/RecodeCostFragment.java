@@ -64,8 +64,7 @@ public class RecodeCostFragment extends BaseFragmentWithAsync implements
 	private EditText drug_unit;
 
 	public static RecodeCostFragment newInstance(){
-		RecodeCostFragment fragment = new RecodeCostFragment();
-		return fragment;
+		return new RecodeCostFragment();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

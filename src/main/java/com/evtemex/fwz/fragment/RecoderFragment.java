@@ -50,8 +50,7 @@ public class RecoderFragment extends BaseFragmentWithGsonHandler<RecoderType>
 	private String select;
 
 	public static RecoderFragment newInstance() {
-		RecoderFragment integralFragment = new RecoderFragment();
-		return integralFragment;
+		return new RecoderFragment();
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class CompanyChooseDialog extends Dialog implements View.OnClickListener 
 				// until then. The item is looked up through the adapter view, so positions stay
 				// correct if the list has header rows.
 				company2.getCompany(
-						(String) adapterView.getItemAtPosition(i).toString());
+						adapterView.getItemAtPosition(i).toString());
 				dismiss();
 				NBSEventTraceEngine.onItemClickExit();
 			}

@@ -223,7 +223,7 @@ public class DeliveryBuyPlanDetailActivity extends BaseActivity implements
 						try {
 							JSONObject resultObject = new JSONObject(content);
 							if ("000".equals(resultObject.getString("status"))) {
-								JSONObject jsonObject = (JSONObject) resultObject.getJSONObject("data");
+								JSONObject jsonObject = resultObject.getJSONObject("data");
 								// This local shadows both the field and the parameter; the
 								// confirmation screen gets the id from the response data, not the
 								// one sent.

@@ -380,8 +380,7 @@ public class ProdutionOrderChangeDetailActitivty extends BaseActivity implements
             entity.setReceivableAmount(entity.getOrderAmount());
             iList.add(entity);
         }
-        String json = gson.toJson(iList, type);
-        return json;
+        return gson.toJson(iList, type);
     }
 
     private TextDialog textDialog2;
