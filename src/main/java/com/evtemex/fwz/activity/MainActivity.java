@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
         initViews();
-        isHasNotReadMessage();
+        queryNotReadMessage();
         loadBanner();
         setListener();
         if (!"".equals(SharedPreUtils.getSharedStr(this, "userName"))) {
@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
             ab_title.setVisibility(View.VISIBLE);
         }
         imageCycleView.startImageCycle();
-        isHasNotReadMessage();
+        queryNotReadMessage();
     }
 
     View.OnClickListener listener = new View.OnClickListener() {
@@ -315,8 +315,8 @@ public class MainActivity extends Activity {
         });
     }
 
-    private void isHasNotReadMessage() {
-        RequstClient2.isHasNotReadMessage(AppContext.token, AppContext.userId, AppContext.userType, AppContext.companyId, new CustomResponseHandler(this, false) {
+    private void queryNotReadMessage() {
+        RequstClient2.queryNotReadMessage(AppContext.token, AppContext.userId, AppContext.userType, AppContext.companyId, new CustomResponseHandler(this, false) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
@@ -389,7 +389,7 @@ public class MainActivity extends Activity {
                             } else if ("999".equals(obj.getString("status"))) {
                                 UIHelper.showToast(MainActivity.this, "自动登录失败");
                             }
-                            isHasNotReadMessage();
+                            queryNotReadMessage();
                         } catch (Exception e) {
                             e.printStackTrace();
                             Utils.showParseError(MainActivity.this);

@@ -114,12 +114,12 @@ public class MessageAdapter extends BaseAdapter {
 				// tapped.
 				for (int i=0;i<list.size();i++) {
 					if (list.get(i).isSelected()) {
-						deleteSelected.isbool(true);
+						deleteSelected.onSelectionChanged(true);
 						NBSEventTraceEngine.onClickEventExit();
 						return;
 					}
 				}
-				deleteSelected.isbool(false);
+				deleteSelected.onSelectionChanged(false);
 				NBSEventTraceEngine.onClickEventExit();
 			}
 		});
@@ -169,6 +169,6 @@ public class MessageAdapter extends BaseAdapter {
 	  * Receives true while at least one message is selected, and false otherwise.
 	  */
 	 public interface DeleteSelected{
-		 void isbool(boolean isbool);
+		 void onSelectionChanged(boolean anySelected);
 	 }
 }

@@ -154,7 +154,7 @@ public abstract class AbstractBaseActivity extends BaseActivity {
             // The unread check runs only when the layout has the reminder view.
             imageView_remind = findViewById(R.id.imageView_remind);
             if (imageView_remind != null) {
-                isHasNotReadMessage();
+                queryNotReadMessage();
             }
         }
     }

@@ -90,7 +90,7 @@ public class BaseActivity extends FragmentActivity {
 		imageView_remind = topView.findViewById(R.id.imageView_remind);
 		// The request starts only after imageView_remind is assigned, because its response handler
 		// writes to that view.
-		isHasNotReadMessage();
+		queryNotReadMessage();
 		imageViewBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -162,8 +162,8 @@ public class BaseActivity extends FragmentActivity {
 		warnDialog.hideButton();
 		warnDialog.show();
 	}
-	protected void isHasNotReadMessage(){
-		RequstClient2.isHasNotReadMessage(AppContext.token,AppContext.userId, AppContext.userType, AppContext.companyId, new CustomResponseHandler(this, false){
+	protected void queryNotReadMessage(){
+		RequstClient2.queryNotReadMessage(AppContext.token,AppContext.userId, AppContext.userType, AppContext.companyId, new CustomResponseHandler(this, false){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String content) {
 				super.onSuccess(statusCode, headers, content);

@@ -88,7 +88,7 @@ public class BreedManageFragment extends Fragment implements XListView.IXListVie
 									// only shows the last-data toast.
 									if(currentPage > totalPageNum) {
 										Utils.showToast(getActivity(), getActivity().getResources().getString(R.string.last_data));
-										xListView.isShowFooterView(list.size());
+										xListView.updateFooterView(list.size());
 										xListView.finishRefresh();
 										return;
 									}
@@ -114,7 +114,7 @@ public class BreedManageFragment extends Fragment implements XListView.IXListVie
 								}
 								
 
-								xListView.isShowFooterView(list.size());
+								xListView.updateFooterView(list.size());
 								xListView.finishRefresh();
 							} else if ("999".equals(obj.getString("status"))) {
 								// A "999" status carries a message from the server, which is shown

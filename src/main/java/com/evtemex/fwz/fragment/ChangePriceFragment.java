@@ -212,7 +212,7 @@ public class ChangePriceFragment extends Fragment implements  IXListViewListener
 				typeViewAdapter.refresh(typeItem);
 				horizontialListView.setSelection(typeItem);
 				xListView.stopRefresh();
-				xListView.isShowFooterView(list.size());
+				xListView.updateFooterView(list.size());
 				// A page with fewer than 10 products is treated as the last one and turns off
 				// load-more. A page with 10 or more keeps it on.
 				if(mProductInformation.productList.size() >= 10){

@@ -84,7 +84,7 @@ public class CreateBillofladingFragment extends Fragment implements IXListViewLi
 		xListView.setXListViewListener(this);
 		billofladingAdapter=new CreateBillofladingAdapter(getActivity(),list);
 		xListView.setAdapter(billofladingAdapter);
-		xListView.isShowFooterView(list.size());
+		xListView.updateFooterView(list.size());
 		getCreateBill();
 	}
 	/**
@@ -110,7 +110,7 @@ public class CreateBillofladingFragment extends Fragment implements IXListViewLi
 									if (!isAutorefresh) {
 										Utils.showToast(getActivity(), getActivity().getResources().getString(R.string.last_data));
 									}
-									xListView.isShowFooterView(list.size());
+									xListView.updateFooterView(list.size());
 									xListView.finishRefresh();
 									return;
 								}
@@ -133,7 +133,7 @@ public class CreateBillofladingFragment extends Fragment implements IXListViewLi
 									Utils.showToast(getActivity(), getActivity().getResources().getString(R.string.no_data));
 								}
 							}
-							xListView.isShowFooterView(list.size());
+							xListView.updateFooterView(list.size());
 							xListView.finishRefresh();
 						}else if("999".equals(obj.getString("status"))) {
 							if(!isAutorefresh){

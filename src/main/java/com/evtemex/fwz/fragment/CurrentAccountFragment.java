@@ -199,7 +199,7 @@ public class CurrentAccountFragment extends Fragment implements View.OnClickList
 					// the toast and the footer update.
 					if(data.size()==0) {
 						UIHelper.showToast(getActivity(), "数据加载完毕了");
-						xListView.isShowFooterView(list.size());
+						xListView.updateFooterView(list.size());
 					}
 					// The sign is found by text, and priceForAppWithOutSign drops it. Only the
 					// label and colour tell the cases apart, so "-50" shows under 预收款 in red.

@@ -95,7 +95,7 @@ public class DiseaseControlFragment extends Fragment implements XListView.IXList
                                 if (totalPageNum > 0) {
                                     if (currentPage > totalPageNum) {
                                         Utils.showToast(getActivity(), getActivity().getResources().getString(R.string.last_data));
-                                        xListView.isShowFooterView(list.size());
+                                        xListView.updateFooterView(list.size());
                                         xListView.finishRefresh();
                                         return;
                                     }
@@ -115,7 +115,7 @@ public class DiseaseControlFragment extends Fragment implements XListView.IXList
                                     // advance currentPage.
                                     Utils.showToast(getActivity(), getActivity().getResources().getString(R.string.no_data));
                                 }
-                                xListView.isShowFooterView(list.size());
+                                xListView.updateFooterView(list.size());
                                 xListView.finishRefresh();
                             } else if ("999".equals(obj.getString("status"))) {
                                 Utils.showToast(getActivity(), obj.getString("msg"));

@@ -136,7 +136,7 @@ public class OrderBackFragment extends Fragment implements XListView.IXListViewL
 					list.addAll(orderBean.data);
 					orderBackAdapter.notifyDataSetChanged();
 					xListView.finishRefresh();
-					xListView.isShowFooterView(list.size());// 当有没数据得时候隐藏footerview
+					xListView.updateFooterView(list.size());// 当有没数据得时候隐藏footerview
 				}
 			}
 		};

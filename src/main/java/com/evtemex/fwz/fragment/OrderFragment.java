@@ -132,7 +132,7 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 					list.addAll(orderBean.data);
 					orderAdapter.notifyDataSetChanged();
 					xListView.finishRefresh();
-					xListView.isShowFooterView(list.size());// 当有没数据得时候隐藏footerview
+					xListView.updateFooterView(list.size());// 当有没数据得时候隐藏footerview
 				}
 			}
 		};

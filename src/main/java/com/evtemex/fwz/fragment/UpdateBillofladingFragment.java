@@ -71,7 +71,7 @@ public class UpdateBillofladingFragment extends Fragment implements XListView.IX
 		updateBillofladingAdapter = new UpdateBillofladingAdapter(
 				getActivity(), list);
 		xListView.setAdapter(updateBillofladingAdapter);
-		xListView.isShowFooterView(list.size());
+		xListView.updateFooterView(list.size());
     	getChangeBill();
 	}
 
@@ -109,7 +109,7 @@ public class UpdateBillofladingFragment extends Fragment implements XListView.IX
 										if (!isAutorefresh) {
 											Utils.showToast(getActivity(),getActivity().getResources().getString(R.string.last_data));
 										}
-										xListView.isShowFooterView(list.size());
+										xListView.updateFooterView(list.size());
 										xListView.finishRefresh();
 										return;
 									}
@@ -135,7 +135,7 @@ public class UpdateBillofladingFragment extends Fragment implements XListView.IX
 										Utils.showToast(getActivity(),getActivity().getResources().getString(R.string.no_data));
 									}
 								}
-								xListView.isShowFooterView(list.size());
+								xListView.updateFooterView(list.size());
 								xListView.finishRefresh();
 							} else if("999".equals(obj.getString("status"))){
 								if (!isAutorefresh) {

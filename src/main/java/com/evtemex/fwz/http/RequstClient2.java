@@ -389,7 +389,7 @@ public class RequstClient2 {
 	 * @param companyId
 	 * @param mHandler
 	 */
-	public static void isHasNotReadMessage(String token, String userId, String userType, String companyId,
+	public static void queryNotReadMessage(String token, String userId, String userType, String companyId,
 			AsyncHttpResponseHandler mHandler) {
 		try {
 			RequestParams params = new RequestParams();

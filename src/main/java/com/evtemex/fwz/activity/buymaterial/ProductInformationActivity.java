@@ -331,7 +331,7 @@ public class ProductInformationActivity extends BaseActivityImpl implements XLis
                 xListView.stopRefresh();
                 xListView.stopLoadMore();
                 // Footer visibility depends on the total number of rows loaded so far.
-                xListView.isShowFooterView(infoItems.size());
+                xListView.updateFooterView(infoItems.size());
 
             }
 

@@ -84,7 +84,7 @@ public class DeliveryBuyPlanDetailActivity extends BaseActivity implements
 				list);
 		xListView.setAdapter(deliveryBuyPlanDetailAdapter);
 		// Called while the list is still empty; rows arrive later from getInfo.
-		xListView.isShowFooterView(list.size());
+		xListView.updateFooterView(list.size());
 
 		getInfo();
 		// Looked up after the request starts; the response arrives asynchronously, after this

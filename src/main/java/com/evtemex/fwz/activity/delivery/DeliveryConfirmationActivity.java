@@ -87,7 +87,7 @@ public class DeliveryConfirmationActivity extends BaseActivity implements
 		unconfirmedPayAdapter = new UnconfirmedPayAdapter(this, list);
 		unconfirmedPayAdapter.setNumCallback(callback);
 		xListView.setAdapter(unconfirmedPayAdapter);
-		xListView.isShowFooterView(list.size());
+		xListView.updateFooterView(list.size());
 		deliver_btn = findViewById(R.id.deliver_btn);
 		textview_bianhao = findViewById(R.id.textview_bianhao);
 		textview_num = findViewById(R.id.textview_num);

@@ -164,7 +164,7 @@ public class ProdutionOrderChangeDetailActitivty extends BaseActivity implements
         unconfirmedPayAdapter.setCallback(callback);
         unconfirmedPayAdapter.setNumCallback(numCallback);
         xListView.setAdapter(unconfirmedPayAdapter);
-        xListView.isShowFooterView(list.size());
+        xListView.updateFooterView(list.size());
         // The request is asynchronous, so views found after this call are set before its response
         // is handled.
         getInfo();

@@ -124,7 +124,7 @@ public class UnconfirmedPayActitivty extends BaseActivity implements View.OnClic
         unconfirmedPayAdapter.setCallback(callback);
         unconfirmedPayAdapter.setNumCallback(numCallback);
         xListView.setAdapter(unconfirmedPayAdapter);
-        xListView.isShowFooterView(list.size());
+        xListView.updateFooterView(list.size());
         getInfo();
 
         deliver_btn = findViewById(R.id.deliver_btn);

@@ -173,7 +173,7 @@ public class MarketClassificationActivity extends BaseActivityWithAsync implemen
 					UIHelper.showToast(mContext, getString(R.string.last_data));
 				}
 				marketAdapter.notifyDataSetChanged();
-				xListView.isShowFooterView(marketList.size());
+				xListView.updateFooterView(marketList.size());
 				xListView.finishRefresh();
 			}
 		});

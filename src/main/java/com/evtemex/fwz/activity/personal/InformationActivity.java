@@ -62,8 +62,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		// 有选中的消息时才能标为已读或删除
 		adapter.setIsdelete(new MessageAdapter.DeleteSelected() {
 			@Override
-			public void isbool(boolean isbool) {
-				setOperateEnabled(isbool);
+			public void onSelectionChanged(boolean anySelected) {
+				setOperateEnabled(anySelected);
 			}
 		});
 		xListView.setAdapter(adapter);

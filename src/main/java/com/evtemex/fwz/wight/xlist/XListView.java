@@ -166,7 +166,7 @@ public class XListView extends ListView {
 	/**
 	 * 根据数据条数显示底部：没有数据时隐藏footerview，有数据且允许上拉加载时显示。
 	 */
-	public void isShowFooterView(int count) {
+	public void updateFooterView(int count) {
 		if (count > 0 && mEnablePullLoad) {
 			mFooterContainer.setVisibility(View.VISIBLE);
 		} else {
