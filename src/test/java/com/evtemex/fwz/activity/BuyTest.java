@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.evtemex.fwz.activity.buymaterial.ShoppingCartBanksActivity;
 import com.evtemex.fwz.activity.buymaterial.ShoppingCartNextActivity;
 import com.evtemex.fwz.activity.buymaterial.ShoppingCartPayActivity;
 import com.evtemex.fwz.http.URLs;
+import com.evtemex.fwz.wight.wheel.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -224,6 +226,16 @@ public class BuyTest {
 		texts = AppDriver.texts(next);
 		assertTrue(texts.toString(), texts.contains("50.00 元") && texts.contains("1830.00 元") && texts.contains("1,530.00 元"));
 
+		// 31 February next year is kept to the month's last day
+		next.findViewById(R.id.date_btn).performClick();
+		Dialog date = ShadowDialog.getLatestDialog();
+		((WheelView) date.findViewById(R.id.piker_year)).setCurrentItem(11);
+		((WheelView) date.findViewById(R.id.piker_month)).setCurrentItem(1);
+		((WheelView) date.findViewById(R.id.piker_day)).setCurrentItem(30);
+		date.findViewById(R.id.ok).performClick();
+		LocalDate february = LocalDate.now().plusYears(1).withMonth(2);
+		String lastDay = february.withDayOfMonth(february.lengthOfMonth()).toString();
+
 		next.findViewById(R.id.delivery).performClick();
 		next.findViewById(R.id.layout_xxzf).performClick();
 		assertTrue(AppDriver.texts(next).contains("山东省济南市历下区 经十路100号"));
@@ -233,6 +245,7 @@ public class BuyTest {
 		assertEquals("2", p.get("payType"));
 		assertEquals("1", p.get("deliveryMethod"));
 		assertEquals("50.0", p.get("settlement_discount"));
+		assertEquals(lastDay, p.get("deliveryDate"));
 		assertEquals("山东省济南市历下区 经十路100号", p.get("receivingAddress"));
 		assertEquals("计划提交成功", ShadowToast.getTextOfLatestToast());
 		Activity hub = AppDriver.follow();
