@@ -102,12 +102,12 @@ public class ShippingAddressListActivity extends BaseActivityWithGsonHandler<Add
 
                         @Override
                         public void deletAddress(final int position,final int addressId) {
-                            // Deletion happens only after the user confirms. The position is the
-                            // one captured when the dialog was opened.
+                            // Deletion happens only after the user confirms. The row is found by
+                            // its id when the answer arrives.
                             TextDialog textDialog = new TextDialog(mContext, "是否确认删除？", new BaseDialog.OkListener() {
                                 @Override
                                 public void comfir(String str) {
-                                    delet(position, addressId);
+                                    delet(addressId);
                                 }
                             });
                             textDialog.setWidthAndHeight(getWindowManager()).show();
@@ -121,7 +121,7 @@ public class ShippingAddressListActivity extends BaseActivityWithGsonHandler<Add
         }
     }
 
-    private void delet(final int position, final int addressId) {
+    private void delet(final int addressId) {
         RequstClient.deleteReceivingAddressById(addressId, new JsonObjectHandler(mContext,this) {
             @Override
             public void onSuccess(JSONObject response) {
