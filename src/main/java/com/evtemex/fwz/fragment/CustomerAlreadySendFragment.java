@@ -74,16 +74,12 @@ public class CustomerAlreadySendFragment extends Fragment implements XListView.I
 					} else {
 						xListView.setPullLoadEnable(true);
 					}
-					// One handler serves both gestures, so both indicators are stopped.
-					xListView.finishRefresh();
-					xListView.stopLoadMore();
-				} else {
-					if (type == IS_LOADMORE) {
-						currentPage = currentPage - 1;
-					}
-					xListView.finishRefresh();
-					xListView.stopLoadMore();
+				} else if (type == IS_LOADMORE) {
+					currentPage = currentPage - 1;
 				}
+				// One handler serves both gestures, so both indicators are stopped.
+				xListView.finishRefresh();
+				xListView.stopLoadMore();
 			}
 		};
 		RequestParams params = new RequestParams();

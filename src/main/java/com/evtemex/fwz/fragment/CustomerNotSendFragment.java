@@ -93,15 +93,11 @@ public class CustomerNotSendFragment extends Fragment implements XListView.IXLis
 					mAdapter.add(orderBean.data);
 					// hasNextPage == 0 marks the last page, so pull-up loading is switched off.
 					xListView.setPullLoadEnable(orderBean.hasNextPage != 0);
-					xListView.finishRefresh();
-					xListView.stopLoadMore();
-				} else {
-					if (type == IS_LOADMORE) {
-						currentPage = currentPage - 1;
-					}
-					xListView.finishRefresh();
-					xListView.stopLoadMore();
+				} else if (type == IS_LOADMORE) {
+					currentPage = currentPage - 1;
 				}
+				xListView.finishRefresh();
+				xListView.stopLoadMore();
 			}
 		};
 		RequestParams params = new RequestParams();
