@@ -53,8 +53,8 @@ public class ChangePriceFragment extends Fragment implements  IXListViewListener
 	private XListView 				xListView;
 	public List<ProductInfoItem> 	list;
 	private BathModifyAdapter 		bathModifyAdapter;
-	// Zero-based page number sent to the server. onRefresh resets it to 0 and onLoadMore
-	// increments it before requesting.
+	// Zero-based page number sent to the server. Each refresh (a pull or another type) resets it
+	// to 0 and onLoadMore increments it before requesting.
 	private int 					currentPage 			= 0;
 	private String 					curTypeId 				= "";
 	// These values are only compared with each other to tell a refresh from a load-more, so any
@@ -65,14 +65,23 @@ public class ChangePriceFragment extends Fragment implements  IXListViewListener
 	private RelativeLayout 			head;
 	private String 					customerID;
 	
+	// For the system, which restores the fragment from its arguments.
+	public ChangePriceFragment() {
+	}
+
+	// The arguments keep the customer ID for a restored fragment.
 	public ChangePriceFragment(String customerID) {
 		super();
 		this.customerID = customerID;
+		Bundle args = new Bundle();
+		args.putString("customerID", customerID);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		customerID = getArguments().getString("customerID");
 		rootView = inflater.inflate(R.layout.activity_batchmodifyprice, container, false);
 		
 		initViews();
@@ -184,6 +193,9 @@ public class ChangePriceFragment extends Fragment implements  IXListViewListener
 	// Fetches one page for curTypeId at currentPage. The type decides whether the response
 	// replaces the product list or extends it.
 	private void initListviewData(final int type) {
+		if (IS_REFRESH == type) {
+			currentPage = 0;
+		}
 		CustomResponseHandler httpResponseHandler = new CustomResponseHandler(getActivity(),true){
 			@Override
 			public void onSuccess(int i, Header[] headers, String s) {

@@ -38,8 +38,8 @@ import org.apache.http.Header;
 
 /**
  * Shows one customer's current-account entries and balance for the month in text_date. It also
- * opens the collection and opening-balance entry dialogs. The customer id arrives only through the
- * constructor.
+ * opens the collection and opening-balance entry dialogs. The customer id arrives through the
+ * constructor, which keeps it in the arguments.
  */
 @SuppressLint({ "NewApi", "ValidFragment" })
 public class CurrentAccountFragment extends Fragment implements View.OnClickListener,XListView.IXListViewListener{
@@ -66,16 +66,25 @@ public class CurrentAccountFragment extends Fragment implements View.OnClickList
 	private TextView text_balance;
 	private String id;
 	private TextView text_tips;
-	// id is sent as customerId by loaddata, AddCollection and AddYUECollection.
+	// For the system, which restores the fragment from its arguments.
+	public CurrentAccountFragment() {
+	}
+
+	// id is sent as customerId by loaddata, AddCollection and AddYUECollection. The arguments keep
+	// it for a restored fragment.
 	public CurrentAccountFragment(String id) {
 		super();
 		this.id=id;
+		Bundle args = new Bundle();
+		args.putString("id", id);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// initViews must run before initData, because initData writes text_date and attaches the
 		// adapter to xListView.
+		id = getArguments().getString("id");
 		rootView = inflater.inflate(R.layout.fragment_currentaccount, container, false);
 		warnDialog = new WarnDialog(getActivity());
 		initViews();

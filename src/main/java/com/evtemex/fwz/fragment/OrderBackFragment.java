@@ -49,13 +49,21 @@ public class OrderBackFragment extends Fragment implements XListView.IXListViewL
 	private int currentPage = 1;
 	private OrderBackReciver mBackReciver;
 
-	// id is sent as customerId on every page request.
+	// For the system, which restores the fragment from its arguments.
+	public OrderBackFragment() {
+	}
+
+	// id is sent as customerId on every page request. The arguments keep it for a restored fragment.
 	public OrderBackFragment(String id) {
 		this.id = id;
+		Bundle args = new Bundle();
+		args.putString("id", id);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		id = getArguments().getString("id");
 		rootView = inflater.inflate(R.layout.layout_knowledge, container, false);
 		// This receiver is unregistered in onDestroy, on the same activity.
 		registerReciver();

@@ -42,13 +42,21 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 	private int IS_LOADMORE = 0X00000020;
 	private int currentPage = 1;
 	
-	// id is sent as customerId on every page request.
+	// For the system, which restores the fragment from its arguments.
+	public OrderFragment() {
+	}
+
+	// id is sent as customerId on every page request. The arguments keep it for a restored fragment.
 	@SuppressLint("ValidFragment")
 	public OrderFragment(String id) {
 		this.id = id;
+		Bundle args = new Bundle();
+		args.putString("id", id);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		id = getArguments().getString("id");
 		rootView = inflater.inflate(R.layout.layout_knowledge, container,false);
 		// Unregistered in onDestroyView; events posted after that no longer reach this fragment.
 		EventBus.getDefault().register(this);  

@@ -19,12 +19,16 @@ import com.evtemex.fwz.activity.user.BatchModifyActivity;
 import com.evtemex.fwz.activity.user.OrderBackDetailActivity;
 import com.evtemex.fwz.activity.user.OrderDetailNoSendActivity;
 import com.evtemex.fwz.activity.user.UserDetailActivity;
+import com.evtemex.fwz.fragment.ChangePriceFragment;
 import com.evtemex.fwz.http.URLs;
+import com.evtemex.fwz.wight.xlist.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +62,15 @@ public class CustomersTest {
 		AppDriver.idleUntil(() -> "2".equals(server.lastParams(URLs.USER_DETAIL_QUERYUSERORDER).get("auditorStatus")));
 		row(orders, "DD20261212002").performClick();
 		assertEquals(OrderDetailNoSendActivity.class.getName(), AppDriver.nextStarted());
+		// on either tab, a load-more that fails is asked again by the next one
+		String url = URLs.SERVER_URL;
+		for (String tab : new String[] {"notSend", "alreadySend"}) {
+			XListView.IXListViewListener list = (XListView.IXListViewListener) orders.getFragmentManager().findFragmentByTag(tab);
+			URLs.SERVER_URL = url + "down/";
+			AppDriver.send("down/" + URLs.USER_DETAIL_QUERYUSERORDER, list::onLoadMore);
+			URLs.SERVER_URL = url;
+			assertEquals("2", AppDriver.send(URLs.USER_DETAIL_QUERYUSERORDER, list::onLoadMore).get("currentPage"));
+		}
 	}
 
 	/** I2: my customers sorted by pinyin, searched by name or pinyin, filtered by area, one selected. */
@@ -150,12 +163,22 @@ public class CustomersTest {
 		AppDriver.awaitRequest(URLs.BATCH_MODFIYPRICE_LIST);
 		assertEquals("CU001", server.lastParams(URLs.BATCH_MODFIYPRICE_LIST).get("customerBaseArchivesIds"));
 		assertTrue(AppDriver.texts(detail).contains("仔猪教槽料"));
+		// another product type starts again from its first page, after a load-more too
+		ChangePriceFragment prices = (ChangePriceFragment) detail.getFragmentManager().findFragmentByTag("changePrice");
+		AppDriver.send(URLs.BATCH_MODFIYPRICE_LIST, prices::onLoadMore);
+		assertEquals("0", AppDriver.send(URLs.BATCH_MODFIYPRICE_LIST, () -> detail.findViewById(R.id.next_btn).performClick()).get("currentPage"));
 		detail.findViewById(R.id.tab_wanglaizhang).performClick();
 		AppDriver.awaitRequest(URLs.AppServiceStationCurrentAcc);
 		assertEquals("2026-12", server.lastParams(URLs.AppServiceStationCurrentAcc).get("createDate2"));
 		List<String> texts = AppDriver.texts(detail);
 		assertTrue(texts.toString(), texts.contains("欠款(元)") && texts.contains("1,300.00"));
 		assertTrue(texts.contains("-1,700.00") && !texts.contains("DD20261212002"));
+		// rebuilt by the system (turned, or back after its process ended), it keeps its customer and shows one tab
+		ActivityController<UserDetailActivity> again = Robolectric.buildActivity(UserDetailActivity.class, detail.getIntent()).setup();
+		AppDriver.send(URLs.BATCH_MODFIYPRICE_LIST, () -> again.get().findViewById(R.id.tab_xiugaijiage).performClick());
+		assertEquals("CU001", AppDriver.send(URLs.BATCH_MODFIYPRICE_LIST, again::recreate).get("customerBaseArchivesIds"));
+		texts = AppDriver.texts(again.get());
+		assertTrue(texts.toString(), texts.contains("订单号 ：DD20261215001") && !texts.contains("仔猪教槽料"));
 	}
 
 	/** I5: shipping part of an order checks the count, sums tons and amount and issues the invoice. */

@@ -84,6 +84,10 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 		text_adress = findViewById(R.id.textView_address);
 		
 		fragmentManager = getFragmentManager();
+		orderFragment = (OrderFragment) fragmentManager.findFragmentByTag("order");
+		orderBackFragment = (OrderBackFragment) fragmentManager.findFragmentByTag("orderBack");
+		changePriceFragment = (ChangePriceFragment) fragmentManager.findFragmentByTag("changePrice");
+		currentAccountFragment = (CurrentAccountFragment) fragmentManager.findFragmentByTag("currentAccount");
 	}
 
 	@Override
@@ -156,7 +160,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 			tag_dingdan_bottom.setBackgroundColor(getResources().getColor(R.color.actionbar_orange));
 			if (orderFragment == null) {
 				orderFragment = new OrderFragment(mCustomerBean.CUSTOMER_MANAGE_ID);
-				transaction.add(R.id.content_frame, orderFragment);
+				transaction.add(R.id.content_frame, orderFragment, "order");
 			} else {
 				// 如果Fragment不为空，则直接将它显示出来
 				transaction.show(orderFragment);
@@ -167,7 +171,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 			tag_tuidan_bottom.setBackgroundColor(getResources().getColor(R.color.actionbar_orange));
 			if (orderBackFragment == null) {
 				orderBackFragment = new OrderBackFragment(mCustomerBean.CUSTOMER_MANAGE_ID);
-				transaction.add(R.id.content_frame, orderBackFragment);
+				transaction.add(R.id.content_frame, orderBackFragment, "orderBack");
 			} else {
 				// 如果Fragment不为空，则直接将它显示出来
 				transaction.show(orderBackFragment);
@@ -180,7 +184,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 				// The change-price fragment takes the customer's ID, while the other three take
 				// CUSTOMER_MANAGE_ID.
 				changePriceFragment = new ChangePriceFragment(mCustomerBean.ID);
-				transaction.add(R.id.content_frame, changePriceFragment);
+				transaction.add(R.id.content_frame, changePriceFragment, "changePrice");
 			} else {
 				// 如果Fragment不为空，则直接将它显示出来
 				transaction.show(changePriceFragment);
@@ -191,7 +195,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 			tag_wanglaizhang_bottom.setBackgroundColor(getResources().getColor(R.color.actionbar_orange));
 			if (currentAccountFragment == null) {
 				currentAccountFragment = new CurrentAccountFragment(mCustomerBean.CUSTOMER_MANAGE_ID);
-				transaction.add(R.id.content_frame, currentAccountFragment);
+				transaction.add(R.id.content_frame, currentAccountFragment, "currentAccount");
 			} else {
 				// 如果Fragment不为空，则直接将它显示出来
 				transaction.show(currentAccountFragment);
