@@ -116,9 +116,9 @@ public class MyReturnOfGoodsDetailUnapprovedAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
  				int post=(Integer) v.getTag();
- 				// The count is read from the field, not from data, so the field must hold a whole
- 				// number when plus is tapped.
- 				int num=Integer.valueOf(viewHolder.edit_num.getText().toString().trim());
+ 				// The count is the last one accepted from the field (never above the maximum), so an
+ 				// empty or too large entry counts on from there.
+ 				int num=data.returnNum;
  				if (position==post) {
  					// At maxReturnNums the count stays unchanged and a toast is shown.
  					if (Integer.valueOf(data.maxReturnNums)==num) {
@@ -142,7 +142,7 @@ public class MyReturnOfGoodsDetailUnapprovedAdapter extends BaseAdapter {
 			public void onClick(View view) {
 				NBSEventTraceEngine.onClickEventEnter(view, this);
  				int post=(Integer) view.getTag();
- 				int num=Integer.valueOf(viewHolder.edit_num.getText().toString().trim());
+ 				int num=data.returnNum;
  				// Minus stops at 0, so the count never goes negative.
  				if (position==post&&num>0) {
   					num--;

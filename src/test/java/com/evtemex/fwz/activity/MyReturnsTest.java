@@ -108,8 +108,13 @@ public class MyReturnsTest {
 		EditText num = line.findViewById(R.id.editer_num);
 		num.setText("");
 		assertEquals("数量不能为空！", ShadowToast.getTextOfLatestToast());
+		// minus and plus count on from the last count accepted, past an empty or a too large entry
+		line.findViewById(R.id.ll_jian).performClick();
+		assertEquals("4", num.getText().toString());
 		num.setText("11");
 		assertEquals("超过最大退货数量", ShadowToast.getTextOfLatestToast());
+		line.findViewById(R.id.ll_jia).performClick();
+		assertEquals("5", num.getText().toString());
 		// 8 bags of 0.04 t at 135 元 net: 1,080 元 and 0.32 t; with the other line's 3 bags (264 元, 0.06 t)
 		num.setText("8");
 		assertTrue(AppDriver.texts(line).contains("1,080.00元(0.32吨)"));
