@@ -147,8 +147,12 @@ public class PointsProfitTest {
 		assertTrue(texts.toString(), texts.contains("710积分") && texts.contains("20积分/次") && texts.contains("历下服务站"));
 		// the company's winners, each with the station of its user
 		assertTrue(texts.toString(), texts.contains("历城服务站") && !texts.contains("黄岛服务站"));
+		// a second tap before the draw is answered sends no second draw
+		int logged = server.log().size();
+		lottery.findViewById(R.id.id_start_btn).performClick();
 		lottery.findViewById(R.id.id_start_btn).performClick();
 		AppDriver.awaitRequest(URLs.luckResult);
+		assertEquals(1, server.log().stream().skip(logged).filter(l -> l.startsWith(URLs.luckResult)).count());
 		assertTrue(AppDriver.texts(lottery).contains("690积分"));
 		LotteryView wheel = lottery.findViewById(R.id.id_lottery);
 		assertTrue(wheel.isRotateEnabled());

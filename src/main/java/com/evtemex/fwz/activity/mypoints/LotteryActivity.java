@@ -50,6 +50,8 @@ public class LotteryActivity extends BaseActivityWithGsonHandler<LotteryBean> im
     private ListView win_list;
 
     private boolean isWin;
+    /** A draw request is on its way; the wheel only starts turning when it is answered. */
+    private boolean drawing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,9 +134,10 @@ public class LotteryActivity extends BaseActivityWithGsonHandler<LotteryBean> im
             case R.id.id_start_btn:
             case R.id.lottery_cost:
                 CountUserClickAPI.saveUserEfficiency(this, "1064");
-                // A draw is requested only while the wheel is not turning, so repeated taps cannot
-                // send overlapping draws.
-                if (!idlottery.isRotateEnabled()) {
+                // A draw is requested only while the wheel is not turning and no draw is awaiting its
+                // answer, so repeated taps cannot send overlapping draws.
+                if (!idlottery.isRotateEnabled() && !drawing) {
+                    drawing = true;
                     luck();
                 }
                 break;
@@ -192,6 +195,12 @@ public class LotteryActivity extends BaseActivityWithGsonHandler<LotteryBean> im
                 } else {
                     UIHelper.showToast(mContext, object.optString("msg"));
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                drawing = false;
             }
         });
     }
