@@ -172,8 +172,7 @@ public class StockCountAdapter extends BaseAdapter {
         @Override
         public void afterTextChanged(Editable s) {
             CountUserClickAPI.saveUserEfficiency(context, "1108");
-            // Empty text leaves the previous value in place, so clearing the field does not reset
-            // count_num.
+            // Clearing the field resets count_num, so the item is no longer submitted.
             if (s != null && s.length() > 0) {
                 try {
                     item.count_num = Double.valueOf(s.toString());
@@ -181,6 +180,8 @@ public class StockCountAdapter extends BaseAdapter {
                 } catch (NumberFormatException e) {
                     // Partial input such as "." or "-" keeps the previous value.
                 }
+            } else {
+                item.count_num = 0;
             }
 
         }

@@ -98,6 +98,10 @@ public class StockTest {
 
 		ListView rows = count.findViewById(R.id.stock_count_list);
 		((EditText) rows.getChildAt(0).findViewById(R.id.stock_item_edit)).setText("58");
+		// a count typed and cleared again is not sent
+		EditText cleared = rows.getChildAt(1).findViewById(R.id.stock_item_edit);
+		cleared.setText("7");
+		cleared.setText("");
 		int before = server.log().size();
 		assertEquals("[{\"PRODUCT_ID\":1,\"OLD_COUNT\":60.0,\"NEW_COUNT\":58.0,\"price\":\"0.0\"}]",
 				send(URLs.saveRepositoryProductStock, () -> AppDriver.click(count, "确定")).get("stockProduct"));
