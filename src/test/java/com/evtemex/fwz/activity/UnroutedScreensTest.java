@@ -77,8 +77,12 @@ public class UnroutedScreensTest {
 		assertEquals("DM001", server.lastParams(URLs.queryIntergralDetail).get("manageFileId"));
 		List<String> texts = AppDriver.texts(activity);
 		assertTrue(texts.toString(), texts.contains("860") && texts.contains("兑换商品") && texts.contains("-120"));
-		// 查看更多 adds the 7 older of the 17 details to the first 10
+		// 查看更多 adds the 7 older of the 17 details to the first 10, asking again for a page that failed
 		ListView details = activity.findViewById(R.id.xListView);
+		String url = URLs.SERVER_URL;
+		URLs.SERVER_URL = url + "down/";
+		AppDriver.loadMore(details, "down/" + URLs.queryIntergralDetail);
+		URLs.SERVER_URL = url;
 		AppDriver.loadMore(details, URLs.queryIntergralDetail);
 		assertEquals(17, AppDriver.rowCount(details));
 		AppDriver.click(activity, "积分标准");

@@ -115,8 +115,7 @@ public class MyIntegralActivity extends BaseActivityWithAsync implements
 						try {
 							IntegralDetailBean detailBean = JsonParseUtils
 									.json2bean(arg2, IntegralDetailBean.class);
-							// Any status other than "000" leaves the list and the refresh state
-							// unchanged.
+							// Any status other than "000" leaves the list unchanged.
 							if ("000".equals(detailBean.status)) {
 								// The first page replaces the list, and later pages are appended to it.
 								if (currentPage == AppContext.FRISTPAGE) {
@@ -125,18 +124,22 @@ public class MyIntegralActivity extends BaseActivityWithAsync implements
 								point_balance_score.setText(detailBean.score);
 								datas.addAll(detailBean.data);
 								adapter.notifyDataSetChanged();
-								xListView.finishRefresh();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							// A parse failure or an unexpected shape in the response lands here.
 							Utils.showParseError(MyIntegralActivity.this);
 						}
+						xListView.finishRefresh();
 					}
 
 					@Override
 					public void onFailure(String errmsg) {
 						super.onFailure(errmsg);
+						// A failed load-more steps back, so the next one asks for the same page.
+						if (currentPage > AppContext.FRISTPAGE) {
+							currentPage--;
+						}
 						// Both indicators are stopped, because either a refresh or a load-more may
 						// have started this request.
 						xListView.stopLoadMore();
