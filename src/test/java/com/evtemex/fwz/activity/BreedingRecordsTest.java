@@ -173,7 +173,10 @@ public class BreedingRecordsTest {
 		View page = recoderTab(recoder, 1, R.id.breed_detail_food_type);
 		click(page, R.id.recoder_submit);
 		assertEquals("请选择已有批次", toast());
-		assertEquals("0", pickBatch(page, 1).get("BREED_END_MARK"));
+		Map<String, String> first = pickBatch(page, 1);
+		assertEquals("0", first.get("BREED_END_MARK"));
+		// the picker asks for page 1 first, as its refresh does, so its load-more asks for page 2
+		assertEquals("1", first.get("pageNum"));
 		assertEquals("养殖种类：育肥猪", text(page, R.id.breed_detail_type));
 		click(page, R.id.recoder_submit);
 		assertEquals("至少选择一种支出", toast());

@@ -30,7 +30,7 @@ public class SelectBatchActivity extends BaseActivityWithGsonHandler<BreedBatchB
     private XListView breedbatchlist;
     private BatchAdapter mAdapter;
     private int end;
-    private int pageNum;
+    private int pageNum = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,8 +103,7 @@ public class SelectBatchActivity extends BaseActivityWithGsonHandler<BreedBatchB
         breedbatchlist.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // Refresh restarts at page 1, not 0. The first load from findData goes out with
-                // pageNum's initial 0.
+                // Refresh restarts at page 1, the page the first load from findData asks for.
                 pageNum = 1;
                 breedbatchlist.setPullLoadEnable(true);
                 getHttpList();
