@@ -58,11 +58,12 @@ public class ToBePaidFragment extends Fragment implements XListView.IXListViewLi
 	}
 
 	private void initData() {
-		// Created once, so a second call keeps the existing adapter and its rows.
+		// Created once, so a second call keeps the existing adapter and its rows, and gives them to
+		// the new list view.
 		if (notReceivingAdapter == null) {
 			notReceivingAdapter = new ToBePaidAdapter(getActivity(), MyBillOfLadingActivity.TO_BEPAID);
-			xListView.setAdapter(notReceivingAdapter);
 		}
+		xListView.setAdapter(notReceivingAdapter);
 		notReceivingAdapter.setQuestionCallBackListener(new ToBePaidAdapter.QuestionCallBack() {
 
 			@Override
