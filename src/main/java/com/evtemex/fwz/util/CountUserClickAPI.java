@@ -27,8 +27,8 @@ public class CountUserClickAPI {
 		this.context = context;
 	}
 	/**
-	 * Only the first call creates the instance and sets the shared context; contexts passed in
-	 * later calls are ignored.
+	 * Only the first call creates the instance; each call sets the shared context, so counts and
+	 * uploads go through the screen that asks for them, not the first one, which may have closed.
 	 */
 	public static CountUserClickAPI newInstance(Context context)
 	{
@@ -36,6 +36,7 @@ public class CountUserClickAPI {
 		{
 			countUserClickAPI = new CountUserClickAPI(context);
 		}
+		CountUserClickAPI.context = context;
 		return countUserClickAPI;
 	}
 	/**
@@ -125,7 +126,7 @@ public class CountUserClickAPI {
 	{
 		RequestParams params = new RequestParams();
 		params.add("useEfficiency", getJsonParms());
-		// The context is cast to Activity, so the first context handed to newInstance must be an
+		// The context is cast to Activity, so the context last handed to newInstance must be an
 		// Activity.
 		RequstClient.saveUseEfficiency(params,new CustomResponseHandler((Activity) context, false) {
 			@Override
