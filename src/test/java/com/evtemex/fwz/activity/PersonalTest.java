@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import com.evtemex.fwz.activity.personal.UserInfoActivity;
 import com.evtemex.fwz.activity.personal.ValidateActivity;
 import com.evtemex.fwz.activity.personal.YuEActivity;
 import com.evtemex.fwz.http.URLs;
+import com.evtemex.fwz.wight.pullzoomview.PullToZoomScrollViewEx;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +130,16 @@ public class PersonalTest {
 			click(center, ids[i]);
 			assertEquals("com.evtemex.fwz.activity." + screens[i], AppDriver.nextStarted());
 		}
+		// pulled down, the header grows and springs back, also when a touch stops it at once
+		PullToZoomScrollViewEx scroll = center.findViewById(R.id.scroll_view);
+		View header = (View) scroll.getZoomView().getParent();
+		int height = header.getHeight();
+		for (int[] touch : new int[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300},
+				{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_UP, 300}}) {
+			scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 10, touch[1], 0));
+		}
+		AppDriver.idleFor(500);
+		assertEquals(height, header.getLayoutParams().height);
 	}
 
 	/** B3: settings show the version; a newer one on the server is offered for update. */

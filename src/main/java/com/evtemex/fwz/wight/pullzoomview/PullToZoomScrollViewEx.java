@@ -193,6 +193,8 @@ public class PullToZoomScrollViewEx extends ScrollView {
 				smoothScrollToTop();
 				return true;
 			}
+			// 弹回时按下打断了动画，松手时没有下拉也接着弹回
+			smoothScrollToTop();
 			break;
 		}
 		return super.dispatchTouchEvent(ev);
