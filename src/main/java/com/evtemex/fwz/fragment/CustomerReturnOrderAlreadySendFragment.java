@@ -76,6 +76,16 @@ public class CustomerReturnOrderAlreadySendFragment extends Fragment implements 
 				xListView.finishRefresh();
 				xListView.stopLoadMore();
 			}
+
+			@Override
+			public void onFailure(String errorMessage) {
+				super.onFailure(errorMessage);
+				if (type == IS_LOADMORE) {
+					currentPage = currentPage - 1;
+				}
+				xListView.finishRefresh();
+				xListView.stopLoadMore();
+			}
 		};
 		RequestParams params = new RequestParams();
 		params.put("companyId", AppContext.companyId);
