@@ -83,6 +83,16 @@ public class CustomerReturnOrderNotSendFragment extends Fragment implements XLis
                 xListView.finishRefresh();
                 xListView.stopLoadMore();
             }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                super.onFailure(errorMessage);
+                if (type == IS_LOADMORE) {
+                    currentPage = currentPage - 1;
+                }
+                xListView.finishRefresh();
+                xListView.stopLoadMore();
+            }
         };
         RequestParams params = new RequestParams();
         params.put("companyId", AppContext.companyId);
