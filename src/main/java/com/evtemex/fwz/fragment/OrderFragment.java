@@ -143,6 +143,16 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 					xListView.updateFooterView(list.size());// 当有没数据得时候隐藏footerview
 				}
 			}
+
+			@Override
+			public void onFailure(String errorMessage) {
+				super.onFailure(errorMessage);
+				if (type == IS_LOADMORE) {
+					currentPage = currentPage - 1;
+				}
+				xListView.finishRefresh();
+				xListView.stopLoadMore();
+			}
 		};
 		RequestParams params = new RequestParams();
 		params.put("companyId",AppContext.companyId);
