@@ -147,6 +147,16 @@ public class OrderBackFragment extends Fragment implements XListView.IXListViewL
 					xListView.updateFooterView(list.size());// 当有没数据得时候隐藏footerview
 				}
 			}
+
+			@Override
+			public void onFailure(String errorMessage) {
+				super.onFailure(errorMessage);
+				if (type == IS_LOADMORE) {
+					currentPage = currentPage - 1;
+				}
+				xListView.finishRefresh();
+				xListView.stopLoadMore();
+			}
 		};
 		RequestParams params = new RequestParams();
 		params.put("companyId",AppContext.companyId);
