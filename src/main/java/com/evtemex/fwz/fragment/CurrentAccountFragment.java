@@ -234,6 +234,16 @@ public class CurrentAccountFragment extends Fragment implements View.OnClickList
 					UIHelper.showToast(getActivity(), "操作失败");
 				}
 			}
+
+			@Override
+			public void onFailure(String errorMessage) {
+				super.onFailure(errorMessage);
+				if (type == IS_LOADMORE) {
+					currentPage = currentPage - 1;
+				}
+				xListView.finishRefresh();
+				xListView.stopLoadMore();
+			}
 		};
 		RequestParams params = new RequestParams();
 		params.put("companyId", AppContext.companyId);
