@@ -233,6 +233,16 @@ public class ChangePriceFragment extends Fragment implements  IXListViewListener
 					xListView.setPullLoadEnable(false);
 				}
 			}
+
+			@Override
+			public void onFailure(String errorMessage) {
+				super.onFailure(errorMessage);
+				if (type == IS_LOADMORE) {
+					currentPage = currentPage - 1;
+				}
+				xListView.finishRefresh();
+				xListView.stopLoadMore();
+			}
 		};
 		RequestParams params = new RequestParams();
 		params.put("customerBaseArchivesIds", customerID);
