@@ -335,6 +335,16 @@ public class ProductInformationActivity extends BaseActivityImpl implements XLis
 
             }
 
+            @Override public void onFailure(String errorMessage)
+            {
+                super.onFailure(errorMessage);
+                if (IS_LOADMORE == type)
+                {
+                    CurrentPage--;
+                }
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
+            }
         };
         RequestParams params = new RequestParams();
         params.put("companyId", AppContext.companyId);
