@@ -241,7 +241,6 @@ public class ChangePriceFragment extends Fragment implements  IXListViewListener
 					currentPage = currentPage - 1;
 				}
 				xListView.finishRefresh();
-				xListView.stopLoadMore();
 			}
 		};
 		RequestParams params = new RequestParams();

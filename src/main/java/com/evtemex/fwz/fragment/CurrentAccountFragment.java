@@ -242,7 +242,6 @@ public class CurrentAccountFragment extends Fragment implements View.OnClickList
 					currentPage = currentPage - 1;
 				}
 				xListView.finishRefresh();
-				xListView.stopLoadMore();
 			}
 		};
 		RequestParams params = new RequestParams();

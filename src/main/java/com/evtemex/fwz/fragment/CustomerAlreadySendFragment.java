@@ -89,7 +89,6 @@ public class CustomerAlreadySendFragment extends Fragment implements XListView.I
 					currentPage = currentPage - 1;
 				}
 				xListView.finishRefresh();
-				xListView.stopLoadMore();
 			}
 		};
 		RequestParams params = new RequestParams();

@@ -107,7 +107,6 @@ public class CustomerNotSendFragment extends Fragment implements XListView.IXLis
 					currentPage = currentPage - 1;
 				}
 				xListView.finishRefresh();
-				xListView.stopLoadMore();
 			}
 		};
 		RequestParams params = new RequestParams();

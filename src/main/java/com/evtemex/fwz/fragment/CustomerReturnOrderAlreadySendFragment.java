@@ -84,7 +84,6 @@ public class CustomerReturnOrderAlreadySendFragment extends Fragment implements 
 					currentPage = currentPage - 1;
 				}
 				xListView.finishRefresh();
-				xListView.stopLoadMore();
 			}
 		};
 		RequestParams params = new RequestParams();

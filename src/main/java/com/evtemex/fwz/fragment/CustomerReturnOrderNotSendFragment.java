@@ -91,7 +91,6 @@ public class CustomerReturnOrderNotSendFragment extends Fragment implements XLis
                     currentPage = currentPage - 1;
                 }
                 xListView.finishRefresh();
-                xListView.stopLoadMore();
             }
         };
         RequestParams params = new RequestParams();

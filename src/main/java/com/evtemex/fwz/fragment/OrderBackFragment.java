@@ -155,7 +155,6 @@ public class OrderBackFragment extends Fragment implements XListView.IXListViewL
 					currentPage = currentPage - 1;
 				}
 				xListView.finishRefresh();
-				xListView.stopLoadMore();
 			}
 		};
 		RequestParams params = new RequestParams();

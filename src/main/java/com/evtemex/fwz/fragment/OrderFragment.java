@@ -151,7 +151,6 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 					currentPage = currentPage - 1;
 				}
 				xListView.finishRefresh();
-				xListView.stopLoadMore();
 			}
 		};
 		RequestParams params = new RequestParams();
